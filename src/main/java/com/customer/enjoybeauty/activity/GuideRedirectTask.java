@@ -1,0 +1,32 @@
+package com.customer.enjoybeauty.activity;
+
+import android.text.TextUtils;
+
+import com.customer.enjoybeauty.EnjoyBeautyApplication;
+import com.customer.enjoybeauty.Navigator;
+import com.customer.enjoybeauty.UserSession;
+import com.customer.enjoybeauty.entity.User;
+import com.customer.enjoybeauty.task.DeviceLoginJob;
+import com.customer.enjoybeauty.util.JobQueue;
+
+class GuideRedirectTask implements Runnable {
+
+    final GuideActivity activity;
+
+    GuideRedirectTask(GuideActivity guideActivity) {
+        this.activity = guideActivity;
+    }
+
+    @Override
+    public void run() {
+        User user = UserSession.getInstance().getUser();
+        if (user.getUserID() != 0 && !TextUtils.isEmpty(user.getToken())) {
+            JobQueue.addJob(new DeviceLoginJob(UserSession.getInstance().getDeviceId2(),
+                    EnjoyBeautyApplication.latitude, EnjoyBeautyApplication.longitude));
+        } else {
+            Navigator.navigateTo(activity, MainActivity.class);
+            activity.finish();
+        }
+    }
+
+}

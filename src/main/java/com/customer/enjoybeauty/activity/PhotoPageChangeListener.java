@@ -1,0 +1,26 @@
+package com.customer.enjoybeauty.activity;
+
+import android.support.v4.view.ViewPager;
+
+class PhotoPageChangeListener implements ViewPager.OnPageChangeListener {
+
+    final PhotoActivity activity;
+
+    PhotoPageChangeListener(PhotoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    }
+
+    @Override
+    public void b(int arg0) {
+        activity.indicatorText.setText(String.format("", arg0 + 1, activity.urls.size()));
+    }
+
+    @Override
+    public void a(int arg0) {
+    }
+
+}

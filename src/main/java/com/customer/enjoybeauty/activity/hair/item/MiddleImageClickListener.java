@@ -1,0 +1,23 @@
+package com.customer.enjoybeauty.activity.hair.item;
+
+import android.view.View;
+
+import com.customer.enjoybeauty.Navigator;
+
+import java.util.ArrayList;
+
+class MiddleImageClickListener implements View.OnClickListener {
+
+    final CommentAdapter adapter;
+    final ArrayList imageUrls;
+
+    MiddleImageClickListener(CommentAdapter adapter, ArrayList imageUrls) {
+        this.adapter = adapter;
+        this.imageUrls = imageUrls;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Navigator.showImagePreview(adapter.fragment.getActivity(), imageUrls, 1);
+    }
+}

@@ -1,0 +1,20 @@
+package com.customer.enjoybeauty.activity.home;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.customer.enjoybeauty.Navigator;
+import com.library.recycler.adapter.base.BaseRecyclerAdapter;
+
+class ArtificerClickListener implements BaseRecyclerAdapter.OnItemClickListener {
+    final HomeFragment fragment;
+
+    ArtificerClickListener(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        Navigator.openArtificerDetail((Activity) fragment.getActivity(), (long) fragment.artificers.get(position).getArtificerID());
+    }
+}

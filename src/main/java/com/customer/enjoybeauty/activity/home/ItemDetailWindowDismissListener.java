@@ -1,0 +1,17 @@
+package com.customer.enjoybeauty.activity.home;
+
+import android.widget.PopupWindow;
+
+class ItemDetailWindowDismissListener implements PopupWindow.OnDismissListener {
+    final ItemDetailActivity activity;
+
+    ItemDetailWindowDismissListener(ItemDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDismiss() {
+        // Restores the window alpha from 0.5 back to fully opaque once the popup closes.
+        activity.animateAlpha(0.5F, 1.0F);
+    }
+}

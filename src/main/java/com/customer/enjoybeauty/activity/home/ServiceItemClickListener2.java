@@ -1,0 +1,23 @@
+package com.customer.enjoybeauty.activity.home;
+
+import android.view.View;
+
+import com.a.a.a.a.b_2;
+import com.customer.enjoybeauty.Navigator;
+import com.customer.enjoybeauty.entity.ServiceItem;
+
+class ServiceItemClickListener2 implements b_2.d_2 {
+    final ItemListActivity activity;
+
+    ServiceItemClickListener2(ItemListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(View view, int position) {
+        // Position indexes the activity's item list, which must stay in step with the adapter's
+        // data.
+        ServiceItem item = activity.itemList.get(position);
+        Navigator.openItemDetail(activity, item.getServiceItemID());
+    }
+}

@@ -1,0 +1,94 @@
+package com.customer.enjoybeauty.activity.mine;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.a.a.a.a.b_2;
+import com.a.a.a.a.i;
+import com.customer.enjoybeauty.entity.Artificer;
+import com.customer.enjoybeauty.entity.ServiceItem;
+import com.customer.enjoybeauty.tools.image.ImageLoaderHelper;
+import com.jiewai.wanmeiyouyue.R;
+
+import java.util.List;
+
+/**
+ * Binds one favourite technician row: name, level, score, and up to three service item thumbnails
+ * that each open their own item.
+ */
+class ArtificerAdapter extends b_2<Artificer> {
+
+    final FavoriteTechnicianFragment fragment;
+
+    ArtificerAdapter(FavoriteTechnicianFragment fragment, int layoutResId, List data) {
+        super(layoutResId, data);
+        this.fragment = fragment;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    protected void a(i holder, final Artificer artificer) {
+
+        ImageView imageView = (ImageView) holder.d(R.id.img_header);
+        TextView tvContent = (TextView) holder.d(R.id.tv_content);
+        // The content line is hidden for every row in this list.
+        tvContent.setVisibility(View.GONE);
+
+        if (!TextUtils.isEmpty(artificer.getHeadImageUrl())) {
+            ImageLoaderHelper.displayImage3(imageView, artificer.getHeadImageUrl());
+        }
+
+        holder.a(R.id.tv_name, artificer.getArtificerName());
+        holder.a(R.id.tv_item_name, artificer.getLevelName());
+        // Cast to float because %.1f rejects integer arguments. One decimal in the default locale,
+        // e.g. 4.56 shows "4.6".
+        holder.a(R.id.tv_score, String.format("%.1f", (float) artificer.getCommentScore()));
+
+        LinearLayout layoutImage = (LinearLayout) holder.d(R.id.ll_image);
+
+        // With no service items the whole thumbnail strip is hidden.
+        if (artificer.getServiceItemList().isEmpty()) {
+
+            layoutImage.setVisibility(View.GONE);
+
+        } else {
+
+            layoutImage.setVisibility(View.VISIBLE);
+
+            ImageView imgLeft = (ImageView) holder.d(R.id.img_left);
+            ImageView imgMiddle = (ImageView) holder.d(R.id.img_middle);
+            ImageView imgRight = (ImageView) holder.d(R.id.img_right);
+
+            // Only the first three service items are shown
+            for (int i = 0; i < artificer.getServiceItemList().size(); i++) {
+
+                // Each click listener keeps the item bound to its slot, so a tap opens that item.
+                final ServiceItem item = (ServiceItem) artificer.getServiceItemList().get(i);
+
+                if (i == 0) {
+
+                    ImageLoaderHelper.displayImage3(imgLeft, item.getImageUrl());
+
+                    imgLeft.setOnClickListener(new ServiceItemLeftClickListener(this, item));
+                } else if (i == 1) {
+
+                    ImageLoaderHelper.displayImage3(imgMiddle, item.getImageUrl());
+                    imgMiddle.setOnClickListener(new ServiceItemMiddleClickListener(this, item));
+
+                } else if (i == 2) {
+
+                    ImageLoaderHelper.displayImage3(imgRight, item.getImageUrl());
+                    imgRight.setOnClickListener(new ServiceItemRightClickListener(this, item));
+
+                }
+
+            }
+
+        }
+
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.customer.enjoybeauty.activity.mine;
+
+import android.view.View;
+
+import com.a.a.a.a.b_2;
+import com.customer.enjoybeauty.Navigator;
+import com.customer.enjoybeauty.entity.ServiceItem;
+
+class ServiceItemClickListener implements b_2.d_2 {
+    final FavoriteServiceFragment fragment;
+
+    ServiceItemClickListener(FavoriteServiceFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(View view, int position) {
+        // The position indexes the fragment's list, which is the list the adapter shows.
+        ServiceItem item = fragment.items.get(position);
+        Navigator.openServiceItem(fragment.getActivity(), item.getServiceItemID());
+    }
+}

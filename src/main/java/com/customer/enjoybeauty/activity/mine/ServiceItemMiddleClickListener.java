@@ -1,0 +1,28 @@
+package com.customer.enjoybeauty.activity.mine;
+
+import android.view.View;
+
+import com.customer.enjoybeauty.Navigator;
+import com.customer.enjoybeauty.entity.ServiceItem;
+
+/**
+ * Opens the service item shown in the middle thumbnail, using the fragment's activity at the
+ * moment of the click.
+ */
+class ServiceItemMiddleClickListener implements View.OnClickListener {
+
+    final ArtificerAdapter adapter;
+
+    final ServiceItem serviceItem;
+
+    ServiceItemMiddleClickListener(ArtificerAdapter adapter, ServiceItem item) {
+        this.adapter = adapter;
+        this.serviceItem = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Navigator.openServiceItem(adapter.fragment.getActivity(), serviceItem.getServiceItemID());
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.customer.enjoybeauty.activity.near;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.a.a.a.a.b_2;
+import com.customer.enjoybeauty.entity.Artificer;
+import com.customer.enjoybeauty.Navigator;
+
+/**
+ * Opens the profile of the tapped technician, looked up by position in the fragment's technicians
+ * list.
+ */
+class ArtificerClickListener implements b_2.d_2 {
+
+    final NearTechnicianFragment fragment;
+
+    ArtificerClickListener(NearTechnicianFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(View view, int position) {
+        Artificer artificer = fragment.technicians.get(position);
+        // The artificer id is widened to long for the navigator.
+        Navigator.openArtificer((Activity) fragment.getActivity(), (long) artificer.getArtificerID());
+    }
+}

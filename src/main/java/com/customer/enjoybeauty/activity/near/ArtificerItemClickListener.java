@@ -1,0 +1,25 @@
+package com.customer.enjoybeauty.activity.near;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.customer.enjoybeauty.Navigator;
+import com.customer.enjoybeauty.entity.Artificer;
+
+/**
+ * Row click handler. The position indexes activity.artificers, so that list must hold the same
+ * items in the same order as the adapter data.
+ */
+class ArtificerItemClickListener implements com.a.a.a.a.b_2.d_2 {
+    final StoreTechnicianListActivity activity;
+
+    ArtificerItemClickListener(StoreTechnicianListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(View view, int position) {
+        Artificer artificer = (Artificer) activity.artificers.get(position);
+        Navigator.toArtificerDetail((Activity)activity, artificer.getArtificerID());
+    }
+}

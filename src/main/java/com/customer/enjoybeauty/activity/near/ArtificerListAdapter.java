@@ -1,0 +1,74 @@
+package com.customer.enjoybeauty.activity.near;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.customer.enjoybeauty.entity.Artificer;
+import com.customer.enjoybeauty.entity.ServiceItem;
+import com.customer.enjoybeauty.tools.image.ImageLoaderHelper;
+import com.jiewai.wanmeiyouyue.R;
+
+import java.util.List;
+
+/**
+ * Binds one technician row: avatar, name, level, score, and up to three service item thumbnails
+ * that each open that item's detail page.
+ */
+class ArtificerListAdapter extends com.a.a.a.a.b_2<Artificer> {
+    final StoreTechnicianListActivity activity;
+
+    ArtificerListAdapter(StoreTechnicianListActivity activity, int layoutResId, List<Artificer> data) {
+        super(layoutResId, data);
+        this.activity = activity;
+    }
+
+    @Override
+    protected void a(com.a.a.a.a.i holder, Artificer artificer) {
+        ImageView img_header = (ImageView) holder.d(R.id.img_header);
+        TextView tv_content = (TextView) holder.d(R.id.tv_content);
+        // The content line is always hidden in this list, whatever the layout's default visibility
+        // is.
+        tv_content.setVisibility(View.GONE);
+        // When the URL is empty, no image load starts, so the avatar view keeps whatever it last
+        // showed.
+        if (!TextUtils.isEmpty(artificer.getHeadImageUrl())) {
+            ImageLoaderHelper.displayImage3(img_header, artificer.getHeadImageUrl());
+        }
+        holder.a(R.id.tv_name, artificer.getArtificerName());
+        holder.a(R.id.tv_item_name,artificer.getLevelName());
+        // The score is shown with one decimal in the default locale, e.g. 4 becomes "4.0".
+        holder.a(R.id.tv_score, String.format("%.1f", (float)artificer.getCommentScore()));
+
+        LinearLayout ll_image = (LinearLayout) holder.d(R.id.ll_image);
+        // Assumes getServiceItemList() is non-null; a row with no items hides the whole thumbnail
+        // strip.
+        if (artificer.getServiceItemList().isEmpty()) {
+            ll_image.setVisibility(View.GONE);
+        } else {
+            ll_image.setVisibility(View.VISIBLE);
+
+            ImageView img_left = (ImageView) holder.d(R.id.img_left);
+            ImageView img_middle = (ImageView) holder.d(R.id.img_middle);
+            ImageView img_right = (ImageView) holder.d(R.id.img_right);
+            // Only the first three items get a slot and later items are ignored. With fewer than
+            // three, the unused slots keep their previous image and listener.
+            for (int i = 0; i < artificer.getServiceItemList().size(); i++) {
+                ServiceItem item = (ServiceItem) artificer.getServiceItemList().get(i);
+                if (i == 0) {
+                    ImageLoaderHelper.displayImage3(img_left, item.getImageUrl());
+                    img_left.setOnClickListener(new FirstServiceItemClickListener2(this, item));
+                } else if (i == 1) {
+                    ImageLoaderHelper.displayImage3(img_middle, item.getImageUrl());
+                    img_middle.setOnClickListener(new SecondServiceItemClickListener2(this, item));
+                } else if (i == 2) {
+                    ImageLoaderHelper.displayImage3(img_right, item.getImageUrl());
+                    img_right.setOnClickListener(new ThirdServiceItemClickListener2(this, item));
+                }
+
+            }
+        }
+    }
+}

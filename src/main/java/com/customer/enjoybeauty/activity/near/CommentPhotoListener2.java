@@ -1,0 +1,25 @@
+package com.customer.enjoybeauty.activity.near;
+
+import android.view.View;
+
+import com.customer.enjoybeauty.Navigator;
+
+import java.util.ArrayList;
+
+/**
+ * Opens the shared list of comment photos, starting on the right image at index 2.
+ */
+class CommentPhotoListener2 implements View.OnClickListener {
+    final CommentAdapter adapter;
+    final ArrayList photos;
+
+    CommentPhotoListener2(CommentAdapter adapter, ArrayList photos) {
+        this.adapter = adapter;
+        this.photos = photos;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Navigator.previewPhotos(adapter.fragment.getActivity(), photos, 2);
+    }
+}

@@ -1,0 +1,26 @@
+package com.customer.enjoybeauty.activity.near;
+
+import android.view.View;
+
+import com.customer.enjoybeauty.entity.ServiceItem;
+import com.customer.enjoybeauty.Navigator;
+
+/**
+ * Opens the service item bound to the first image slot of a technician row.
+ */
+class FirstServiceItemClickListener implements View.OnClickListener {
+
+    final TechnicianAdapter adapter;
+    final ServiceItem item;
+
+    FirstServiceItemClickListener(TechnicianAdapter adapter, ServiceItem item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Navigator.openServiceItem(adapter.fragment.getActivity(), item.getServiceItemID());
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.customer.enjoybeauty.activity.near;
+
+import android.view.View;
+
+import com.customer.enjoybeauty.Navigator;
+import com.customer.enjoybeauty.entity.ServiceItem;
+
+/**
+ * Opens the detail page of the service item captured when the row was bound to the first
+ * thumbnail.
+ */
+class FirstServiceItemClickListener2 implements View.OnClickListener {
+    final ArtificerListAdapter adapter;
+    final ServiceItem serviceItem;
+
+    FirstServiceItemClickListener2(ArtificerListAdapter adapter, ServiceItem serviceItem) {
+        this.adapter = adapter;
+        this.serviceItem = serviceItem;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Navigator.toServiceItemDetail(adapter.activity, serviceItem.getServiceItemID());
+    }
+}

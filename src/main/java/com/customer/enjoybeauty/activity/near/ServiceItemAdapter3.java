@@ -1,0 +1,54 @@
+package com.customer.enjoybeauty.activity.near;
+
+import android.widget.ImageView;
+
+import com.a.a.a.a.b_2;
+import com.a.a.a.a.i;
+import com.customer.enjoybeauty.entity.ServiceItem;
+import com.customer.enjoybeauty.tools.image.ImageLoaderHelper;
+import com.jiewai.wanmeiyouyue.R;
+
+import java.util.List;
+
+/**
+ * Binds a two-column service item card; spacing is the gap in pixels used at both edges and
+ * between the columns.
+ */
+class ServiceItemAdapter3 extends b_2<ServiceItem> {
+
+    final StoreItemListActivity activity;
+    final int spacing;
+
+    ServiceItemAdapter3(StoreItemListActivity activity, int layoutResId, List<ServiceItem> data, int spacing) {
+        super(layoutResId, data);
+        this.activity = activity;
+        this.spacing = spacing;
+    }
+
+    @Override
+    protected void a(i baseViewHolder, ServiceItem item) {
+        ImageView itemImgImage = (ImageView) baseViewHolder.d(R.id.img_item);
+        ImageView headerImage = (ImageView) baseViewHolder.d(R.id.img_header);
+
+        String imgUrl = item.getImageUrl() + "@%dw_%dh_1e_1c_1o.png";
+        // Two columns with three gaps; for example 1080px wide with a 20px gap gives (1080 - 60) /
+        // 2 = 510px.
+        int imgSize = (activity.getResources().getDisplayMetrics().widthPixels - spacing * 3) / 2;
+
+        itemImgImage.getLayoutParams().height = imgSize;
+        itemImgImage.getLayoutParams().width = imgSize;
+
+        // Twice the shown size is requested, for example 1020x1020 for a 510px cell.
+        imgUrl = String.format(imgUrl, imgSize * 2, imgSize * 2);
+        ImageLoaderHelper.displayImage3(itemImgImage, imgUrl);
+        ImageLoaderHelper.displayImage3(headerImage, item.getHeadImageUrl());
+
+        baseViewHolder.a(R.id.tv_item_name, item.getServiceItemName());
+        // The price is cut to an int, not rounded, before formatting.
+        baseViewHolder.a(R.id.tv_price, String.format(activity.getString(R.string.price_int), (int) item.getPrice()));
+        baseViewHolder.a(R.id.tv_number, item.getCollectionCount() + "人喜欢");
+        baseViewHolder.a(R.id.tv_technician_name, item.getArtificerName());
+        baseViewHolder.a(R.id.tv_score, String.format("%.1f", item.getCommentScore()));
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.customer.enjoybeauty.activity.near;
+
+import android.widget.ImageView;
+
+import com.a.a.a.a.b_2;
+import com.a.a.a.a.i;
+import com.customer.enjoybeauty.entity.Shop;
+import com.customer.enjoybeauty.tools.image.ImageLoaderHelper;
+import com.jiewai.wanmeiyouyue.R;
+
+import java.util.List;
+
+/**
+ * Binds one shop row in the popup: image, name, distance and address.
+ */
+class StoreAdapter2 extends b_2<Shop> {
+
+    final NearTechnicianFragment fragment;
+
+    StoreAdapter2(NearTechnicianFragment fragment, int layoutResId, List<Shop> data) {
+        super(layoutResId, data);
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected void a(i baseViewHolder, Shop shop) {
+        ImageView storeImg = (ImageView) baseViewHolder.d(R.id.img_store);
+        ImageLoaderHelper.displayImage3(storeImg, shop.getImageUrl());
+        baseViewHolder.a(R.id.tv_store_name, shop.getShopName());
+        // The distance is divided by 1000 for the distance_float string, for example 2500 shows as
+        // 2.5.
+        baseViewHolder.a(R.id.tv_location, String.format(fragment.getString(R.string.distance_float), shop.getDistance() / 1000.0));
+        baseViewHolder.a(R.id.tv_store_dir, "地址: " + shop.getAddress());
+    }
+
+}

@@ -1,0 +1,72 @@
+package com.customer.enjoybeauty.activity.near;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.a.a.a.a.b_2;
+import com.a.a.a.a.i;
+import com.customer.enjoybeauty.entity.Artificer;
+import com.customer.enjoybeauty.entity.ServiceItem;
+import com.customer.enjoybeauty.tools.image.ImageLoaderHelper;
+import com.jiewai.wanmeiyouyue.R;
+
+import java.util.List;
+
+/**
+ * Binds one technician row: name, level, score and up to three service item images.
+ */
+class TechnicianAdapter extends b_2<Artificer> {
+
+    final NearTechnicianFragment fragment;
+
+    TechnicianAdapter(NearTechnicianFragment fragment, int layoutResId, List<Artificer> data) {
+        super(layoutResId, data);
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected void a(i baseViewHolder, Artificer item) {
+        ImageView headerImg = (ImageView) baseViewHolder.d(R.id.img_header);
+        TextView contentText = (TextView) baseViewHolder.d(R.id.tv_content);
+        contentText.setVisibility(View.GONE);
+        // With no head image URL the header keeps whatever image it last showed, since recycled
+        // rows are not cleared.
+        if (!TextUtils.isEmpty(item.getHeadImageUrl()))
+            ImageLoaderHelper.displayImage3(headerImg, item.getHeadImageUrl());
+
+        baseViewHolder.a(R.id.tv_name, item.getArtificerName());
+        baseViewHolder.a(R.id.tv_item_name, item.getLevelName());
+        // The score is cast to float and shown with one decimal, for example 4.75 shows as "4.8".
+        baseViewHolder.a(R.id.tv_score, String.format("%.1f", (float) item.getCommentScore()));
+
+        LinearLayout linearLayout = (LinearLayout) baseViewHolder.d(R.id.ll_image);
+        // An empty service item list hides the whole image row.
+        if (item.getServiceItemList().isEmpty())
+            linearLayout.setVisibility(View.GONE);
+        else {
+            linearLayout.setVisibility(View.VISIBLE);
+            ImageView img1 = (ImageView) baseViewHolder.d(R.id.img_left);
+            ImageView img2 = (ImageView) baseViewHolder.d(R.id.img_middle);
+            ImageView img3 = (ImageView) baseViewHolder.d(R.id.img_right);
+            // Only the first three service items are shown; the rest are skipped. Slots past the
+            // list length keep the images and listeners of a recycled row.
+            for (int i = 0; i < item.getServiceItemList().size(); i++) {
+                ServiceItem serviceItem = item.getServiceItemList().get(i);
+                if (i == 0) {
+                    ImageLoaderHelper.displayImage3(img1, serviceItem.getImageUrl());
+                    img1.setOnClickListener(new FirstServiceItemClickListener(this, serviceItem));
+                } else if (i == 1) {
+                    ImageLoaderHelper.displayImage3(img2, serviceItem.getImageUrl());
+                    img2.setOnClickListener(new SecondServiceItemClickListener(this, serviceItem));
+                } else if (i == 2) {
+                    ImageLoaderHelper.displayImage3(img3, serviceItem.getImageUrl());
+                    img3.setOnClickListener(new ThirdServiceItemClickListener(this, serviceItem));
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.customer.enjoybeauty.activity.order;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.customer.enjoybeauty.Navigator;
+import com.customer.enjoybeauty.entity.Order;
+
+/**
+ * Opens the technician detail screen for the order bound when the row was drawn. The ID is widened
+ * to long for the navigator.
+ */
+class ArtificerClickListener implements View.OnClickListener {
+    final OrderAdapter adapter;
+    final Order order;
+
+    ArtificerClickListener(OrderAdapter adapter, Order order) {
+        this.adapter = adapter;
+        this.order = order;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Navigator.openArtificerDetail((Activity) this.adapter.fragment.getActivity(), (long) this.order.getArtificerID());
+    }
+}

@@ -1,0 +1,30 @@
+package com.customer.enjoybeauty.activity.order;
+
+import com.customer.enjoybeauty.dialog.ConfirmDialogFragment;
+import com.customer.enjoybeauty.entity.Order;
+import com.customer.enjoybeauty.task.CancelOrderByIdTask;
+import com.customer.enjoybeauty.util.JobQueue;
+
+/**
+ * Shows loading, then queues the task with orderType. That lets the matching tab's result handler
+ * hide the loading.
+ */
+class ConsumeConfirmListener implements ConfirmDialogFragment.FragmentConfirmCallback {
+    final OrderListFragment2 fragment;
+    final Order order;
+
+    ConsumeConfirmListener(OrderListFragment2 fragment, Order order) {
+        this.fragment = fragment;
+        this.order = order;
+    }
+
+    @Override
+    public void onConfirm() {
+        this.fragment.showLoading(null);
+        JobQueue.addJob(new CancelOrderByIdTask(this.order.getOrderID(), this.fragment.orderType));
+    }
+
+    @Override
+    public void onCancel() {
+    }
+}

@@ -1,0 +1,27 @@
+package com.customer.enjoybeauty.activity.order;
+
+import android.view.View;
+
+import com.customer.enjoybeauty.entity.Order;
+import com.customer.enjoybeauty.task.ConfirmOrderJob;
+import com.customer.enjoybeauty.util.JobQueue;
+
+/**
+ * Shows loading, then queues the job with the fragment as its tag. The response handler that
+ * matches this fragment hides the loading.
+ */
+class ExpiredRescheduleClickListener implements View.OnClickListener {
+    final OrderListFragment2 fragment;
+    final Order order;
+
+    ExpiredRescheduleClickListener(OrderListFragment2 fragment, Order order) {
+        this.fragment = fragment;
+        this.order = order;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.fragment.showLoading(null);
+        JobQueue.addJob(new ConfirmOrderJob(this.order.getOrderID(), this.fragment));
+    }
+}

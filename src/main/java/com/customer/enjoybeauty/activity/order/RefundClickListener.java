@@ -1,0 +1,25 @@
+package com.customer.enjoybeauty.activity.order;
+
+import android.view.View;
+
+import com.customer.enjoybeauty.Navigator;
+import com.customer.enjoybeauty.entity.Order;
+
+/**
+ * Opens the reschedule screen with the same arguments as RescheduleClickListener, including the
+ * literal 3.
+ */
+class RefundClickListener implements View.OnClickListener {
+    final OrderListFragment2 fragment;
+    final Order order;
+
+    RefundClickListener(OrderListFragment2 fragment, Order order) {
+        this.fragment = fragment;
+        this.order = order;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Navigator.openReschedule(this.fragment.getActivity(), 3, this.order.getOrderID(), this.fragment.orderType, this.order.getArtificerID());
+    }
+}

@@ -1,0 +1,25 @@
+package com.customer.enjoybeauty.activity.order;
+
+import android.view.View;
+
+import com.customer.enjoybeauty.Navigator;
+import com.customer.enjoybeauty.entity.Order;
+
+/**
+ * Opens the reschedule screen with the order, this tab's orderType and the technician ID. The 3 is
+ * passed through unchanged.
+ */
+class RescheduleClickListener implements View.OnClickListener {
+    final OrderListFragment2 fragment;
+    final Order order;
+
+    RescheduleClickListener(OrderListFragment2 fragment, Order order) {
+        this.fragment = fragment;
+        this.order = order;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Navigator.openReschedule(this.fragment.getActivity(), 3, this.order.getOrderID(), this.fragment.orderType, this.order.getArtificerID());
+    }
+}

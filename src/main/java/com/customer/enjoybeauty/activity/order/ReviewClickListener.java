@@ -1,0 +1,24 @@
+package com.customer.enjoybeauty.activity.order;
+
+import android.view.View;
+
+import com.customer.enjoybeauty.Navigator;
+import com.customer.enjoybeauty.entity.Order;
+
+/**
+ * Opens the review screen for the captured order. It is only attached for status 30.
+ */
+class ReviewClickListener implements View.OnClickListener {
+    final OrderListFragment2 fragment;
+    final Order order;
+
+    ReviewClickListener(OrderListFragment2 fragment, Order order) {
+        this.fragment = fragment;
+        this.order = order;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Navigator.openReview(this.fragment.getActivity(), this.order.getOrderID());
+    }
+}

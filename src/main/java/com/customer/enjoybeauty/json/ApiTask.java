@@ -1,0 +1,4 @@
+package com.customer.enjoybeauty.json;
+
+class ApiTask {
+}

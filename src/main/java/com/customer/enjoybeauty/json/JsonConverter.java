@@ -1,0 +1,7 @@
+package com.customer.enjoybeauty.json;
+
+import com.google.gson.JsonElement;
+
+public interface JsonConverter<T> {
+	public T convert(JsonElement element);
+}

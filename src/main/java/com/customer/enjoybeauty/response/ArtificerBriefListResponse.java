@@ -1,0 +1,15 @@
+package com.customer.enjoybeauty.response;
+
+import com.customer.enjoybeauty.entity.Artificer;
+
+import java.util.List;
+
+public class ArtificerBriefListResponse extends ApiResult {
+
+    public ArtificerBriefListResponse(boolean success, String message, List<Artificer> artificers) {
+        super(success, message);
+        this.artificers = artificers;
+    }
+
+    public List<Artificer> artificers;
+}

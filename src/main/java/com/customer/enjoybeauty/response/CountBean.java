@@ -1,0 +1,10 @@
+package com.customer.enjoybeauty.response;
+
+public class CountBean {
+
+    public int value;
+
+    public CountBean(int value) {
+        this.value = value;
+    }
+}

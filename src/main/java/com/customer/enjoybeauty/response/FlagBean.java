@@ -1,0 +1,10 @@
+package com.customer.enjoybeauty.response;
+
+public class FlagBean {
+
+    public boolean flag;
+
+    public FlagBean(boolean flag) {
+        this.flag = flag;
+    }
+}

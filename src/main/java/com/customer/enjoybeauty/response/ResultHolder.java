@@ -1,0 +1,7 @@
+package com.customer.enjoybeauty.response;
+
+/**
+ * Empty class with no fields or methods, so it carries no state.
+ */
+public class ResultHolder {
+}

@@ -1,0 +1,52 @@
+package com.customer.enjoybeauty.task;
+
+import com.customer.enjoybeauty.UserSession;
+import com.customer.enjoybeauty.entity.User;
+import com.customer.enjoybeauty.http.PostApi;
+import com.customer.enjoybeauty.response.OkResponse;
+import com.squareup.okhttp.Response;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Requests payment of a trade for the logged-in user; success mirrors the Flag field.
+ */
+public class PayJob extends BaseJob {
+    private long tradeId;
+    private int tradeObject;
+
+    public PayJob(long tradeId, int tradeObject) {
+        super(new OkResponse(false, null));
+        this.tradeId = tradeId;
+        this.tradeObject = tradeObject;
+    }
+
+    @Override
+    public void onRun() throws Throwable {
+        // Assumes a user is in the session; a null user throws before any request is made.
+        User user = UserSession.getInstance().getUser();
+        Map<String, Object> data = new HashMap<>();
+        data.put("UserID", user.getUserID());
+        data.put("Token", user.getToken());
+        data.put("TradeID", tradeId);
+        data.put("TradeObject", tradeObject);
+
+        Response response = PostApi.post2("Pay.P1", data);
+        String body = response.body().string();
+        // Parsed before the status check, so a non-JSON error body throws here instead of reaching
+        // handleFailure.
+        JSONObject json=new JSONObject(body);
+        if (response.isSuccessful()) {
+            OkResponse event = getEvent();
+            event.success = json.optBoolean("Flag");
+            EventBus.getDefault().post(event);
+        } else {
+            handleFailure(response.code(), body);
+        }
+    }
+}

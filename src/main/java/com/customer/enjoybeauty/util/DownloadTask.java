@@ -1,0 +1,297 @@
+package com.customer.enjoybeauty.util;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.customer.enjoybeauty.response.ScoreMessageResult;
+
+import de.greenrobot.event.EventBus;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.RandomAccessFile;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * 文件下载任务，将文件分成两段分别下载
+ */
+public class DownloadTask {
+
+	/**
+	 * 进度回调
+	 */
+	public static final int MSG_PROGRESS = 1;
+	/**
+	 * 下载错误回调
+	 */
+	public static final int MSG_ERROR = 2;
+	
+	/**
+	 * Exactly two parts. finishedParts is compared with this length to detect completion, and
+	 * getDownloaded sums both slots, so both must be filled before either is read.
+	 */
+	private RangeThread[] parts = new RangeThread[2];
+	private int finishedParts = 0;
+	private String url;
+	private String filePath;
+	private long totalLength;
+	private boolean stopped = false;	//出错后停止下载标志
+	private Handler handler;
+	private ScoreMessageResult eventTarget;
+	
+	/**
+	 * With this constructor no progress, completion or error is reported. Only the file is
+	 * written.
+	 */
+	public DownloadTask(String url, String filePath) {
+		this.url = url;
+		this.filePath = filePath;
+	}
+	
+	public DownloadTask(Handler handler, String url, String filePath) {
+		this(url, filePath);
+		this.handler = handler;
+	}
+	
+	public DownloadTask(ScoreMessageResult scoreMessageResult, String url,
+			String filePath) {
+		this(url, filePath);
+		this.eventTarget = scoreMessageResult;
+	}
+
+	/**
+	 * 处理下载进度
+	 */
+	private void postProgress() {
+		// 通知进度
+		int percent = (int) (100 * getDownloaded() / totalLength);
+		
+		// The percent is computed in long: 61440 of 204800 bytes gives 30. This method is called
+		// from both part threads.
+		if (handler != null) {
+			Message m = handler.obtainMessage();
+			m.what = MSG_PROGRESS;
+			m.arg1 = percent;
+			m.sendToTarget();
+		}
+		// Both part threads mutate and post the same eventTarget object, so a subscriber should
+		// read its fields when it receives them.
+		if (eventTarget != null) {
+			eventTarget.score = percent;
+			eventTarget.success = true;
+			EventBus.getDefault().post(eventTarget);
+		}
+	}
+
+	/**
+	 * 文件下载片段：获取数据，写入文件
+	 */
+	private class RangeThread extends Thread {
+		private long rangeStart;
+		private long rangeEnd;
+		private long downloaded;
+
+		public RangeThread(long rangeStart, long rangeEnd) {
+			this.rangeStart = rangeStart;
+			this.rangeEnd = rangeEnd;
+		}
+		
+		public long getDownloaded() {
+			return downloaded;
+		}
+		
+		public void run() {
+			HttpURLConnection conn = null;
+			RandomAccessFile raf = null;
+			InputStream is = null;
+			try {
+				URL url = new URL(DownloadTask.this.url);
+				conn = (HttpURLConnection) url.openConnection();
+				conn.setConnectTimeout(30 * 1000);
+				conn.setReadTimeout(30 * 1000);
+				conn.setRequestMethod("GET");
+				// 下载部分数据
+				if (rangeEnd == totalLength) {
+					// Example: totalLength 1000 gives end 500. Part 0 sends bytes=0-500 and part 1
+					// sends the open-ended bytes=500-.
+					conn.setRequestProperty("Range", "bytes="+rangeStart+"-");
+				} else {
+					conn.setRequestProperty("Range", "bytes="+rangeStart+"-"+rangeEnd);
+				}
+				
+				// rwd writes each chunk's content to storage synchronously. The seek places this
+				// part at its own offset in the preallocated file.
+				raf = new RandomAccessFile(filePath, "rwd");
+				raf.seek(rangeStart);
+				is = conn.getInputStream();
+				byte[] buffer = new byte[4096];
+				int len = 0;
+				int count = 0;
+				while ((len = is.read(buffer)) != -1) {
+					// notifyError sets stopped from either thread. The loop then exits, and this
+					// part still reaches onPartFinished.
+					if (stopped) {// 停止下载
+						break;
+					}
+					raf.write(buffer, 0, len);
+					downloaded += len;
+					Log.d("zq", "len " + downloaded);
+
+					// Progress is posted every 30 reads, so at most 30 x 4096 bytes apart. Short
+					// reads make the gap smaller.
+					count++;
+					// 30 * 4096 = 120K
+					if (count == 30) {
+						count = 0;
+						postProgress();
+					}
+				}
+				
+				// This is reached only without an exception. A failing part never counts as
+				// finished, so completion is not reported after an error.
+				onPartFinished();
+			} catch (Exception e) {
+				e.printStackTrace();
+				notifyError(e);
+			} finally {
+				try {
+					if (is != null) {
+						is.close();
+					}
+					if (raf != null) {
+						raf.close();
+					}
+					if (conn != null) {
+						conn.disconnect();
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+	
+	/**
+	 * 处理分段下载完成，回调
+	 */
+	private synchronized void onPartFinished() {
+		// synchronized so that increments from the two part threads are not lost.
+		finishedParts++;
+		if (finishedParts == parts.length) {
+			// 通知完成
+			int percent = (int) (100 * getDownloaded() / totalLength);
+			// Completion also uses MSG_PROGRESS. Only this message carries the file path, under
+			// save_file_key.
+			if (handler != null) {
+				Message m = handler.obtainMessage();
+				m.what = MSG_PROGRESS;
+				m.arg1 = percent;
+				Bundle data = new Bundle();
+				data.putString("save_file_key", filePath);
+				m.setData(data);
+				m.sendToTarget();
+			}
+
+			if (eventTarget != null) {
+				eventTarget.score = percent;
+				eventTarget.success = true;
+				EventBus.getDefault().post(eventTarget);
+			}
+		}
+	}
+	
+	/**
+	 * 
+	 * @return 已经下载字节数
+	 */
+	public long getDownloaded() {
+		// parts holds nulls until PreallocateThread has run, so calling this earlier throws
+		// NullPointerException.
+		long total = 0;
+		for (int i = 0; i < parts.length; i++) {
+			total += parts[i].getDownloaded();
+		}
+		return total;
+	}
+	
+	/**
+	 * 
+	 * @return 总字节数
+	 */
+	public long getTotal() {
+		return totalLength;
+	}
+	
+	public void startDownload() {
+		// 第一步：请求文件，获取总长度
+		new PreallocateThread().start();
+	}
+	
+	/**
+	 * 分配文件容量，并开始分段下载
+	 */
+	private class PreallocateThread extends Thread {
+		public void run() {
+			try {
+				URL http = new URL(url);
+				HttpURLConnection conn = (HttpURLConnection) http.openConnection();
+				conn.setConnectTimeout(5 * 1000);
+				conn.setReadTimeout(5 * 1000);
+				conn.setRequestMethod("GET");
+				
+				// This first request only reads the length. getContentLength returns -1 when the
+				// server sends no Content-Length.
+				totalLength = conn.getContentLength();
+				File file = new File(filePath);
+				File parentFile = file.getParentFile();
+				// 文件目录不存在就新建
+				if (!parentFile.exists())
+					parentFile.mkdirs();
+				// 文件不存在就新建
+				if (!file.exists())
+					file.createNewFile();
+				
+				RandomAccessFile raf = new RandomAccessFile(file, "rwd");
+				// The file is sized up front so that each part can write at its own offset
+				// independently.
+				raf.setLength(totalLength);
+				raf.close();
+				conn.disconnect();
+				
+				// 第二步：计算出每一段的位置，并开始下载
+				long start = 0;
+				long end = totalLength / 2;
+				parts[0] = new RangeThread(start, end);
+				parts[1] = new RangeThread(end, totalLength);
+				
+				parts[0].start();
+				parts[1].start();
+			} catch (Exception e) {
+				e.printStackTrace();
+				notifyError(e);
+			}
+		}
+	}
+	
+	/**
+	 * 通知错误
+	 * @param e 捕获到的异常
+	 */
+	private void notifyError(Exception e) {
+		if (handler != null) {
+			// 2 equals MSG_ERROR. It is posted once for each thread that fails.
+			handler.obtainMessage(2).sendToTarget();
+		}
+
+		if (eventTarget != null) {
+			eventTarget.success = false;
+			eventTarget.message = e.getMessage();
+			EventBus.getDefault().post(eventTarget);
+		}
+		stopped = true;
+	}
+
+}
