@@ -24,7 +24,7 @@ class GuideRedirectTask implements Runnable {
             JobQueue.addJob(new DeviceLoginJob(UserSession.getInstance().getDeviceId2(),
                     EnjoyBeautyApplication.latitude, EnjoyBeautyApplication.longitude));
         } else {
-            Navigator.navigateTo(activity, MainActivity.class);
+            Navigator.open(activity, MainActivity.class);
             activity.finish();
         }
     }

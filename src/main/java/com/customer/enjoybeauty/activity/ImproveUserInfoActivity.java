@@ -79,7 +79,7 @@ public class ImproveUserInfoActivity extends BaseActivity implements View.OnClic
         {
             case R.id.img_header:
                 // Request code 1001 must match the check in onActivityResult.
-                Navigator.openImagePicker(ImproveUserInfoActivity.this, 1001);
+                Navigator.openImagePicker(ImproveUserInfoActivity.this, 1001, 1);
                 break;
 
             case R.id.btn_back:

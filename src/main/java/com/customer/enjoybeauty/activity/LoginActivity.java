@@ -92,7 +92,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener
                     ToastUtils.showLong("手机号不能为空");
                 } else
                 {
-                    if (PhoneUtils.isMobile(mobile))
+                    if (PhoneUtils.isValidPhone(mobile))
                     {
                         // Both send controls are disabled before the request; LoginCountdownTimer
                         // is assumed to enable them again when it finishes.
@@ -123,7 +123,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener
                     ToastUtils.showLong("验证码不能为空");
                 } else
                 {
-                    if (PhoneUtils.isMobile(mobile))
+                    if (PhoneUtils.isValidPhone(mobile))
                     {
                         showLoading("登录中...");
                         JobQueue.addJob(new SmsLoginJob(mobile, code));

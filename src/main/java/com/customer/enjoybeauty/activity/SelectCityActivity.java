@@ -88,7 +88,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
                 this.areas.addAll(UserSession.getInstance().getAreas());
                 this.cityAdapter.notifyDataSetChanged();
             }else{
-                ToastUtils.show("无法获取开通服务城市信息,请检查网络后重试");
+                ToastUtils.showShort("无法获取开通服务城市信息,请检查网络后重试");
             }
         }
     }

@@ -20,7 +20,7 @@ class SelectCityAdapter extends BaseListAdapter<Area> {
 
     @Override
     public void bindData(ListViewHolder mHolder, Area area) {
-        mHolder.setText3(R.id.tv_item_city, area.getAreaName());
+        mHolder.setText(R.id.tv_item_city, area.getAreaName());
     }
 
 }

@@ -41,7 +41,7 @@ public class SplashActivity extends BaseActivity {
 			user.setUserID(0L);
 			UserSession.getInstance().setUser(user);
 		}
-		Navigator.navigateTo(this, MainActivity.class);
+		Navigator.open(this, MainActivity.class);
 		finish();
 	}
 }

@@ -25,7 +25,7 @@ class SplashRedirectTask implements Runnable {
 			JobQueue.addJob(new DeviceLoginJob(UserSession.getInstance().getDeviceId2(),
 					EnjoyBeautyApplication.latitude, EnjoyBeautyApplication.longitude));
 		} else {
-			Navigator.navigateTo(activity, MainActivity.class);
+			Navigator.open(activity, MainActivity.class);
 			activity.finish();
 		}
 	}

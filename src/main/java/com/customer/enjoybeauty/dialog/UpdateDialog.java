@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.customer.enjoybeauty.AppUtils;
+import com.customer.enjoybeauty.Navigator;
 import com.customer.enjoybeauty.entity.VersionLog;
 import com.customer.enjoybeauty.response.ScoreMessageResult;
 import com.customer.enjoybeauty.util.ToastUtils;
@@ -45,7 +45,7 @@ public class UpdateDialog extends Dialog {
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
 
         title.setText(String.format("%s%s诚邀您体验",
-                context.getResources().getString(org.litepal.R.string.app_name),
+                context.getResources().getString(R.string.app_name),
                 versionLog.getVersionName()));
         releaseDate.setText(String.format("欢迎使用%s最新版", versionLog.getReleaseDate().substring(0,
                 versionLog.getReleaseDate().lastIndexOf(" "))));
@@ -83,10 +83,10 @@ public class UpdateDialog extends Dialog {
             progressBar.setProgress(progress);
             if (progress == maxProgress) {
                 dismiss();
-                AppUtils.installApk(context, apkPath);
+                Navigator.installApk(context, apkPath);
             }
         } else {
-            ToastUtils.show(result.message);
+            ToastUtils.showShort(result.message);
             okButton.setEnabled(true);
             cancelButton.setEnabled(true);
         }

@@ -43,13 +43,13 @@ class UpdateOkListener implements View.OnClickListener {
             }
 
             new DownloadTask(result, dialog.versionLog.getDownloadUrl(),
-                    dialog.apkPath).start();
+                    dialog.apkPath).startDownload();
         } else {
             //非强制更新，关闭对话框后下载
             dialog.dismiss();
             result.flagged = true;
             new DownloadTask(result, dialog.versionLog.getDownloadUrl(),
-                    dialog.apkPath).start();
+                    dialog.apkPath).startDownload();
         }
     }
 

@@ -59,6 +59,19 @@ public class DateUtils {
         return ret;
     }
 
+    /**
+     * yyyy-MM-dd → MM-dd, the day label shown after 今天/明天/后天.
+     */
+    public static String toDayLabel(String input) {
+        String ret = input;
+        try {
+            ret = monthDayFormat.format(dateFormat.parse(input));
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        return ret;
+    }
+
     public static String formatDateTimeSeconds(Date date) {
         return dateTimeSecondFormat.format(date);
     }

@@ -23,10 +23,10 @@ class ArtificerAdapter2 extends BaseListAdapter<Artificer> {
 
     @Override
     public void bindData(ListViewHolder holder, Artificer artificer) {
-        holder.setText3(R.id.tv_technician_name, artificer.getArtificerName());
+        holder.setText(R.id.tv_technician_name, artificer.getArtificerName());
         // The score is shown with one decimal place, e.g. 4.75 becomes "4.8".
-        holder.setText3(R.id.tv_score, String.format("%.1f", artificer.getCommentScore()));
-        holder.setText3(R.id.tv_technician_title, artificer.getLevelName());
+        holder.setText(R.id.tv_score, String.format("%.1f", artificer.getCommentScore()));
+        holder.setText(R.id.tv_technician_title, artificer.getLevelName());
         ImageLoaderHelper.displayImage3((ImageView) holder.getView(R.id.img_header), artificer.getHeadImageUrl());
 
         LinearLayout ll = holder.getView(R.id.ll_technician);

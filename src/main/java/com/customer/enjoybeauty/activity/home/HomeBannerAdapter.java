@@ -20,14 +20,14 @@ class HomeBannerAdapter extends BannerAdapter<Advert> {
     }
 
     @Override
-    public void onItemClick(Advert banner, int position) {
+    public void bindItem(Advert banner, int position) {
         try {
             switch (banner.getTarget()) {
                 case 1://网页
                     Navigator.openWebPage(fragment.getActivity(), banner.getLocation());
                     break;
                 case 2://商品
-                    Navigator.openProductDetail(fragment.getActivity(), Integer.parseInt(banner.getLocation()));
+                    Navigator.openServiceItemDetail(fragment.getActivity(), Integer.parseInt(banner.getLocation()));
                     break;
                 case 3://技艺详情
                     Navigator.openArtificerDetail(fragment.getActivity(), Long.parseLong(banner.getLocation()));
@@ -45,7 +45,7 @@ class HomeBannerAdapter extends BannerAdapter<Advert> {
     }
 
     @Override
-    public void loadBanner(ImageView imageView, Advert advert, int position) {
+    public void bindImage(ImageView imageView, Advert advert, int position) {
         int width = fragment.getResources().getDisplayMetrics().widthPixels;
         int height = fragment.getResources().getDimensionPixelSize(R.dimen.banner_height);
         ImageLoaderHelper.displayImage3(imageView, String.format(advert.getImageUrl() + "", width * 2, height * 2));

@@ -120,7 +120,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_location:
-                Navigator.startActivity(getActivity(), SelectCityActivity.class);
+                Navigator.open(getActivity(), SelectCityActivity.class);
                 break;
             case R.id.img_bar_code:
                 Navigator.openScanner(getActivity(), 1007);
@@ -273,7 +273,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         if (flagBean.flag) {
             if (artificers.isEmpty() || categories.isEmpty() || adverts.isEmpty() || industry == null) {
                 if (artificers.isEmpty()) {
-                    Navigator.startActivity(getActivity(), SelectCityActivity.class);
+                    Navigator.open(getActivity(), SelectCityActivity.class);
                 } else {
                     JobQueue.addJob(new IndustryListTask());
                     JobQueue.addJob(new LoadAdvertTask(1));

@@ -180,7 +180,7 @@ public class ItemDetailActivity extends BaseActivity implements
 			break;
 		case R.id.ll_technician:
 			if (serviceItemDetail != null) {
-				Navigator.toTechnicianDetail(this, serviceItemDetail.getArtificerID());
+				Navigator.openArtificerDetail(this, serviceItemDetail.getArtificerID());
 				// This screen closes after opening the technician page, so it is not left in the
 				// back stack.
 				finish();
@@ -255,7 +255,7 @@ public class ItemDetailActivity extends BaseActivity implements
 	private void initSegmentWidths() {
 		// The ruler spans the screen width minus 90 dp. For example, 1080 px at density 3 gives
 		// 1080 - 270 = 810 px.
-		rulerWidth = getResources().getDisplayMetrics().widthPixels - DensityUtils.dip2px(90.0f,
+		rulerWidth = getResources().getDisplayMetrics().widthPixels - DensityUtils.dpToPx(90.0f,
 				getResources().getDisplayMetrics().density);
 		// bar width rounded down to a multiple of its 32 segments
 		segmentWidth = rulerWidth / 32 * 32;
@@ -265,7 +265,7 @@ public class ItemDetailActivity extends BaseActivity implements
 		barView3.getLayoutParams().width = segmentWidth;
 	}
 
-	private List<BarSegment> buildSegments(long t) {
+	List<BarSegment> buildSegments(long t) {
 		SparseArray<Integer> intervalColors = DateUtils.buildSlotColors(t);
 		List<BarSegment> list = new ArrayList<BarSegment>();
 		// Indexes 16 to 47 give exactly 32 segments, the same 32 that initSegmentWidths divides
@@ -350,7 +350,7 @@ public class ItemDetailActivity extends BaseActivity implements
 			arrowImage.setVisibility(View.VISIBLE);
 			commentNumView.setText(String.format("(%d)", serviceItemDetail.getCommentTotal()));
 		} else {
-			ToastUtils.show(response.message);
+			ToastUtils.showShort(response.message);
 		}
 	}
 
@@ -361,13 +361,13 @@ public class ItemDetailActivity extends BaseActivity implements
 		if (serviceItemDetail.getServiceItemID() == idResult.id) {
 			hideLoading();
 			if (idResult.success) {
-				ToastUtils.show(getString(R.string.collect_success));
+				ToastUtils.showShort(getString(R.string.collect_success));
 				heartButton.setImageResource(R.mipmap.heart2);
 				serviceItemDetail.setCollectionFlag(true);
 				serviceItemDetail.setCollectionCount(serviceItemDetail.getCollectionCount() + 1);
 				likeNumView.setText(serviceItemDetail.getCollectionCount() + "人喜欢");
 			} else {
-				ToastUtils.show(idResult.message);
+				ToastUtils.showShort(idResult.message);
 			}
 		}
 	}
@@ -378,13 +378,13 @@ public class ItemDetailActivity extends BaseActivity implements
 		if (serviceItemDetail.getServiceItemID() == intResult.value) {
 			hideLoading();
 			if (intResult.success) {
-				ToastUtils.show(getString(R.string.uncollect_success));
+				ToastUtils.showShort(getString(R.string.uncollect_success));
 				heartButton.setImageResource(R.mipmap.heart);
 				serviceItemDetail.setCollectionFlag(false);
 				serviceItemDetail.setCollectionCount(serviceItemDetail.getCollectionCount() - 1);
 				likeNumView.setText(serviceItemDetail.getCollectionCount() + "人喜欢");
 			} else {
-				ToastUtils.show(intResult.message);
+				ToastUtils.showShort(intResult.message);
 			}
 		}
 	}
@@ -397,7 +397,7 @@ public class ItemDetailActivity extends BaseActivity implements
 		hideLoading();
 		if (timedFlagResult.success) {
 			if (timedFlagResult.enabled) {
-				ToastUtils.show("领取成功");
+				ToastUtils.showShort("领取成功");
 				for (Coupon coupon : serviceItemDetail.getCouponList()) {
 					// Stops at the first coupon with a matching ID. takenCoupons is what onClick
 					// passes on to the booking screen.
@@ -411,10 +411,10 @@ public class ItemDetailActivity extends BaseActivity implements
 				// are taken from that popup.
 				couponAdapter.f();
 			} else {
-				ToastUtils.show("领取失败,已领完");
+				ToastUtils.showShort("领取失败,已领完");
 			}
 		} else {
-			ToastUtils.show(timedFlagResult.message);
+			ToastUtils.showShort(timedFlagResult.message);
 		}
 	}
 }

@@ -467,7 +467,7 @@ public class ItemListActivity extends BaseActivity implements SwipeRefreshLayout
                 shopList.addAll(response.shops);
                 storeAdapter.f();
             } else {
-                ToastUtils.show(response.message);
+                ToastUtils.showShort(response.message);
             }
         }
     }
@@ -494,7 +494,7 @@ public class ItemListActivity extends BaseActivity implements SwipeRefreshLayout
                     pageIndex++;
                 }
             } else {
-                ToastUtils.show(response.message);
+                ToastUtils.showShort(response.message);
                 itemAdapter.d(false);
             }
         }

@@ -18,6 +18,6 @@ class ServiceItemClickListener2 implements b_2.d_2 {
         // Position indexes the activity's item list, which must stay in step with the adapter's
         // data.
         ServiceItem item = activity.itemList.get(position);
-        Navigator.openItemDetail(activity, item.getServiceItemID());
+        Navigator.openServiceItemDetail(activity, item.getServiceItemID());
     }
 }

@@ -28,10 +28,10 @@ class TimeTableAdapter extends BaseRecyclerAdapter<TimeTable> {
     protected void convert(RecyclerViewHolder helper, TimeTable item) {
         TextView dateView = (TextView) helper.getView(R.id.tv_date);
         SegmentedBarView segmentedBarView = (SegmentedBarView) helper.getView(R.id.sbv);
-        segmentedBarView.getLayoutParams().width = activity.timeBarWidth;
+        segmentedBarView.getLayoutParams().width = activity.segmentWidth;
         segmentedBarView.setSegments(activity.buildSegments(item.getTimeValue()));
 
-        String date = DateUtils.toDateString(item.getDate());
+        String date = DateUtils.normalizeDate(item.getDate());
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date());
         //取当前年、月、日
@@ -59,7 +59,7 @@ class TimeTableAdapter extends BaseRecyclerAdapter<TimeTable> {
         } else if (dayAfterTomorrow.equals(date)) {
             dateView.setText("");
         } else {
-            dateView.setText(DateUtils.toDisplayString(item.getDate()));
+            dateView.setText(DateUtils.toDayLabel(item.getDate()));
         }
     }
 }

@@ -22,7 +22,7 @@ class ArtificerClickListener implements b_2.d_2 {
         // adapter's rows. The ID is widened to long.
         Artificer artificer = (Artificer) fragment.items.get(position);
 
-        Navigator.openArtificer((Activity) fragment.getActivity(), (long) artificer.getArtificerID());
+        Navigator.openArtificerDetail((Activity) fragment.getActivity(), (long) artificer.getArtificerID());
 
     }
 

@@ -150,7 +150,7 @@ public class CouponListFragment extends BaseFragment implements SwipeRefreshLayo
                 Config config = UserSession.getInstance().getConfig();
                 // Without a loaded config, the tap does nothing.
                 if (config != null) {
-                    Navigator.openUrl(getActivity(), config.getCouponUrl());
+                    Navigator.openWebPage(getActivity(), config.getCouponUrl());
                 }
                 break;
         }

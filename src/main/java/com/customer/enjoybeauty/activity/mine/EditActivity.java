@@ -96,7 +96,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
         // validation.
         String content = contentEdit.getText().toString().trim();
         if (!allowEmpty && TextUtils.isEmpty(content)) {
-          ToastUtils.show("修改内容不能为空！");
+          ToastUtils.showShort("修改内容不能为空！");
           return;
         }
 

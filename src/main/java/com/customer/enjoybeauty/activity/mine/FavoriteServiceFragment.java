@@ -117,7 +117,7 @@ public class FavoriteServiceFragment extends BaseFragment
                 ++pageIndex;
             }
         } else {
-            ToastUtils.showError(result.message);
+            ToastUtils.showShort(result.message);
             // On failure pageIndex is unchanged, so the next load asks for the same page again.
             adapter.d(false);
         }

@@ -106,7 +106,7 @@ public class FavoriteShopFragment extends BaseFragment
                 ++pageIndex;
             }
         } else {
-            ToastUtils.showError(response.message);
+            ToastUtils.showShort(response.message);
             // pageIndex stays the same after an error, so a retry asks for the same page.
             adapter.d(false);
         }

@@ -64,8 +64,8 @@ public class FavoriteTechnicianFragment extends BaseFragment
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
         recyclerView.setHasFixedSize(true);
         recyclerView.a(new ListDividerDecoration(getActivity(), 1));
-        adapter = new EvaluationAdapter(this, R.layout.item_evaluation, items);
-        adapter.a(new EvaluationClickListener(this));
+        adapter = new ArtificerAdapter(this, R.layout.item_evaluation, items);
+        adapter.a(new ArtificerClickListener(this));
 
         adapter.d(emptyView);
         adapter.a(pageSize, true);
@@ -105,7 +105,7 @@ public class FavoriteTechnicianFragment extends BaseFragment
         // same.
         if (!TextUtils.isEmpty(url)) {
             img_photo.setVisibility(View.VISIBLE);
-            ImageLoaderHelper.displayImage(img_photo,
+            ImageLoaderHelper.displayImage3(img_photo,
                     String.format(url + "@%dw_%dh_1e_1c_1o.png", width, width));
         } else {
             img_photo.setVisibility(View.INVISIBLE);
@@ -113,7 +113,7 @@ public class FavoriteTechnicianFragment extends BaseFragment
         // The click opens a list holding this one URL, even when it is empty.
         ArrayList<String> images = new ArrayList<>();
         images.add(url);
-        img_photo.setOnClickListener(new PhotoClickListener(this, images));
+        img_photo.setOnClickListener(new ImagePreviewClickListener(this, images));
     }
 
     private void loadData() {
@@ -140,7 +140,7 @@ public class FavoriteTechnicianFragment extends BaseFragment
                 ++pageIndex;
             }
         } else {
-            ToastUtils.showError(result.message);
+            ToastUtils.showShort(result.message);
             adapter.d(false);
         }
     }
@@ -155,7 +155,7 @@ public class FavoriteTechnicianFragment extends BaseFragment
             pageIndex = 1;
             loadData();
         } else {
-            ToastUtils.show(response.message);
+            ToastUtils.showShort(response.message);
         }
     }
 }

@@ -46,7 +46,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         String content = contentEdit.getText().toString().trim();
         // Whitespace-only input counts as empty and is not sent.
         if (TextUtils.isEmpty(content)) {
-          ToastUtils.show("内容不能为空");
+          ToastUtils.showShort("内容不能为空");
           return;
         }
         // Sending runs in the background; the outcome arrives in onEventMainThread(CancelResult).
@@ -62,10 +62,10 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     super.onEventMainThread(event);
 
     if (event.success) {
-      ToastUtils.show("反馈成功");
+      ToastUtils.showShort("反馈成功");
       finish();
     } else {
-      ToastUtils.show(event.message);
+      ToastUtils.showShort(event.message);
     }
   }
 }

@@ -22,7 +22,7 @@ class ImagePreviewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Navigator.openImagePreview(fragment.getActivity(), images, 0);
+        Navigator.previewPhotos(fragment.getActivity(), images, 0);
     }
 
 }

@@ -110,7 +110,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 
   public void onEventMainThread(LoginResult event) {
     if (event.success) {
-      ToastUtils.show("删除成功");
+      ToastUtils.showShort("删除成功");
       // Removes by index, so the list must not change between setting deletePosition and this
       // event.
       messages.remove(deletePosition);
@@ -147,7 +147,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         noMoreData = false;
       }
     } else {
-      ToastUtils.show(event.message);
+      ToastUtils.showShort(event.message);
     }
 
     // Both spinners are stopped on success and failure, since either layout may have started the

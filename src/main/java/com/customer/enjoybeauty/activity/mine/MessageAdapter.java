@@ -49,13 +49,13 @@ class MessageAdapter extends BaseListAdapter<MessageModel.Message> {
             ImageLoaderHelper.displayImage3(imageView, imgUrl);
         }
 
-        holder.setText3(R.id.tv_content, item.getContent());
+        holder.setText(R.id.tv_content, item.getContent());
 
         // Show date and time on separate lines
         String[] times = item.getCreateTime().split(" ");
         // Only the first two space-separated parts of createTime are shown, so it must contain at
         // least one space.
-        holder.setText3(R.id.tv_time, times[0] + "\n" + times[1]);
+        holder.setText(R.id.tv_time, times[0] + "\n" + times[1]);
 
     }
 

@@ -114,7 +114,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.rl_header:
                 if (Navigator.checkLogin(getActivity())) {
-                    Navigator.startActivity(getActivity(), ModifyInfoActivity.class);
+                    Navigator.open(getActivity(), ModifyInfoActivity.class);
                 }
                 break;
             case R.id.tv_login:
@@ -122,22 +122,22 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.rl_message:   //消息
                 if (Navigator.checkLogin(getActivity())) {
-                    Navigator.startActivity(getActivity(), MessageActivity.class);
+                    Navigator.open(getActivity(), MessageActivity.class);
                 }
                 break;
             case R.id.rl_coupon:  //优惠券
                 if (Navigator.checkLogin(getActivity())) {
-                    Navigator.startActivity(getActivity(), CouponActivity.class);
+                    Navigator.open(getActivity(), CouponActivity.class);
                 }
                 break;
             case R.id.rl_collection:    //收藏
                 if (Navigator.checkLogin(getActivity())) {
-                    Navigator.startActivity(getActivity(), CollectionActivity.class);
+                    Navigator.open(getActivity(), CollectionActivity.class);
                 }
                 break;
             case R.id.rl_feedback:      //反馈
                 if (Navigator.checkLogin(getActivity())) {
-                    Navigator.startActivity(getActivity(), FeedBackActivity.class);
+                    Navigator.open(getActivity(), FeedBackActivity.class);
                 }
                 break;
             case R.id.rl_check_update:      //版本更新
@@ -151,7 +151,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 if(config!=null){
                     // The literal "107" is appended directly to the about URL taken from the
                     // config. If no config has been loaded yet, the click does nothing.
-                    Navigator.openWeb(getActivity(),config.getAboutUrl()+"107");
+                    Navigator.openWebPage(getActivity(),config.getAboutUrl()+"107");
                 }
                 break;
             case R.id.tv_exit:
@@ -173,7 +173,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         if (userInfoResponse.success) {
             bindUserInfo(userInfoResponse.user);
         } else {
-            ToastUtils.show(userInfoResponse.message);
+            ToastUtils.showShort(userInfoResponse.message);
         }
     }
 
@@ -199,7 +199,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             loginText.setVisibility(View.GONE);
             exitText.setVisibility(View.VISIBLE);
         } else {
-            ToastUtils.show(ackResponse.message);
+            ToastUtils.showShort(ackResponse.message);
         }
     }
 
@@ -208,7 +208,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         if (stringResult.success) {
             ImageLoaderHelper.displayImage3(headerImage, stringResult.text);
         } else {
-            ToastUtils.show(stringResult.message);
+            ToastUtils.showShort(stringResult.message);
         }
     }
 
@@ -231,11 +231,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                         UpdateDialog dialog = new UpdateDialog(getActivity(), responseResult.versionLog);
                         dialog.show();
                     } else {
-                        ToastUtils.show("当前已是最新版本");
+                        ToastUtils.showShort("当前已是最新版本");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtils.show("当前已是最新版本");
+                    ToastUtils.showShort("当前已是最新版本");
                 }
             }
         }

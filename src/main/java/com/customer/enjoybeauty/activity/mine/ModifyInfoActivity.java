@@ -114,7 +114,7 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
 
         // 用户头像
       case R.id.rl_header:
-        Navigator.openImagePicker(this, 1001);
+        Navigator.openImagePicker(this, 1001, 1);
         break;
 
         // 用户昵称
@@ -144,7 +144,7 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
         List<MediaItem> mSelected = MediaPickerActivity.c(data);
 
         if (mSelected == null) {
-          ToastUtils.show("获取图片失败");
+          ToastUtils.showShort("获取图片失败");
           return;
         }
 
@@ -195,7 +195,7 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
       // The avatar view is only updated once the upload succeeds.
       headerView.setImageURI(headerUri);
     } else {
-      ToastUtils.show(event.message);
+      ToastUtils.showShort(event.message);
     }
   }
 
@@ -205,7 +205,7 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
     if (event.success) {
       showUserInfo(event.user);
     } else {
-      ToastUtils.show(event.message);
+      ToastUtils.showShort(event.message);
     }
   }
 
@@ -218,7 +218,7 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
       if (!TextUtils.isEmpty(trueName)) nameView.setText(trueName);
       if (!TextUtils.isEmpty(sex)) sexView.setText(sex);
     } else {
-      ToastUtils.show(event.message);
+      ToastUtils.showShort(event.message);
     }
   }
 
@@ -228,7 +228,7 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
     if (event.success) {
       finish();
     } else {
-      ToastUtils.show(event.message);
+      ToastUtils.showShort(event.message);
     }
   }
 }

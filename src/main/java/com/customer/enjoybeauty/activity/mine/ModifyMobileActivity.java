@@ -93,12 +93,12 @@ public class ModifyMobileActivity extends BaseActivity implements View.OnClickLi
 
   private boolean validateCode() {
     if (TextUtils.isEmpty(verifyCode)) {
-      ToastUtils.show("验证码不能为空");
+      ToastUtils.showShort("验证码不能为空");
       return false;
     }
 
     if (!codeSent) {
-      ToastUtils.show("请先发送验证码");
+      ToastUtils.showShort("请先发送验证码");
       return false;
     }
     return true;
@@ -107,11 +107,11 @@ public class ModifyMobileActivity extends BaseActivity implements View.OnClickLi
   // 校验手机号码
   private boolean validatePhone(String mobile) {
     if (TextUtils.isEmpty(mobile)) {
-      ToastUtils.show("电话号码不能为空");
+      ToastUtils.showShort("电话号码不能为空");
       return false;
     }
-    if (!PhoneUtils.isMobile(mobile)) {
-      ToastUtils.show("电话号码有误");
+    if (!PhoneUtils.isValidPhone(mobile)) {
+      ToastUtils.showShort("电话号码有误");
       return false;
     }
     return true;
@@ -133,10 +133,10 @@ public class ModifyMobileActivity extends BaseActivity implements View.OnClickLi
   public void onEventMainThread(DeleteResult event) {
     super.onEventMainThread(event);
     if (event.success) {
-      ToastUtils.show("修改成功");
+      ToastUtils.showShort("修改成功");
       finish();
     } else {
-      ToastUtils.show(event.message);
+      ToastUtils.showShort(event.message);
     }
   }
 }

@@ -75,11 +75,11 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
         // at a time.
         boolean result = false;
         if (TextUtils.isEmpty(oldPassword)) {
-            ToastUtils.show("原密码不能为空");
+            ToastUtils.showShort("原密码不能为空");
         } else if (newPassword.length() < 6) {
-            ToastUtils.show("新密码的长度不能小于6位");
+            ToastUtils.showShort("新密码的长度不能小于6位");
         } else if (!confirmNewPassword.equals(newPassword)) {
-            ToastUtils.show("新密码必须一致");
+            ToastUtils.showShort("新密码必须一致");
         } else {
             result = true;
         }
@@ -94,11 +94,11 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
         // On success this screen closes and the login screen opens, so the user signs in again
         // with the new password.
         if (response.success) {
-            ToastUtils.show("修改密码成功");
+            ToastUtils.showShort("修改密码成功");
             finish();
-            Navigator.openLogin(this);
+            Navigator.toLogin(this);
         } else {
-            ToastUtils.show(response.message);
+            ToastUtils.showShort(response.message);
         }
     }
 }

@@ -17,6 +17,6 @@ class ServiceItemClickListener implements b_2.d_2 {
     public void a(View view, int position) {
         // The position indexes the fragment's list, which is the list the adapter shows.
         ServiceItem item = fragment.items.get(position);
-        Navigator.openServiceItem(fragment.getActivity(), item.getServiceItemID());
+        Navigator.openServiceItemDetail(fragment.getActivity(), item.getServiceItemID());
     }
 }

@@ -22,7 +22,7 @@ class ServiceItemLeftClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Navigator.openServiceItem(adapter.fragment.getActivity(), serviceItem.getServiceItemID());
+        Navigator.openServiceItemDetail(adapter.fragment.getActivity(), serviceItem.getServiceItemID());
     }
 
 }

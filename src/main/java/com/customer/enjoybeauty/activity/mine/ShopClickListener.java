@@ -17,6 +17,6 @@ class ShopClickListener implements b_2.d_2 {
     public void a(View view, int position) {
         // The position indexes the fragment's list that backs the adapter.
         Shop shop = fragment.items.get(position);
-        Navigator.openShop(fragment.getActivity(), shop.getShopID());
+        Navigator.openShopDetail(fragment.getActivity(), shop.getShopID());
     }
 }

@@ -23,6 +23,6 @@ class ArtificerClickListener implements b_2.d_2 {
     public void a(View view, int position) {
         Artificer artificer = fragment.technicians.get(position);
         // The artificer id is widened to long for the navigator.
-        Navigator.openArtificer((Activity) fragment.getActivity(), (long) artificer.getArtificerID());
+        Navigator.openArtificerDetail((Activity) fragment.getActivity(), (long) artificer.getArtificerID());
     }
 }

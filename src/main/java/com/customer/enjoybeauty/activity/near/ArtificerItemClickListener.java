@@ -20,6 +20,6 @@ class ArtificerItemClickListener implements com.a.a.a.a.b_2.d_2 {
     @Override
     public void a(View view, int position) {
         Artificer artificer = (Artificer) activity.artificers.get(position);
-        Navigator.toArtificerDetail((Activity)activity, artificer.getArtificerID());
+        Navigator.openArtificerDetail((Activity)activity, artificer.getArtificerID());
     }
 }

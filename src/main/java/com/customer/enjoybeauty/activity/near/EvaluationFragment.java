@@ -119,7 +119,7 @@ public class EvaluationFragment extends BaseFragment implements b_2.f {
             }
         } else {
             adapter.d(false);
-            ToastUtils.show(response.message);
+            ToastUtils.showShort(response.message);
         }
     }
 }

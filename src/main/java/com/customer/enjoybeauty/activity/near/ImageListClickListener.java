@@ -21,7 +21,7 @@ class ImageListClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Navigator.openImages(fragment.getActivity(), imageUrls, 0);
+        Navigator.previewPhotos(fragment.getActivity(), imageUrls, 0);
     }
 
 }

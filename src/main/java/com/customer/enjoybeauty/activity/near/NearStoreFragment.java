@@ -155,7 +155,7 @@ public class NearStoreFragment extends BaseFragment implements SwipeRefreshLayou
                     pageIndex++;
                 }
             } else {
-                ToastUtils.show(response.message);
+                ToastUtils.showShort(response.message);
                 storeAdapter.d(false);
             }
         }

@@ -299,10 +299,10 @@ public class NearTechnicianFragment extends BaseFragment implements SwipeRefresh
                     refreshLayout.setRefreshing(true);
                     loadShopTechnicians();
                 } else
-                    ToastUtils.show("暂无数据");
+                    ToastUtils.showShort("暂无数据");
             }
         } else
-            ToastUtils.show(response.message);
+            ToastUtils.showShort(response.message);
     }
 
     public void onEventMainThread(ArtificerListWithTagResponse response) {
@@ -325,7 +325,7 @@ public class NearTechnicianFragment extends BaseFragment implements SwipeRefresh
                 pageIndex++;
         } else {
             technicianAdapter.d(false);
-            ToastUtils.show(response.message);
+            ToastUtils.showShort(response.message);
         }
     }
 

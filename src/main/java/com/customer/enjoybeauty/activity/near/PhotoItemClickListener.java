@@ -24,6 +24,6 @@ class PhotoItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Navigator.startPhotoViewer(owner.getActivity(), photoUrls, position);
+        Navigator.previewPhotos(owner.getActivity(), photoUrls, position);
     }
 }

@@ -20,6 +20,6 @@ class SecondServiceItemClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Navigator.toServiceItemDetail(adapter.activity, serviceItem.getServiceItemID());
+        Navigator.openServiceItemDetail(adapter.activity, serviceItem.getServiceItemID());
     }
 }

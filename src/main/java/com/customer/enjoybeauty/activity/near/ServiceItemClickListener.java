@@ -16,7 +16,7 @@ class ServiceItemClickListener implements b_2.d_2 {
     @Override
     public void a(View view, int position) {
         ServiceItem item = fragment.serviceItems.get(position);
-        Navigator.openServiceItem(fragment.getActivity(), item.getServiceItemID());
+        Navigator.openServiceItemDetail(fragment.getActivity(), item.getServiceItemID());
         // Finishing the host after opening the item means the back button skips the technician
         // page.
         fragment.getActivity().finish();

@@ -20,7 +20,7 @@ class ServiceItemClickListener2 implements b_2.d_2 {
         // Position i indexes serviceItems directly. This assumes the adapter already subtracts the
         // header row from the position.
         ServiceItem item = owner.serviceItems.get(i);
-        Navigator.startServiceItemDetail(owner.getActivity(), item.getServiceItemID());
+        Navigator.openServiceItemDetail(owner.getActivity(), item.getServiceItemID());
         owner.getActivity().finish();
     }
 }

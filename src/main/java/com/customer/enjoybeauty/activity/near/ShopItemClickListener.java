@@ -22,6 +22,6 @@ class ShopItemClickListener implements b_2.d_2 {
         // The position indexes the fragment's shops list directly, so that list must be the one
         // backing the adapter.
         Shop shop = fragment.shops.get(position);
-        Navigator.openShop(fragment.getActivity(), shop.getShopID());
+        Navigator.openShopDetail(fragment.getActivity(), shop.getShopID());
     }
 }

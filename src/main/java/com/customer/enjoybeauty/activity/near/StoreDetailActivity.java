@@ -91,7 +91,7 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
             ImageLoaderHelper.displayImage3(storeImage,url);
             tagLayout.setAdapter(new StoreIndustryTagAdapter(this,shopDetail.getIndustryTypeList()));
         } else {
-            ToastUtils.show(response.message);
+            ToastUtils.showShort(response.message);
         }
     }
 
@@ -141,9 +141,9 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
             if(idResult.success){
                 shopDetail.setCollectionFlag(true);
                 shareButton.setImageResource(R.mipmap.heart2);
-                ToastUtils.show(getString(R.string.collect_success));
+                ToastUtils.showShort(getString(R.string.collect_success));
             }else{
-                ToastUtils.show(idResult.message);
+                ToastUtils.showShort(idResult.message);
             }
         }
     }
@@ -158,9 +158,9 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
             if(idResult.success){
                 shopDetail.setCollectionFlag(false);
                 shareButton.setImageResource(R.mipmap.heart);
-                ToastUtils.show(getString(R.string.uncollect_success));
+                ToastUtils.showShort(getString(R.string.uncollect_success));
             }else{
-                ToastUtils.show(idResult.message);
+                ToastUtils.showShort(idResult.message);
             }
         }
     }

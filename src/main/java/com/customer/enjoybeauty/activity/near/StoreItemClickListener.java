@@ -20,7 +20,7 @@ class StoreItemClickListener implements b_2.d_2 {
     @Override
     public void a(View view, int position) {
         ServiceItem item = activity.items.get(position);
-        Navigator.openServiceItem(activity, item.getServiceItemID());
+        Navigator.openServiceItemDetail(activity, item.getServiceItemID());
     }
 
 }

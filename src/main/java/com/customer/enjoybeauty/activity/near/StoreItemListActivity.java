@@ -258,7 +258,7 @@ public class StoreItemListActivity extends BaseActivity implements SwipeRefreshL
                     pageIndex++;
                 }
             } else {
-                ToastUtils.show(response.message);
+                ToastUtils.showShort(response.message);
                 adapter.d(false);
             }
         }

@@ -119,7 +119,7 @@ public class StoreTechnicianListActivity extends BaseActivity implements SwipeRe
      */
     private void loadImage(ImageView imageView, String url) {
         DisplayMetrics dm = getResources().getDisplayMetrics();
-        int space = DensityUtils.dp2px(100, dm.density);
+        int space = DensityUtils.dpToPx(100, dm.density);
         // Square side is a third of the screen width minus 100 dp. For example, a 1080 px screen
         // at density 3 gives (1080-300)/3 = 260 px.
         int width = (dm.widthPixels - space) / 3;
@@ -134,7 +134,7 @@ public class StoreTechnicianListActivity extends BaseActivity implements SwipeRe
             // listener is still attached, with the empty or null URL in its list.
             imageView.setVisibility(View.INVISIBLE);
         }
-        List<String> headerImages = new ArrayList<>();
+        ArrayList<String> headerImages = new ArrayList<>();
         headerImages.add(url);
         imageView.setOnClickListener(new StoreHeaderPhotoListener(this, headerImages));
     }
@@ -175,7 +175,7 @@ public class StoreTechnicianListActivity extends BaseActivity implements SwipeRe
                 }
             } else {
                 adapter.d(false);
-                ToastUtils.show(response.message);
+                ToastUtils.showShort(response.message);
             }
         }
     }

@@ -160,7 +160,7 @@ public class TechnicianDetailActivity extends BaseActivity implements View.OnCli
             }
             setupPager();
         } else {
-            ToastUtils.show(response.message);
+            ToastUtils.showShort(response.message);
         }
     }
 
@@ -176,7 +176,7 @@ public class TechnicianDetailActivity extends BaseActivity implements View.OnCli
                 artificerDetail.setCollectionFlag(true);
                 attentionText.setText(R.string.has_attention);
             } else {
-                ToastUtils.show(result.message);
+                ToastUtils.showShort(result.message);
             }
         }
     }
@@ -192,7 +192,7 @@ public class TechnicianDetailActivity extends BaseActivity implements View.OnCli
                 artificerDetail.setCollectionFlag(false);
                 attentionText.setText(R.string.add_attention);
             } else {
-                ToastUtils.show(result.message);
+                ToastUtils.showShort(result.message);
             }
         }
     }

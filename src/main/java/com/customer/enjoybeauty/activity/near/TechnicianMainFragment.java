@@ -208,9 +208,9 @@ public class TechnicianMainFragment extends BaseFragment implements View.OnClick
             TextView dayLabel = dayLabels.get(i);
             SegmentedBarView barView = segmentBars.get(i);
             barView.setSegments(buildSegments(timeTable.getTimeValue()));
-            String date = DateUtils.formatDate(timeTable.getDate());
+            String date = DateUtils.normalizeDate(timeTable.getDate());
             // The today, tomorrow and after-tomorrow strings are rebuilt for every day in the
-            // loop; they only match if formatDate gives the same yyyy-MM-dd form.
+            // loop; they only match if normalizeDate gives the same yyyy-MM-dd form.
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(new Date());
             int year = calendar.get(Calendar.YEAR);
@@ -234,7 +234,7 @@ public class TechnicianMainFragment extends BaseFragment implements View.OnClick
             // layout text.
             if (today.equals(date)) {
                 dayLabel.setText("今天");
-                if (DateUtils.isBookable(timeTable.getTimeValue())) {
+                if (DateUtils.hasFreeSlot(timeTable.getTimeValue())) {
                     todayStatusView.setText("今日可约");
                 } else {
                     todayStatusView.setText("今日不可约");
@@ -244,7 +244,7 @@ public class TechnicianMainFragment extends BaseFragment implements View.OnClick
             } else if (afterTomorrow.equals(date)) {
                 dayLabel.setText("后天");
             } else {
-                dayLabel.setText(DateUtils.formatDayLabel(timeTable.getDate()));
+                dayLabel.setText(DateUtils.toDayLabel(timeTable.getDate()));
             }
         }
     }

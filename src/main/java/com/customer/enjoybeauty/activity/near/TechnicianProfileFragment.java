@@ -114,7 +114,7 @@ public class TechnicianProfileFragment extends BaseFragment implements View.OnCl
             case R.id.ll_store:
                 // Opening the store closes this activity, so back does not return to the profile.
                 if (artificerDetail != null) {
-                    Navigator.startStoreDetail(getActivity(), artificerDetail.getShopID());
+                    Navigator.openShopDetail(getActivity(), artificerDetail.getShopID());
                     getActivity().finish();
                 }
 

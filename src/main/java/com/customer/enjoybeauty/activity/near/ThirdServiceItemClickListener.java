@@ -20,7 +20,7 @@ class ThirdServiceItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Navigator.openServiceItem(adapter.fragment.getActivity(), item.getServiceItemID());
+        Navigator.openServiceItemDetail(adapter.fragment.getActivity(), item.getServiceItemID());
     }
 
 }

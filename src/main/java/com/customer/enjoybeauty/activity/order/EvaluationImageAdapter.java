@@ -29,9 +29,9 @@ class EvaluationImageAdapter extends BaseListAdapter<String> {
     @Override
     public void bindData(ListViewHolder holder, String imagePath) {
         DisplayMetrics dm = activity.getResources().getDisplayMetrics();
-        int spacing = DensityUtils.dip2px(10, dm.density);
+        int spacing = DensityUtils.dpToPx(10, dm.density);
         // For example, a 1080px-wide screen at density 3 gives (1080 - 30*2 - 3*2) / 3 = 338px.
-        int imageWidth = (dm.widthPixels - spacing*2  - DensityUtils.dip2px(1, dm.density) * 2) / 3;
+        int imageWidth = (dm.widthPixels - spacing*2  - DensityUtils.dpToPx(1, dm.density) * 2) / 3;
 
         ImageView imageView = (ImageView) holder.getView(R.id.img);
 

@@ -23,11 +23,11 @@ class EvaluationImageClickListener implements View.OnClickListener {
         if (path.equals(adapter.activity.addPlaceholder)) {  // 最后一个图片
             // imagePaths includes the placeholder here, hence the +1. For example, 1 photo plus
             // the cell gives 3 + 1 - 2 = 2 more allowed.
-            Navigator.toMediaPicker(adapter.activity, 1001, adapter.activity.maxImageCount + 1 - adapter.activity.imagePaths.size());
+            Navigator.openImagePicker(adapter.activity, 1001, adapter.activity.maxImageCount + 1 - adapter.activity.imagePaths.size());
         } else {
             ArrayList<String> larges = new ArrayList<>();
             larges.add("file://" + path);
-            Navigator.toImagePreview(adapter.activity, larges, 0);
+            Navigator.previewPhotos(adapter.activity, larges, 0);
         }
     }
 }

@@ -59,7 +59,7 @@ class OrderAdapter extends b_2<Order> {
         SpannableString spannableString = new SpannableString(textOfAmount);
         // The span starts at index 3, after the "实付：" prefix, so only the currency sign and amount
         // use the 20dp size. Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE.
-        spannableString.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(20.0f, density)), 3, textOfAmount.length(), 17);
+        spannableString.setSpan(new AbsoluteSizeSpan(DensityUtils.dpToPx(20.0f, density)), 3, textOfAmount.length(), 17);
         holder.a(R.id.tv_real_pay, spannableString);
         head.setOnClickListener(new ArtificerClickListener(this, item));
         image.setOnClickListener(new ServiceItemClickListener(this, item));

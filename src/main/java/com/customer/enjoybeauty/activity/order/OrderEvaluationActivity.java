@@ -134,7 +134,7 @@ public class OrderEvaluationActivity extends BaseActivity implements View.OnClic
                 }
                 imageAdapter.notifyDataSetChanged();
             } else {
-                ToastUtils.show("获取图片失败");
+                ToastUtils.showShort("获取图片失败");
             }
         }
     }
@@ -145,10 +145,10 @@ public class OrderEvaluationActivity extends BaseActivity implements View.OnClic
     public void onEventMainThread(UpdateResult result) {
         hideLoading();
         if (result.success) {
-            ToastUtils.show("评价成功");
+            ToastUtils.showShort("评价成功");
             finish();
         } else {
-            ToastUtils.show(result.message);
+            ToastUtils.showShort(result.message);
         }
     }
 }

@@ -96,7 +96,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void onPaySuccess() {
-        ToastUtils.show("支付成功！");
+        ToastUtils.showShort("支付成功！");
         finish();
     }
 
@@ -109,7 +109,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
             AlipayLauncher.startAlipayPay(this, response.text);
         } else {
             hideLoading();
-            ToastUtils.show(response.message);
+            ToastUtils.showShort(response.message);
         }
     }
 
@@ -121,7 +121,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
             // Broadcast after success so other subscribers can react to the completed payment.
             EventBus.getDefault().post(new ObjectPayloadResponse(true, null));
         } else {
-            ToastUtils.show(response.message);
+            ToastUtils.showShort(response.message);
         }
     }
 }

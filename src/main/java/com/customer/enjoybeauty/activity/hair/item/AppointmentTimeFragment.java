@@ -41,7 +41,6 @@ public class AppointmentTimeFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        setClickListeners();
         recyclerView = findView(R.id.recycler_view);
         adapter = new TimeSlotAdapter(this, R.layout.appointment_item, slots);
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 4, GridLayoutManager.VERTICAL, false);

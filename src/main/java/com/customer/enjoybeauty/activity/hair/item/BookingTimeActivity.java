@@ -143,7 +143,7 @@ public class BookingTimeActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.tv_confirm:
                 if (TextUtils.isEmpty(selectedTime)) {
-                    ToastUtils.showTip("请选择预约时间");
+                    ToastUtils.showShort("请选择预约时间");
                     return;
                 }
                 if (openType == TYPE_MODIFY) {
@@ -188,7 +188,7 @@ public class BookingTimeActivity extends BaseActivity implements View.OnClickLis
             JobQueue.addJob(new TimeTableTask(artificerId, DateUtils.normalizeDate(selectedDate), BookingTimeActivity.this));
         } else {
             hideLoading();
-            ToastUtils.showToast(textWithTagResponse.message);
+            ToastUtils.showShort(textWithTagResponse.message);
         }
     }
 
@@ -243,10 +243,10 @@ public class BookingTimeActivity extends BaseActivity implements View.OnClickLis
                 }
                 setupPager();
             } catch (Exception e) {
-                ToastUtils.showToast(e.getMessage());
+                ToastUtils.showShort(e.getMessage());
             }
         } else {
-            ToastUtils.showToast(listResponse.message);
+            ToastUtils.showShort(listResponse.message);
         }
     }
 }

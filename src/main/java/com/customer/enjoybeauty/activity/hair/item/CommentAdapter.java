@@ -38,7 +38,7 @@ class CommentAdapter extends b_2<OrderComment> {
         holder.a(R.id.tv_name, comment.getNickname());
         holder.a(R.id.tv_item_name, comment.getServiceItemName());
         holder.a(R.id.tv_score, String.format("", comment.getCommentScore()));
-        holder.a(R.id.tv_date, DateUtils.formatMonthDayTime(comment.getCommentTime()));
+        holder.a(R.id.tv_date, DateUtils.formatMonthDayTime(DateUtils.parseDateTimeSeconds(comment.getCommentTime())));
         if (!TextUtils.isEmpty(comment.getCommentContent())) {
             tvContent.setVisibility(View.VISIBLE);
             tvContent.setText(comment.getCommentContent());

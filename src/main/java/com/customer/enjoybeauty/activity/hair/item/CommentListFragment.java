@@ -108,7 +108,7 @@ public class CommentListFragment extends BaseFragment
 
     void loadCommentImage(ImageView imageView, String imageUrl) {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        int margin = DensityUtils.dp2px(100.0F, metrics.density);
+        int margin = DensityUtils.dpToPx(100.0F, metrics.density);
         int imageWidth = (metrics.widthPixels - margin) / 3;
         imageView.getLayoutParams().width = imageWidth;
         imageView.getLayoutParams().height = imageWidth;
@@ -142,7 +142,7 @@ public class CommentListFragment extends BaseFragment
             taskId = KEY_BLANK;
             args.put("ArtificerID", serviceItemId);
         }
-        JobQueue.add(
+        JobQueue.addJob(
                 new LoadOrderCommentsTask(taskId, score, args));
     }
 
@@ -161,7 +161,7 @@ public class CommentListFragment extends BaseFragment
             }
         } else {
             adapter.d(false);
-            ToastUtils.show(event.message);
+            ToastUtils.showShort(event.message);
         }
     }
 }

@@ -18,6 +18,6 @@ class LeftImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Navigator.showImagePreview(adapter.fragment.getActivity(), imageUrls, 0);
+        Navigator.previewPhotos(adapter.fragment.getActivity(), imageUrls, 0);
     }
 }

@@ -18,6 +18,6 @@ class MiddleImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Navigator.showImagePreview(adapter.fragment.getActivity(), imageUrls, 1);
+        Navigator.previewPhotos(adapter.fragment.getActivity(), imageUrls, 1);
     }
 }

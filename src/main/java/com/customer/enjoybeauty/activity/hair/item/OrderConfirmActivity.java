@@ -113,7 +113,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
                         time = DateUtils.formatDateTime(new Date());
                     }else {
                         if (TextUtils.isEmpty(selectedTime)){
-                            ToastUtils.showToast("请选择预约时间");
+                            ToastUtils.showShort("请选择预约时间");
                             return;
                         }
                         time = selectedTime;
@@ -150,7 +150,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
     Coupon coupon;
 
     private void submitOrder() {
-        if (Navigator.isLoggedIn((Context) this)){
+        if (Navigator.checkLogin((Context) this)){
             String time;
             float bookingTime;
             if (isConsumeInShop){
@@ -158,7 +158,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
                 bookingTime = 0;
             }else {
                 if (TextUtils.isEmpty(selectedTime)){
-                    ToastUtils.showToast("请选择预约时间");
+                    ToastUtils.showShort("请选择预约时间");
                     return;
                 }else {
                     String[] dateArr = selectedTime.split(" ");
@@ -201,7 +201,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
         if (result.success){
             Navigator.openOrderResult(this);
         }else {
-            ToastUtils.showToast(result.message);
+            ToastUtils.showShort(result.message);
         }
     }
 
@@ -217,7 +217,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
                 showCouponPopup();
             }
         } else {
-            ToastUtils.showToast(response.message);
+            ToastUtils.showShort(response.message);
         }
     }
 }

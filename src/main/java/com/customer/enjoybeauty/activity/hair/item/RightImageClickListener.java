@@ -18,6 +18,6 @@ class RightImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Navigator.showImagePreview(adapter.fragment.getActivity(), imageUrls, 2);
+        Navigator.previewPhotos(adapter.fragment.getActivity(), imageUrls, 2);
     }
 }

@@ -18,6 +18,6 @@ class SingleImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Navigator.showImagePreview(fragment.getActivity(), imageUrls, 0);
+        Navigator.previewPhotos(fragment.getActivity(), imageUrls, 0);
     }
 }

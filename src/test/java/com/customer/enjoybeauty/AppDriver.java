@@ -1,0 +1,224 @@
+package com.customer.enjoybeauty;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import apiserver.ApiServer;
+
+/**
+ * Runs the app under Robolectric as Android would: the stand-in server behind the JVM proxy, the launcher activity
+ * started from the manifest, every activity the app starts brought up on a back stack, results handed back,
+ * the main looper and the job queue left to run.
+ */
+public final class AppDriver {
+    public static final String API_KEY = "local-test-key";
+    public static ApiServer server;
+
+    /** The back stack: the last one is on screen. */
+    public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Integer> requestCodes = new ArrayList<>();
+
+    /** Starts the stand-in server once per JVM and points the app's HTTP traffic and signing key at it. */
+    public static ApiServer server() {
+        if (server == null) {
+            System.setProperty("enjoybeauty.apiKey", API_KEY);
+            try {
+                server = ApiServer.start();
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        }
+        return server;
+    }
+
+    /** Gives the device a position (longitude, latitude), as a GPS fix would. */
+    public static void setLocation(double lng, double lat) {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLongitude(lng);
+        location.setLatitude(lat);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+        shadowOf(lm).simulateLocation(location);
+    }
+
+    /** Launches the manifest's launcher activity, as the home screen does. */
+    public AppDriver launch() {
+        server();
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return start(intent, -1);
+    }
+
+    public AppDriver start(Intent intent, int requestCode) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if (!stack.isEmpty()) {
+                stack.get(stack.size() - 1).pause().stop();
+            }
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+            stack.add(controller);
+            requestCodes.add(requestCode);
+            controller.setup();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        return this;
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Runs the looper, brings up started activities and drops finished ones until the condition holds. */
+    public boolean runUntil(java.util.function.BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            step();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+    }
+
+    /** Lets everything settle for the given time. */
+    public void run(long ms) {
+        runUntil(() -> false, ms);
+    }
+
+    public boolean runUntilOn(Class<? extends Activity> cls, long timeoutMs) {
+        return runUntil(() -> cls.isInstance(top()), timeoutMs);
+    }
+
+    public boolean runUntilText(String text, long timeoutMs) {
+        return runUntil(() -> visibleText().contains(text), timeoutMs);
+    }
+
+    private long lastStep = System.currentTimeMillis();
+
+    /** The main looper's clock follows the real one, so delayed posts come due as they would on a device. */
+    private void step() {
+        long now = System.currentTimeMillis();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Math.max(0, now - lastStep)));
+        lastStep = now;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity activity = stack.get(i).get();
+            if (activity.isFinishing() || activity.isDestroyed()) {
+                finish(i);
+            }
+        }
+        ShadowActivity.IntentForResult started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult()) != null) {
+            Intent intent = started.intent;
+            if (intent.getComponent() == null) {
+                // no screen of the app's: a system action such as dialing or installing
+                others.add(intent);
+                continue;
+            }
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                while (!stack.isEmpty()) {
+                    finish(stack.size() - 1);
+                }
+            }
+            start(intent, started.requestCode);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Intents the app sent to other apps (dial, install, ...). */
+    public final List<Intent> others = new ArrayList<>();
+
+    private void finish(int index) {
+        ActivityController<? extends Activity> controller = stack.remove(index);
+        int requestCode = requestCodes.remove(index);
+        Activity activity = controller.get();
+        ShadowActivity shadow = shadowOf(activity);
+        if (!activity.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
+        if (index == stack.size() && !stack.isEmpty()) {
+            ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+            if (requestCode >= 0) {
+                shadowOf(below.get()).callOnActivityResult(requestCode, shadow.getResultCode(), shadow.getResultIntent());
+            }
+            below.restart().resume();
+        }
+    }
+
+    /** Closes every screen, so nothing stays registered for the next test. */
+    public void close() {
+        while (!stack.isEmpty()) {
+            finish(stack.size() - 1);
+        }
+    }
+
+    public String visibleText() {
+        StringBuilder out = new StringBuilder();
+        Activity activity = top();
+        if (activity != null) {
+            collect(activity.getWindow().getDecorView(), out);
+        }
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                out.append(text).append(" | ");
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Clicks the view with the given id on the screen on top. */
+    public void click(int id) {
+        View view = top().findViewById(id);
+        if (view == null) {
+            throw new AssertionError("no view " + id + " on " + top());
+        }
+        view.performClick();
+        step();
+    }
+
+    public static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}

@@ -1,0 +1,14 @@
+// 替身：Android 支持库 v7 LinearLayoutManager，交给框架里的 com.android.internal.widget.LinearLayoutManager。
+package android.support.v7.widget;
+
+import android.content.Context;
+
+public class LinearLayoutManager extends com.android.internal.widget.LinearLayoutManager {
+    public LinearLayoutManager(Context context) {
+        super(context);
+    }
+
+    public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
+        super(context, orientation, reverseLayout);
+    }
+}

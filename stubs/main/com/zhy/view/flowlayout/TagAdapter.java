@@ -1,0 +1,28 @@
+// Stand-in for zhy FlowLayout's TagAdapter: holds the tag items and makes one view per item for a TagFlowLayout.
+package com.zhy.view.flowlayout;
+
+import android.view.View;
+
+import java.util.List;
+
+public abstract class TagAdapter<T> {
+    private final List<T> data;
+
+    public TagAdapter(List<T> data) {
+        this.data = data;
+    }
+
+    public int getCount() {
+        return data == null ? 0 : data.size();
+    }
+
+    public T getItem(int position) {
+        return data.get(position);
+    }
+
+    public abstract View getView(FlowLayout parent, int position, T item);
+
+    View makeView(FlowLayout parent, int position) {
+        return getView(parent, position, getItem(position));
+    }
+}
