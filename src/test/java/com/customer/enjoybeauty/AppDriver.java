@@ -218,6 +218,67 @@ public final class AppDriver {
         step();
     }
 
+    /** Types into the text field with the given id on the screen on top. */
+    public void type(int id, String text) {
+        ((TextView) top().findViewById(id)).setText(text);
+    }
+
+    /** Clicks the first shown view whose text is the given one. */
+    public void clickText(String text) {
+        View view = findText(top().getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" on " + top() + ": " + visibleText());
+        }
+        view.performClick();
+        step();
+    }
+
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            View clickable = view;
+            while (!clickable.isClickable() && clickable.getParent() instanceof View) {
+                clickable = (View) clickable.getParent();
+            }
+            return clickable.isClickable() ? clickable : view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Signs in with a phone number and the SMS code the server logged, through the login screen (and the
+     * registration screen for a new number); ends back on the screen that was on top.
+     */
+    public void signIn(String mobile) {
+        int depth = stack.size();
+        Navigator.toLogin(top());
+        runUntilOn(com.customer.enjoybeauty.activity.LoginActivity.class, 5000);
+        type(com.jiewai.wanmeiyouyue.R.id.edit_mobile, mobile);
+        click(com.jiewai.wanmeiyouyue.R.id.tv_send_check_code);
+        runUntil(() -> server.lastSmsCode(mobile) != null, 10000);
+        type(com.jiewai.wanmeiyouyue.R.id.edit_verify, server.lastSmsCode(mobile));
+        click(com.jiewai.wanmeiyouyue.R.id.login_btn);
+        runUntil(() -> !(top() instanceof com.customer.enjoybeauty.activity.LoginActivity), 10000);
+        if (top() instanceof com.customer.enjoybeauty.activity.ImproveUserInfoActivity) {
+            type(com.jiewai.wanmeiyouyue.R.id.edit_nickname, "user" + mobile.substring(7));
+            click(com.jiewai.wanmeiyouyue.R.id.ll_female);
+            click(com.jiewai.wanmeiyouyue.R.id.btn_register);
+            runUntil(() -> !(top() instanceof com.customer.enjoybeauty.activity.ImproveUserInfoActivity), 10000);
+        }
+        runUntil(() -> UserSession.getInstance().isLoggedIn() && stack.size() <= depth + 1, 10000);
+    }
+
     public static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
     }
