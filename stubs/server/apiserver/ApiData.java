@@ -2,17 +2,14 @@
 // in-memory state, seeded from seed.json, and every command the app sends (see ApiServer).
 package apiserver;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.google.gson.*;
 
-import java.io.InputStreamReader;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
-import java.time.LocalDate;
-import java.time.LocalDateTime;
+import java.time.*;
 import java.time.format.DateTimeFormatter;
 import java.util.*;
 import java.util.function.Predicate;
@@ -38,10 +35,14 @@ final class ApiData {
 
 	ApiData(String key) {
 		this.key = key;
-		db = JsonParser.parseReader(new InputStreamReader(ApiData.class.getResourceAsStream("seed.json"),
-				StandardCharsets.UTF_8)).getAsJsonObject();
-		hostPaths(db);
-		for (String t : new String[]{"orders", "feedback", "favourites", "userCoupons"}) db.add(t, new JsonArray());
+		try (InputStream in = ApiData.class.getResourceAsStream("seed.json")) {
+			db = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("\"/", "\"" + HOST + "/")).getAsJsonObject();
+		} catch (IOException e) { throw new IllegalStateException(e); }
+		for (JsonObject o : rows("items")) o.addProperty("ImageUrl", HOST + "/img/item" + l(o, "ServiceItemID") + ".png");
+		for (JsonObject o : rows("technicians")) if (!o.has("GoToWorkTime")) put(o, "GoToWorkTime", 10, "GoOffWorkTime", 22);
+		for (String t : new String[]{"adverts", "coupons", "categories"}) for (JsonObject o : rows(t))
+			for (String[] kv : new String[][]{{"BeginDate", "2025-01-01 00:00:00"}, {"EndDate", "2099-12-31 23:59:59"}, {"Memo", ""}}) if (!o.has(kv[0])) o.addProperty(kv[0], kv[1]);
+		for (String t : new String[]{"orders", "feedback", "favourites", "userCoupons"}) if (!db.has(t)) db.add(t, new JsonArray());
 		for (JsonObject c : rows("comments")) completeComment(c);
 		JsonArray ms = new JsonArray();
 		for (JsonObject m : rows("messages")) ms.add(message(i(m, "UserID"), i(m, "MsgType"), s(m, "Content"), s(m, "ImageUrl"), s(m, "CreateTime")));
@@ -49,21 +50,6 @@ final class ApiData {
 	}
 
 	// ---- small helpers ----
-	private static void hostPaths(JsonElement e) {
-		if (e.isJsonObject()) for (Map.Entry<String, JsonElement> en : e.getAsJsonObject().entrySet()) {
-			JsonElement v = en.getValue();
-			if (v.isJsonPrimitive() && v.getAsJsonPrimitive().isString() && v.getAsString().startsWith("/"))
-				en.setValue(new com.google.gson.JsonPrimitive(HOST + v.getAsString()));
-			else hostPaths(v);
-		}
-		else if (e.isJsonArray()) {
-			JsonArray a = e.getAsJsonArray();
-			for (int k = 0; k < a.size(); k++) {
-				if (a.get(k).isJsonPrimitive() && a.get(k).getAsString().startsWith("/")) a.set(k, new com.google.gson.JsonPrimitive(HOST + a.get(k).getAsString()));
-				else hostPaths(a.get(k));
-			}
-		}
-	}
 	static long l(JsonObject o, String k) {
 		JsonElement e = o.get(k);
 		if (e == null || !e.isJsonPrimitive()) return 0;
@@ -98,8 +84,9 @@ final class ApiData {
 		return o;
 	}
 	private long nextId() { return ++ids; }
-	static JsonObject obj(Object... kv) {
-		JsonObject o = new JsonObject();
+	static JsonObject obj(Object... kv) { return put(new JsonObject(), kv); }
+	/** Adds key, value pairs to o (values: JsonElement, Number, Boolean or text). */
+	static JsonObject put(JsonObject o, Object... kv) {
 		for (int k = 0; k < kv.length; k += 2) {
 			Object v = kv[k + 1];
 			if (v instanceof JsonElement) o.add((String) kv[k], (JsonElement) v);
@@ -114,13 +101,15 @@ final class ApiData {
 		for (int k = a.size() - 1; k >= 0; k--) if (f.test(a.get(k).getAsJsonObject())) { a.remove(k); any = true; }
 		return any;
 	}
+	/** True when the filter k is absent (0) from the params p, or equals v. */
+	static boolean any(JsonObject p, String k, long v) { return l(p, k) == 0 || l(p, k) == v; }
 	static JsonObject flag(boolean f) { return obj("Flag", f); }
 	static JsonArray arr(Stream<JsonObject> s) {
 		JsonArray a = new JsonArray();
 		s.forEach(a::add);
 		return a;
 	}
-	static Stream<JsonObject> page(Stream<JsonObject> s, JsonObject p) {
+	static <T> Stream<T> page(Stream<T> s, JsonObject p) {
 		int size = i(p, "PageSize") > 0 ? i(p, "PageSize") : Integer.MAX_VALUE;
 		return s.skip((long) (Math.max(1, i(p, "PageIndex")) - 1) * size).limit(size);
 	}
@@ -156,8 +145,7 @@ final class ApiData {
 	private static JsonObject userReply(JsonObject u, boolean withToken) {
 		JsonObject r = obj("UserID", l(u, "UserID"), "ID", l(u, "UserID"), "Nickname", s(u, "Nickname"), "HeadImageUrl", s(u, "HeadImageUrl"),
 				"Mobile", s(u, "Mobile"), "TrueName", s(u, "TrueName"), "Sex", s(u, "Sex"));
-		if (withToken) r.addProperty("Token", s(u, "Token"));
-		return r;
+		return withToken ? put(r, "Token", s(u, "Token")) : r;
 	}
 	private void checkCode(String mobile, String code) {
 		Code c = codes.get(mobile);
@@ -194,35 +182,19 @@ final class ApiData {
 		JsonObject r = it.deepCopy(), a = art(l(it, "ArtificerID")), sh = shopRow(l(a, "ShopID"));
 		long id = l(it, "ServiceItemID");
 		for (String k : new String[]{"ArtificerName", "HeadImageUrl", "Level", "ShopID"}) r.add(k, a.get(k));
-		r.addProperty("OrderCount", l(a, "OrderCount") + ordersDone("ArtificerID", l(a, "ArtificerID")));
-		r.addProperty("CommentScore", score(all("comments").filter(c -> l(c, "ServiceItemID") == id)));
-		r.addProperty("ShopName", s(sh, "ShopName"));
-		r.addProperty("CollectionCount", favCount(3, id));
-		r.addProperty("ConsumeTotal", l(it, "ConsumeTotal") + ordersDone("ServiceItemID", id));
-		r.addProperty("IsEnable", true);
-		r.addProperty("IsPackage", false);
-		r.addProperty("PackageValidTime", 0);
-		r.addProperty("PackageTotal", 0);
-		return r;
+		return put(r, "OrderCount", l(a, "OrderCount") + ordersDone("ArtificerID", l(a, "ArtificerID")), "ShopName", s(sh, "ShopName"),
+				"CommentScore", score(all("comments").filter(c -> l(c, "ServiceItemID") == id)), "CollectionCount", favCount(3, id),
+				"ConsumeTotal", l(it, "ConsumeTotal") + ordersDone("ServiceItemID", id), "IsEnable", true, "IsPackage", false, "PackageValidTime", 0, "PackageTotal", 0);
 	}
 	JsonObject artificer(JsonObject a) {
 		JsonObject r = a.deepCopy();
 		long id = l(a, "ArtificerID");
 		List<JsonObject> items = all("items").filter(it -> l(it, "ArtificerID") == id).collect(Collectors.toList());
-		r.remove("Album");
-		r.addProperty("AlbumUrlString", String.join("|", rows2(a.getAsJsonArray("Album"))));
-		r.addProperty("ShopName", s(shopRow(l(a, "ShopID")), "ShopName"));
-		r.addProperty("ServiceCount", items.size());
-		r.addProperty("OrderCount", l(a, "OrderCount") + ordersDone("ArtificerID", id));
-		r.addProperty("CommentScore", score(all("comments").filter(c -> l(c, "ArtificerID") == id)));
-		r.addProperty("CommentNum", all("comments").filter(c -> l(c, "ArtificerID") == id).count());
-		r.add("ServiceItemList", arr(items.stream().map(this::item)));
-		return r;
-	}
-	private static List<String> rows2(JsonArray a) {
-		List<String> r = new ArrayList<>();
-		for (JsonElement e : a) r.add(e.getAsString());
-		return r;
+		StringJoiner album = new StringJoiner("|");
+		for (JsonElement e : (JsonArray) r.remove("Album")) album.add(e.getAsString());
+		return put(r, "AlbumUrlString", album.toString(), "ShopName", s(shopRow(l(a, "ShopID")), "ShopName"), "ServiceCount", items.size(),
+				"OrderCount", l(a, "OrderCount") + ordersDone("ArtificerID", id), "CommentScore", score(all("comments").filter(c -> l(c, "ArtificerID") == id)),
+				"CommentNum", all("comments").filter(c -> l(c, "ArtificerID") == id).count(), "ServiceItemList", arr(items.stream().map(this::item)));
 	}
 	private double[] point(JsonObject p) {
 		if (d(p, "LNG") != 0 || d(p, "LAT") != 0) return new double[]{d(p, "LNG"), d(p, "LAT")};
@@ -235,9 +207,7 @@ final class ApiData {
 		for (JsonElement e : sh.getAsJsonArray("Industries"))
 			tags.add(obj("IndustryID", e.getAsInt(), "IndustryName", s(find("industries", "ID", e.getAsInt()), "Name")));
 		r.remove("Industries");
-		r.add("IndustryTypeList", tags);
-		r.addProperty("Distance", at == null ? 0 : Math.round(1000 * km(at[0], at[1], d(sh, "Longitude"), d(sh, "Latitude"))));
-		return r;
+		return put(r, "IndustryTypeList", tags, "Distance", at == null ? 0 : Math.round(1000 * km(at[0], at[1], d(sh, "Longitude"), d(sh, "Latitude"))));
 	}
 	private JsonObject nearestCity(double lng, double lat) {
 		return all("cities").filter(c -> km(lng, lat, d(c, "LNG"), d(c, "LAT")) < 300)
@@ -256,9 +226,9 @@ final class ApiData {
 		for (int k = 0; k < kv.length; k += 2) if (!c.has((String) kv[k])) c.add((String) kv[k], obj("v", kv[k + 1]).get("v"));
 	}
 	private Stream<JsonObject> comments(JsonObject p) {
-		return page(all("comments").filter(c -> (l(p, "ServiceItemID") == 0 || l(c, "ServiceItemID") == l(p, "ServiceItemID"))
-				&& (l(p, "ArtificerID") == 0 || l(c, "ArtificerID") == l(p, "ArtificerID"))
-				&& (i(p, "CommentScore") == 0 || i(c, "CommentScore") == i(p, "CommentScore")))
+		return page(all("comments").filter(c -> any(p, "ServiceItemID", l(c, "ServiceItemID"))
+				&& any(p, "ArtificerID", l(c, "ArtificerID"))
+				&& any(p, "CommentScore", i(c, "CommentScore")))
 				.sorted(Comparator.comparing((JsonObject c) -> s(c, "CommentTime")).reversed()), p);
 	}
 
@@ -301,9 +271,7 @@ final class ApiData {
 		return u == null ? null : all("userCoupons").filter(c -> l(c, "UserID") == l(u, "UserID") && l(c, "CouponID") == couponId).findFirst().orElse(null);
 	}
 	private JsonObject coupon(JsonObject c, JsonObject u) {
-		JsonObject r = c.deepCopy();
-		r.addProperty("IsTake", taken(u, l(c, "CouponID")) != null);
-		return r;
+		return put(c.deepCopy(), "IsTake", taken(u, l(c, "CouponID")) != null);
 	}
 	private JsonObject myOrder(JsonObject u, JsonObject p) {
 		JsonObject o = find("orders", "OrderID", l(p, "OrderID"));
@@ -319,15 +287,14 @@ final class ApiData {
 	private JsonObject orderReply(JsonObject o) {
 		JsonObject r = o.deepCopy();
 		r.remove("Deleted");
-		r.addProperty("BookingIsExpired", s(o, "BookingDate").substring(0, 10).compareTo(today()) < 0);
-		return r;
+		return put(r, "BookingIsExpired", s(o, "BookingDate").substring(0, 10).compareTo(today()) < 0);
 	}
 	private String payInfo(JsonObject o) {
 		String info = payBase(o);
 		return info + "&sign=\"" + md5(info + key) + "\"&sign_type=\"MD5\"";
 	}
 	private static String payBase(JsonObject o) {
-		return String.format("partner=\"2088000000000107\"&seller_id=\"pay@saas-api.example\"&out_trade_no=\"%d\"&subject=\"%s\"&body=\"%s\"&total_fee=\"%.2f\"&notify_url=\"%s/alipay/notify\"&service=\"mobile.securitypay.pay\"&payment_type=\"1\"&_input_charset=\"utf-8\"&it_b_pay=\"30m\"",
+		return String.format(Locale.ROOT, "partner=\"2088000000000107\"&seller_id=\"pay@saas-api.example\"&out_trade_no=\"%d\"&subject=\"%s\"&body=\"%s\"&total_fee=\"%.2f\"&notify_url=\"%s/alipay/notify\"&service=\"mobile.securitypay.pay\"&payment_type=\"1\"&_input_charset=\"utf-8\"&it_b_pay=\"30m\"",
 				l(o, "OrderID"), s(o, "ServiceItemName"), s(o, "ShopName"), d(o, "Amount"), HOST);
 	}
 
@@ -349,16 +316,12 @@ final class ApiData {
 				codes.put(m, new Code(code, System.currentTimeMillis()));
 				lastSms.put(m, code);
 				System.out.println("[ApiServer] " + (b(p, "IsVoice") ? "voice" : "SMS") + " code to " + m + ": " + code);
-				JsonObject r = flag(true);
-				if (b(p, "IsVoice")) r.addProperty("CalledNum", s(db.getAsJsonObject("config"), "Phone"));
-				return r;
+				return b(p, "IsVoice") ? obj("Flag", true, "CalledNum", s(db.getAsJsonObject("config"), "Phone")) : flag(true);
 			}
 			case "SYS.U1": {
 				if (s(p, "Content").isBlank()) throw new Err(400, "请输入反馈内容");
 				db.getAsJsonArray("feedback").add(obj("ID", nextId(), "UserID", l(p, "UserID"), "Content", s(p, "Content"), "CreateTime", now()));
-				JsonObject r = flag(true);
-				r.addProperty("msg", "感谢您的反馈");
-				return r;
+				return obj("Flag", true, "msg", "感谢您的反馈");
 			}
 			case "SRV.T.2":
 				try { return obj("nowDate", new SimpleDateFormat(s(p, "format").isEmpty() ? "yyyy-MM-dd HH:mm:ss" : s(p, "format")).format(new Date())); }
@@ -390,11 +353,11 @@ final class ApiData {
 			case "Area.Q3": return arr(all("cities").limit(Math.max(0, i(p, "Top"))).map(ApiData::area));
 			case "Area.Q4": return arr(all("districts").filter(x -> l(x, "CityID") == l(p, "CityID")).map(ApiData::area));
 			case "Industry.Q1": return db.get("industries");
-			case "SC.Q1": return arr(all("categories").filter(c -> i(p, "IndustryType") == 0 || i(c, "IndustryID") == i(p, "IndustryType")));
+			case "SC.Q1": return arr(all("categories").filter(c -> any(p, "IndustryType", i(c, "IndustryID"))));
 			case "SI.Q1": case "SI.Q6": {
 				long art = l(p, "ArtificerID"), shop = l(p, "ShopID"), city = l(p, "CityID"), dist = l(p, "DistrictID");
-				Predicate<JsonObject> f = it -> (i(p, "IndustryType") == 0 || industryOf(it) == i(p, "IndustryType"))
-						&& (l(p, "CategoryID") == 0 || l(it, "ServiceCategoryID") == l(p, "CategoryID"))
+				Predicate<JsonObject> f = it -> any(p, "IndustryType", industryOf(it))
+						&& any(p, "CategoryID", l(it, "ServiceCategoryID"))
 						&& (art == 0 || l(it, "ArtificerID") == art) && (shop == 0 || l(shopOfItem(it), "ShopID") == shop)
 						&& (dist == 0 || l(shopOfItem(it), "DistrictID") == dist) && (city == 0 || art != 0 || shop != 0 || l(shopOfItem(it), "CityID") == city);
 				int sort = i(p, "SortFlag");
@@ -405,36 +368,27 @@ final class ApiData {
 			case "SI.Q2": {
 				JsonObject it = must("items", "ServiceItemID", l(p, "ServiceItemID"), "服务项目不存在"), r = item(it), sh = shopOfItem(it);
 				long id = l(it, "ServiceItemID");
-				r.addProperty("IndustryType", industryOf(it));
-				r.addProperty("CommentTotal", all("comments").filter(c -> l(c, "ServiceItemID") == id).count());
-				r.add("CityID", sh.get("CityID"));
-				r.add("DistrictID", sh.get("DistrictID"));
-				r.addProperty("CollectionFlag", faved(me, 3, id));
-				r.add("CouponList", arr(all("coupons").filter(c -> applies(c, it) && s(c, "EndDate").compareTo(now()) >= 0).map(c -> coupon(c, me))));
-				r.add("Timetable", timetable(l(it, "ArtificerID"), LocalDate.now(), 7));
-				return r;
+				return put(r, "IndustryType", industryOf(it), "CommentTotal", all("comments").filter(c -> l(c, "ServiceItemID") == id).count(),
+						"CityID", sh.get("CityID"), "DistrictID", sh.get("DistrictID"), "CollectionFlag", faved(me, 3, id),
+						"CouponList", arr(all("coupons").filter(c -> applies(c, it) && s(c, "EndDate").compareTo(now()) >= 0).map(c -> coupon(c, me))),
+						"Timetable", timetable(l(it, "ArtificerID"), LocalDate.now(), 7));
 			}
 			case "Shop.Q1": {
 				double[] at = point(p);
-				return arr(page(all("shops").filter(sh -> (l(p, "CityID") == 0 || l(sh, "CityID") == l(p, "CityID")) && (l(p, "DistrictID") == 0 || l(sh, "DistrictID") == l(p, "DistrictID"))
+				return arr(page(all("shops").filter(sh -> any(p, "CityID", l(sh, "CityID")) && any(p, "DistrictID", l(sh, "DistrictID"))
 						&& (i(p, "IndustryType") == 0 || sh.getAsJsonArray("Industries").contains(p.get("IndustryType"))))
 						.map(sh -> shop(sh, at)).sorted(Comparator.comparingLong(sh -> l(sh, "Distance"))), p));
 			}
 			case "Shop.Q2": {
 				JsonObject sh = must("shops", "ShopID", l(p, "ShopID"), "门店不存在"), r = shop(sh, point(p));
 				long id = l(sh, "ShopID");
-				r.addProperty("AgentID", 0);
-				r.addProperty("PartnerID", 107);
-				r.addProperty("BrandID", 1);
-				r.addProperty("ServiceItemTotal", all("items").filter(it -> l(shopOfItem(it), "ShopID") == id).count());
-				r.addProperty("ArtificerTotal", all("technicians").filter(a -> l(a, "ShopID") == id).count());
-				r.addProperty("CollectionFlag", faved(me, 1, id));
-				return r;
+				return put(r, "AgentID", 0, "PartnerID", 107, "BrandID", 1, "ServiceItemTotal", all("items").filter(it -> l(shopOfItem(it), "ShopID") == id).count(),
+						"ArtificerTotal", all("technicians").filter(a -> l(a, "ShopID") == id).count(), "CollectionFlag", faved(me, 1, id));
 			}
 			case "ATC.Q1": case "ATC.Q3": case "ATC.Q6": {
-				Predicate<JsonObject> f = a -> (l(p, "ShopID") == 0 || l(a, "ShopID") == l(p, "ShopID"))
+				Predicate<JsonObject> f = a -> any(p, "ShopID", l(a, "ShopID"))
 						&& (l(p, "CityID") == 0 || l(p, "ShopID") != 0 || l(shopRow(l(a, "ShopID")), "CityID") == l(p, "CityID"))
-						&& (l(p, "DistrictID") == 0 || l(shopRow(l(a, "ShopID")), "DistrictID") == l(p, "DistrictID"))
+						&& any(p, "DistrictID", l(shopRow(l(a, "ShopID")), "DistrictID"))
 						&& (i(p, "IndustryType") == 0 || all("items").anyMatch(it -> l(it, "ArtificerID") == l(a, "ArtificerID") && industryOf(it) == i(p, "IndustryType")));
 				Stream<JsonObject> s = all("technicians").filter(f).map(this::artificer);
 				if (cmd.equals("ATC.Q6")) return arr(s.sorted(Comparator.comparingDouble((JsonObject a) -> d(a, "CommentScore")).reversed()).limit(6));
@@ -444,11 +398,8 @@ final class ApiData {
 			}
 			case "ATC.Q2": {
 				JsonObject a = must("technicians", "ArtificerID", l(p, "ArtificerID"), "技师不存在"), r = artificer(a), sh = shopRow(l(a, "ShopID"));
-				r.addProperty("ShopImageUrl", s(sh, "ImageUrl"));
-				r.addProperty("ShopAddress", s(sh, "Address"));
-				r.addProperty("CollectionFlag", faved(me, 2, l(a, "ArtificerID")));
-				r.addProperty("CollectionCount", favCount(2, l(a, "ArtificerID")));
-				return r;
+				return put(r, "ShopImageUrl", s(sh, "ImageUrl"), "ShopAddress", s(sh, "Address"), "CollectionFlag", faved(me, 2, l(a, "ArtificerID")),
+						"CollectionCount", favCount(2, l(a, "ArtificerID")));
 			}
 			case "ATC.Q4":
 				if (l(p, "ArtificerID") == 0 && l(p, "ShopID") != 0)
@@ -471,9 +422,7 @@ final class ApiData {
 				int kind = cmd.charAt(12) - '0';
 				List<Long> ids = all("favourites").filter(f -> l(f, "UserID") == uid && i(f, "Kind") == kind).map(f -> l(f, "ID")).collect(Collectors.toList());
 				Collections.reverse(ids);
-				Stream<JsonObject> s = page(ids.stream().map(id -> obj("ID", id)), p).map(f -> l(f, "ID")).map(id ->
-						kind == 1 ? shop(shopRow(id), point(p)) : kind == 2 ? artificer(art(id)) : item(find("items", "ServiceItemID", id)));
-				return arr(s);
+				return arr(page(ids.stream(), p).map(id -> kind == 1 ? shop(shopRow(id), point(p)) : kind == 2 ? artificer(art(id)) : item(find("items", "ServiceItemID", id))));
 			}
 			case "Coupon.C1": {
 				JsonObject c = must("coupons", "CouponID", l(p, "CouponID"), "优惠券不存在");
@@ -586,8 +535,7 @@ final class ApiData {
 				JsonObject o = m.find() ? find("orders", "OrderID", Long.parseLong(m.group(1))) : null;
 				if (o == null || l(o, "UserID") != uid || !res.contains("resultStatus={9000}") || !res.contains("success=\"true\"")) return flag(false);
 				if (i(o, "Status") == 10 && res.contains("sign=\"" + md5(payBase(o) + key) + "\"")) {
-					for (Object[] kv : new Object[][]{{"PayTime", now()}, {"TradeMode", 1}, {"CashPay", d(o, "Amount")}, {"TradeOrderID", nextId()}}) o.add((String) kv[0], obj("v", kv[1]).get("v"));
-					return status(o, 10, 20, "您的订单已支付成功");
+					return status(put(o, "PayTime", now(), "TradeMode", 1, "CashPay", d(o, "Amount"), "TradeOrderID", nextId()), 10, 20, "您的订单已支付成功");
 				}
 				return flag(i(o, "Status") == 20);
 			}
@@ -624,9 +572,7 @@ final class ApiData {
 				if (!s(p, "Sex").isBlank()) u.addProperty("Sex", s(p, "Sex"));
 				u.addProperty("DeviceID", s(p, "DeviceID"));
 				if (files.containsKey("HeadImage")) u.addProperty("HeadImageUrl", store(files.get("HeadImage")));
-				JsonObject r = userReply(u, true);
-				r.addProperty("Flag", true);
-				return r;
+				return put(userReply(u, true), "Flag", true);
 			}
 			case "User.A3":
 				me.addProperty("DeviceID", s(p, "DeviceID"));

@@ -1,19 +1,19 @@
-// Stand-in for the app's backend: a small HTTP server (the JDK's com.sun.net.httpserver and Gson)
-// that answers what the app sends to http://saas-api.example, reached through the JVM proxy settings
+// Stand-in for the app's backend: a small HTTP server (JDK com.sun.net.httpserver, Gson) answering what
+// the app sends to http://saas-api.example. Runs reach it through the JVM proxy settings
 // (http.proxyHost=127.0.0.1, http.proxyPort=port()), so request URIs arrive absolute.
-//   POST /api.ashx?c=1&cmd=CMD&v=1&sign=SIGN, body p=<json> (form, or multipart with the p part and
-//        image parts): the sign is checked as http/PostApi makes it, with the key
-//        System.getProperty("enjoybeauty.apiKey", "") read at start(); then ApiData runs the command.
-//   GET  /img/<name>.png[@<W>w_<H>h_...]  a placeholder PNG made in code; /upload/<name>  uploaded images;
-//        /page/<name>  the web pages (Config URLs, adverts); /download/<file>  the APK (Content-Length, Range).
+//   POST /api.ashx?c=1&cmd=CMD&v=1&sign=SIGN, body p=<json> (form, or multipart: p plus image parts):
+//        the sign is checked as http/PostApi makes it, with the key System.getProperty("enjoybeauty.apiKey", "")
+//        read at start(); ApiData runs the command (errors: non-2xx {"msg"}; 401 for a bad token).
+//   GET  /img/<name>.png[@<W>w_<H>h_..] placeholder PNGs made in code; /upload/<name> uploaded images;
+//        /page/<name> the web pages (Config URLs, adverts); /download/<file> the APK (Content-Length, Range).
 // Public API for runs and tests:
-//   static ApiServer start()      a running server on 127.0.0.1 and a free port (sets nothing global)
-//   int port(), void stop()
+//   static ApiServer start()      a running server on 127.0.0.1, a free port (sets nothing global)
+//   int port(), void stop()       (call stop(): the JDK server's dispatcher thread keeps a JVM alive)
 //   String lastSmsCode(mobile)    the last code SYS.M1/SYS.M3 "sent" to that mobile (also logged), or null
-//   JsonElement state(name)       the live state, by table: "users", "orders", "messages", "comments",
-//                                 "feedback", "userCoupons", "favourites" ({UserID, Kind 1 shop/2 artificer/
-//                                 3 item, ID}), and the seed.json tables ("coupons", "version", "config", ...);
-//                                 a test may also change them (e.g. version.NewVersion to offer an update).
+//   JsonElement state(name)       live state by table: "users", "orders", "messages", "comments", "feedback",
+//                                 "userCoupons", "favourites" ({UserID, Kind 1 shop/2 artificer/3 item, ID}) and
+//                                 the seed.json tables ("coupons", "version", ...); a test may change them too
+//                                 (e.g. version.NewVersion to offer an update).
 package apiserver;
 
 import com.google.gson.GsonBuilder;
