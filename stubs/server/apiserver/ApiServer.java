@@ -40,7 +40,7 @@ import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
 public final class ApiServer {
-	private static final int APK_SIZE = 96 * 1024;
+	private static final int APK_SIZE = 1024 * 1024; // an APK-like size: DownloadTask reports progress every 30 reads of 4 KB
 	private final HttpServer http;
 	private final ExecutorService pool;
 	private final ApiData data;

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -71,9 +72,22 @@ public final class AppDriver {
     }
 
     public AppDriver start(Intent intent, int requestCode) {
+        if (stack.isEmpty() && !busReset) {
+            freshEventBus();
+        }
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            for (int i = 0; i < stack.size(); i++) {
+                if (cls.isInstance(stack.get(i).get()) && launchMode(intent) == ActivityInfo.LAUNCH_SINGLE_TASK) {
+                    // as Android does: the screens above the task's instance close, and it gets the intent
+                    while (stack.size() > i + 1) {
+                        finish(stack.size() - 1);
+                    }
+                    stack.get(i).newIntent(intent);
+                    return this;
+                }
+            }
             if (!stack.isEmpty()) {
                 stack.get(stack.size() - 1).pause().stop();
             }
@@ -85,6 +99,31 @@ public final class AppDriver {
             throw new IllegalStateException(e);
         }
         return this;
+    }
+
+    private boolean busReset;
+
+    /**
+     * A new default EventBus for each test: one left from an earlier test may have lost its main-thread wake-up
+     * with that test's looper, and would then deliver nothing from the job threads.
+     */
+    private void freshEventBus() {
+        busReset = true;
+        try {
+            java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static int launchMode(Intent intent) {
+        try {
+            return RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return ActivityInfo.LAUNCH_MULTIPLE;
+        }
     }
 
     public Activity top() {

@@ -105,7 +105,8 @@ public class MediaPickerActivity extends Activity {
     private void finishWith(List<File> picked) {
         ArrayList<String> uris = new ArrayList<>();
         for (File file : picked) {
-            uris.add(Uri.fromFile(file).toString());
+            // a bare path as the Uri: callers read getPath(), and ImageView.setImageURI opens it as a file path
+            uris.add(file.getPath());
         }
         setResult(uris.isEmpty() ? RESULT_CANCELED : RESULT_OK, new Intent().putStringArrayListExtra(EXTRA_PICKED, uris));
         finish();

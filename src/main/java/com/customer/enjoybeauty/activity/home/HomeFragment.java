@@ -76,7 +76,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     protected void initView() {
-        setClickListeners(new int[]{});
+        setClickListeners(new int[]{R.id.tv_location, R.id.img_bar_code, R.id.tv_more_artificer});
         locationView = (TextView) findView(R.id.tv_location);
         bannerPager = (AutoScrollViewPager) findView(R.id.banner_pager);
         indicator = (IconPageIndicator) findView(R.id.indicator);

@@ -62,7 +62,7 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
 
   @Override
   protected void initView() {
-    setClickListeners(new int[]{ R.id.btn_back, R.id.rl_header, R.id.rl_nickname, R.id.rl_name });
+    setClickListeners(new int[]{ R.id.btn_back, R.id.rl_header, R.id.rl_nickname, R.id.rl_name, R.id.rl_sex });
     headerView = (CircleImageView) findView(R.id.img_header);
     nicknameView = (TextView) findView(R.id.tv_nickname);
     mobileView = (TextView) findView(R.id.tv_mobile);

@@ -39,7 +39,7 @@ class CommentAdapter extends b_2<OrderComment> {
         }
         helper.a(R.id.tv_name, item.getNickname());
         helper.a(R.id.tv_item_name, item.getServiceItemName());
-        helper.a(R.id.tv_score, String.format("%.1f",item.getCommentScore()));
+        helper.a(R.id.tv_score, String.format("%.1f", (float) item.getCommentScore()));
         helper.a(R.id.tv_date, DateUtils.toFriendlyTime(item.getCommentTime()));
         if (!TextUtils.isEmpty(item.getCommentContent())) {
             contentText.setVisibility(View.VISIBLE);

@@ -197,11 +197,12 @@ public class NearStoreFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     /**
-     * Any ResultHolder event drops the districts and does a full refresh, which then reloads the
-     * district tabs.
+     * Any ResultHolder event (a new city) drops the districts and the chosen district and does a
+     * full refresh, which then reloads the district tabs.
      */
     public void onEventMainThread(ResultHolder resultHolder) {
         districts.clear();
+        districtId = 0;
         c_();
     }
 }

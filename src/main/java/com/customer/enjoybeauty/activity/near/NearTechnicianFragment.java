@@ -290,9 +290,10 @@ public class NearTechnicianFragment extends BaseFragment implements SwipeRefresh
                 shops.addAll(response.shops);
                 shopAdapter.f();
             } else {
-                // On first load the nearest listed shop is chosen and its technicians are
-                // requested straight away.
+                // On a (re)load the popup's shops are replaced, the nearest listed shop is chosen
+                // and its technicians are requested straight away.
                 if (!response.shops.isEmpty()) {
+                    shops.clear();
                     shops.addAll(response.shops);
                     selectedShop = response.shops.get(0);
                     bindShopInfo();

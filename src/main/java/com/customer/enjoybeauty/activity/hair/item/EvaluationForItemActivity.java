@@ -69,6 +69,7 @@ public class EvaluationForItemActivity extends BaseActivity implements View.OnCl
             Bundle bundle = new Bundle();
             bundle.putInt("index", i);
             bundle.putLong(EXTRA_,orderId);
+            bundle.putInt(EXTRA_CITY_ID, cityId);
             bundle.putInt(EXTRA_TYPE, type);
             fragment.setArguments(bundle);
             fragments.add(fragment);

@@ -177,7 +177,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
             params.put("BookingDate", time);
             params.put("BookingTime", bookingTime);
             params.put("IsConsumeInShop", isConsumeInShop ? 1 : 0);
-            params.put("CouponID",0);
+            params.put("CouponID", coupon == null ? 0 : coupon.getCouponID());
             showLoading(null);
             JobQueue.addJob(new CreateOrderTask(params));
         }
