@@ -164,10 +164,13 @@ public final class AppDriver {
 
     private long lastStep = System.currentTimeMillis();
 
-    /** The main looper's clock follows the real one, so delayed posts come due as they would on a device. */
+    /**
+     * The main looper's clock follows the real one, so delayed posts come due as they would on a device; by 100 ms a
+     * step at most, so that frames that take longer to run than to come due (a smooth scroll) can't outrun it.
+     */
     private void step() {
         long now = System.currentTimeMillis();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Math.max(0, now - lastStep)));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Math.min(100, Math.max(0, now - lastStep))));
         lastStep = now;
         for (int i = stack.size() - 1; i >= 0; i--) {
             Activity activity = stack.get(i).get();

@@ -110,7 +110,8 @@ public class HomeCatalogueTest {
         }
         assertTrue(app.runUntil(() -> app.top() instanceof MainActivity && app.visibleText().contains("油头造型"), 20000));
         assertTrue(app.visibleText().startsWith("杭州"));
-        assertEquals(1, ((RecyclerView) app.top().findViewById(R.id.recycler_view_artificer)).getAdapter().getItemCount());
+        RecyclerView technicians = (RecyclerView) app.top().findViewById(R.id.recycler_view_artificer);
+        assertTrue(app.runUntil(() -> technicians.getAdapter().getItemCount() == 1, 10000));
 
         app.click(R.id.tv_more_artificer); // the near tab's technician page
         assertTrue(app.runUntilText("Leo", 10000));

@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.os.Handler;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -52,7 +51,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import de.greenrobot.event.EventBus;
 import vn.tungdx.mediapicker.activities.MediaPickerActivity;
 
 /** Jobs J31–J40: the Mine tab and the screens it opens. */
@@ -80,16 +78,8 @@ public class MineTest {
 
     /** Starts the app, as a fresh install, up to the home tab. */
     private void launchHome() {
-        // A fresh install: nobody signed in (the session outlives a test), and EventBus's main-thread poster, whose
-        // wake-up message may have been dropped with the last test's looper, woken so it delivers again.
+        // A fresh install: nobody signed in (the session outlives a test).
         UserSession.getInstance().clearUser();
-        try {
-            java.lang.reflect.Field poster = EventBus.class.getDeclaredField("mainThreadPoster");
-            poster.setAccessible(true);
-            ((Handler) poster.get(EventBus.getDefault())).sendEmptyMessage(0);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
         AppDriver.setLocation(121.4737, 31.2304);
         app.launch();
         assertTrue(app.runUntilOn(MainActivity.class, 10000));

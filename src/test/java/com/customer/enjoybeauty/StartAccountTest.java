@@ -22,7 +22,6 @@ import com.google.gson.JsonObject;
 import com.jiewai.wanmeiyouyue.R;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,17 +37,6 @@ import vn.tungdx.mediapicker.activities.MediaPickerActivity;
 public class StartAccountTest {
     private static final double[] SHANGHAI = {121.4737, 31.2304}, HANGZHOU = {120.1551, 30.2741};
     private final AppDriver app = new AppDriver();
-
-    /**
-     * A fresh EventBus each test: the last test's main-thread poster may keep a message the looper reset dropped,
-     * and then never deliver again.
-     */
-    @Before
-    public void freshEventBus() throws ReflectiveOperationException {
-        java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
 
     @After
     public void close() {
