@@ -307,8 +307,9 @@ public final class AppDriver {
         Navigator.toLogin(top());
         runUntilOn(com.customer.enjoybeauty.activity.LoginActivity.class, 5000);
         type(com.jiewai.wanmeiyouyue.R.id.edit_mobile, mobile);
+        String earlier = server.lastSmsCode(mobile);
         click(com.jiewai.wanmeiyouyue.R.id.tv_send_check_code);
-        runUntil(() -> server.lastSmsCode(mobile) != null, 10000);
+        runUntil(() -> server.lastSmsCode(mobile) != null && !server.lastSmsCode(mobile).equals(earlier), 10000);
         type(com.jiewai.wanmeiyouyue.R.id.edit_verify, server.lastSmsCode(mobile));
         click(com.jiewai.wanmeiyouyue.R.id.login_btn);
         runUntil(() -> !(top() instanceof com.customer.enjoybeauty.activity.LoginActivity), 10000);

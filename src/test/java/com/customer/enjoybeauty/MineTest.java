@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -51,6 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import de.greenrobot.event.EventBus;
 import vn.tungdx.mediapicker.activities.MediaPickerActivity;
 
 /** Jobs J31–J40: the Mine tab and the screens it opens. */
@@ -78,8 +80,16 @@ public class MineTest {
 
     /** Starts the app, as a fresh install, up to the home tab. */
     private void launchHome() {
-        // A fresh install: nobody signed in (the session outlives a test).
+        // A fresh install: nobody signed in (the session outlives a test), and EventBus's main-thread poster, whose
+        // wake-up message may have been dropped with the last test's looper, woken so it delivers again.
         UserSession.getInstance().clearUser();
+        try {
+            java.lang.reflect.Field poster = EventBus.class.getDeclaredField("mainThreadPoster");
+            poster.setAccessible(true);
+            ((Handler) poster.get(EventBus.getDefault())).sendEmptyMessage(0);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         AppDriver.setLocation(121.4737, 31.2304);
         app.launch();
         assertTrue(app.runUntilOn(MainActivity.class, 10000));
@@ -250,8 +260,9 @@ public class MineTest {
         app.signIn("13800034001");
         app.start(new Intent(app.top(), ModifyMobileActivity.class), -1);
         assertTrue(app.visibleText().contains("13800034001"));
+        String loginCode = AppDriver.server.lastSmsCode("13800034001");
         app.click(R.id.tv_send);
-        assertTrue(app.runUntil(() -> AppDriver.server.lastSmsCode("13800034001") != null, 10000));
+        assertTrue(app.runUntil(() -> !loginCode.equals(AppDriver.server.lastSmsCode("13800034001")), 10000));
         assertTrue(app.visibleText().contains("秒"));
         app.type(R.id.et_new_mobile, "13800034002");
         app.type(R.id.et_verify_code, AppDriver.server.lastSmsCode("13800034001"));
