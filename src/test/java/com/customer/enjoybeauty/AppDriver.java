@@ -322,6 +322,16 @@ public final class AppDriver {
         runUntil(() -> UserSession.getInstance().isLoggedIn() && stack.size() <= depth + 1, 10000);
     }
 
+    /** The stand-in server's stored user with that mobile, or null. */
+    public static com.google.gson.JsonObject user(String mobile) {
+        for (com.google.gson.JsonElement u : server.state("users").getAsJsonArray()) {
+            if (mobile.equals(u.getAsJsonObject().get("Mobile").getAsString())) {
+                return u.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
     public static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
     }

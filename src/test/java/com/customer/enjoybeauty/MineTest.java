@@ -155,15 +155,6 @@ public class MineTest {
         AppDriver.server.state(table).getAsJsonArray().add(row);
     }
 
-    private JsonObject user(String mobile) {
-        for (com.google.gson.JsonElement u : AppDriver.server.state("users").getAsJsonArray()) {
-            if (mobile.equals(u.getAsJsonObject().get("Mobile").getAsString())) {
-                return u.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
     /** J31: logged out the Mine tab offers login; logged in it shows the profile, fetched again on resume. */
     @Test
     public void profileSummary() {
@@ -177,7 +168,7 @@ public class MineTest {
         app.signIn("13800031001");
         showMine("13800031001");
         assertTrue(app.visibleText().contains("user1001"));
-        user("13800031001").addProperty("Nickname", "新名字");
+        AppDriver.user("13800031001").addProperty("Nickname", "新名字");
         app.click(R.id.rl_feedback);
         app.top().finish();
         assertTrue(app.runUntilText("新名字", 10000));
@@ -202,7 +193,7 @@ public class MineTest {
         app.click(R.id.rl_header);
         assertTrue(app.runUntilOn(MediaPickerActivity.class, 10000));
         tapRow("me.png");
-        assertTrue(app.runUntil(() -> user("13800032001").get("HeadImageUrl").getAsString().contains("/upload/"), 10000));
+        assertTrue(app.runUntil(() -> AppDriver.user("13800032001").get("HeadImageUrl").getAsString().contains("/upload/"), 10000));
 
         app.click(R.id.rl_nickname);
         assertTrue(app.runUntilOn(EditActivity.class, 10000));
@@ -225,7 +216,7 @@ public class MineTest {
         tapRow("男");
         assertTrue(app.runUntilOn(ModifyInfoActivity.class, 10000));
         assertTrue(app.runUntilText("男", 10000));
-        JsonObject u = user("13800032001");
+        JsonObject u = AppDriver.user("13800032001");
         assertEquals("小美", u.get("Nickname").getAsString());
         assertEquals("王美丽", u.get("TrueName").getAsString());
         assertEquals("男", u.get("Sex").getAsString());
@@ -236,7 +227,7 @@ public class MineTest {
     public void changePassword() {
         openMine();
         app.signIn("13800033001");
-        user("13800033001").addProperty("Pwd", "old123");
+        AppDriver.user("13800033001").addProperty("Pwd", "old123");
         app.start(new Intent(app.top(), ModifyPasswordActivity.class), -1);
         app.type(R.id.et_old_pwd, "old123");
         app.type(R.id.et_new_pwd, "12345");
@@ -250,7 +241,7 @@ public class MineTest {
         app.click(R.id.btn_sure);
         assertTrue(app.runUntilOn(LoginActivity.class, 10000));
         assertEquals("修改密码成功", AppDriver.lastToast());
-        assertEquals("new1234", user("13800033001").get("Pwd").getAsString());
+        assertEquals("new1234", AppDriver.user("13800033001").get("Pwd").getAsString());
     }
 
     /** J34: the code goes to the bound number with a countdown; the new number is then bound. */
@@ -269,7 +260,7 @@ public class MineTest {
         app.click(R.id.btn_sure);
         assertTrue(app.runUntil(() -> !(app.top() instanceof ModifyMobileActivity), 10000));
         assertEquals("修改成功", AppDriver.lastToast());
-        assertEquals("13800034002", user("13800034002").get("Mobile").getAsString());
+        assertEquals("13800034002", AppDriver.user("13800034002").get("Mobile").getAsString());
     }
 
     /** J35: messages paged (load more at the end, pull to refresh), a swiped row deleted, an order message opens the orders tab. */
@@ -278,7 +269,7 @@ public class MineTest {
         openMine();
         app.signIn("13800035001");
         showMine("13800035001");
-        long uid = user("13800035001").get("UserID").getAsLong();
+        long uid = AppDriver.user("13800035001").get("UserID").getAsLong();
         for (int i = 1; i <= 10; i++) {
             add("messages", "UserID", uid, "MsgType", 0, "ExtData", "{}", "Content", "消息" + i, "Status", 0, "CreateTime", "2026-01-02 10:00:00");
         }
@@ -326,7 +317,7 @@ public class MineTest {
         openMine();
         app.signIn("13800036001");
         showMine("13800036001");
-        long uid = user("13800036001").get("UserID").getAsLong();
+        long uid = AppDriver.user("13800036001").get("UserID").getAsLong();
         add("userCoupons", "UserID", uid, "IsUsed", false, "CouponName", "闲时8折券", "CouponType", 3, "Value", 8,
                 "OrderAmount", 0, "TimeScope", "10,14", "BeginDate", "2020-01-01 00:00:00", "EndDate", "2099-12-31 23:59:59");
         add("userCoupons", "UserID", uid, "IsUsed", false, "CouponName", "过期立减券", "CouponType", 1, "Value", 30,
@@ -353,7 +344,7 @@ public class MineTest {
         openMine();
         app.signIn("13800037001");
         showMine("13800037001");
-        long uid = user("13800037001").get("UserID").getAsLong();
+        long uid = AppDriver.user("13800037001").get("UserID").getAsLong();
         add("favourites", "UserID", uid, "Kind", 3, "ID", 1101);
         add("favourites", "UserID", uid, "Kind", 2, "ID", 12);
         add("favourites", "UserID", uid, "Kind", 1, "ID", 103);

@@ -17,7 +17,6 @@ import com.customer.enjoybeauty.activity.LoginActivity;
 import com.customer.enjoybeauty.activity.MainActivity;
 import com.customer.enjoybeauty.activity.SelectCityActivity;
 import com.customer.enjoybeauty.activity.SplashActivity;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jiewai.wanmeiyouyue.R;
 
@@ -51,15 +50,6 @@ public class StartAccountTest {
         assertTrue(app.top() + ": " + app.visibleText(), home);
     }
 
-    private static JsonObject user(String mobile) {
-        for (JsonElement u : AppDriver.server.state("users").getAsJsonArray()) {
-            if (mobile.equals(u.getAsJsonObject().get("Mobile").getAsString())) {
-                return u.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
     /** A user the server knows already. */
     private static void known(String mobile) {
         AppDriver.server.state("users").getAsJsonArray().add(new com.google.gson.Gson().toJsonTree(java.util.Map.of("UserID",
@@ -81,7 +71,7 @@ public class StartAccountTest {
         assertTrue(app.runUntilText("user0001", 5000));
 
         app.close();
-        user("13800070001").addProperty("Token", "stale");
+        AppDriver.user("13800070001").addProperty("Token", "stale");
         app.launch();
         assertTrue(app.runUntilOn(MainActivity.class, 10000));
         assertFalse(UserSession.getInstance().isLoggedIn());
@@ -222,7 +212,7 @@ public class StartAccountTest {
         app.click(R.id.ll_male);
         app.click(R.id.btn_register);
         assertTrue(app.runUntil(() -> app.top() instanceof MainActivity && UserSession.getInstance().isLoggedIn(), 10000));
-        JsonObject u = user("13800070006");
+        JsonObject u = AppDriver.user("13800070006");
         assertEquals("小美", u.get("Nickname").getAsString());
         assertEquals("男", u.get("Sex").getAsString());
         assertTrue(u.get("HeadImageUrl").getAsString().contains("/upload/"));
@@ -241,7 +231,7 @@ public class StartAccountTest {
 
         known("13800070008");
         app.signIn("13800070008");
-        user("13800070008").addProperty("Token", "stale");
+        AppDriver.user("13800070008").addProperty("Token", "stale");
         app.click(R.id.order);
         assertTrue(app.runUntilOn(SplashActivity.class, 10000));
         assertEquals("请重新登录", AppDriver.lastToast());
