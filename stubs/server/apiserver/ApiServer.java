@@ -215,13 +215,13 @@ public final class ApiServer {
 				+ "</h1><p>" + b + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
 	}
 
-	/** The APK of the version check: APK_SIZE made-up bytes, whole or a "bytes=a-b" / "bytes=a-" range. */
+	/** The APK of the version check: APK_SIZE made-up bytes, whole or a "bytes=a-b" / "bytes=a-" range (whole always with "?whole", as a server without Range). */
 	private void apk(HttpExchange ex) throws IOException {
 		byte[] apk = new byte[APK_SIZE];
 		for (int k = 0; k < apk.length; k++) apk[k] = (byte) (k * 31 + 7);
 		Matcher m = Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(String.valueOf(ex.getRequestHeaders().getFirst("Range")));
 		ex.getResponseHeaders().set("Accept-Ranges", "bytes");
-		if (!m.find()) {
+		if (!m.find() || "whole".equals(ex.getRequestURI().getQuery())) {
 			send(ex, 200, "application/vnd.android.package-archive", apk);
 			return;
 		}

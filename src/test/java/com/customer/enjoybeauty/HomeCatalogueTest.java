@@ -126,7 +126,9 @@ public class HomeCatalogueTest {
         assertTrue(app.runUntil(() -> app.top() instanceof ItemListActivity && app.visibleText().contains("纹理烫"), 10000));
         assertTrue(inOrder(app.visibleText(), "日系烫发", "纹理烫", "空气烫", "韩式烫发")); // Shanghai's perms
         assertFalse(app.visibleText().contains("精致剪发"));
-        app.click(R.id.ll_price_filter); // price, high to low, from the next pull on
+        app.click(R.id.ll_sold_filter); // sold, most first: the list reloads in that order at once
+        assertTrue(app.runUntil(() -> inOrder(app.visibleText(), "韩式烫发", "日系烫发", "纹理烫", "空气烫"), 10000));
+        app.click(R.id.ll_price_filter); // price, high to low; a pull keeps it
         pull(app.top().findViewById(R.id.swipe_refresh));
         assertTrue(app.runUntil(() -> inOrder(app.visibleText(), "韩式烫发", "日系烫发", "纹理烫", "空气烫"), 10000));
 
@@ -144,6 +146,80 @@ public class HomeCatalogueTest {
         clickIn(popup(), "Jason");
         popup().findViewById(R.id.tv_ok).performClick();
         assertTrue(app.runUntil(() -> app.visibleText().contains("潮色染发") && !app.visibleText().contains("韩式烫发"), 10000));
+    }
+
+    /** The first page lands while another screen is over the list: back on it, the list is filled. */
+    @Test
+    public void itemListFilledBehindAnotherScreen() throws Exception {
+        home();
+        Field queue = com.customer.enjoybeauty.util.JobQueue.class.getDeclaredField("jobManager");
+        queue.setAccessible(true);
+        com.path.android.jobqueue.JobManager jobs = (com.path.android.jobqueue.JobManager) queue.get(null);
+        jobs.stop(); // the page's request waits until another screen is opened over the list
+        app.start(new android.content.Intent(app.top(), ItemListActivity.class).putExtra(ItemListActivity.EXTRA_INDUSTRY_ID, 1).putExtra(ItemListActivity.EXTRA_CATEGORY_ID, 12), -1);
+        app.start(new android.content.Intent(app.top(), SelectCityActivity.class), -1);
+        jobs.start();
+        app.run(2000);
+        back();
+        assertTrue(app.runUntilText("纹理烫", 5000));
+    }
+
+    /** Image addresses with a percent-encoded character: the item grids, the item's detail and its reviews still show. */
+    @Test
+    public void percentEncodedImageAddresses() {
+        AppDriver.server();
+        JsonObject item = row("items", "ServiceItemID", 1101);
+        JsonObject comment = AppDriver.server.state("comments").getAsJsonArray().get(0).getAsJsonObject();
+        String itemUrl = item.get("ImageUrl").getAsString();
+        item.addProperty("ImageUrl", itemUrl.replace(".png", "%E5%9B%BE.png"));
+        comment.addProperty("CommentImageUrl1", itemUrl.replace(".png", "%E5%9B%BE.png"));
+        try {
+            home();
+            openItem("精致剪发");
+            app.click(R.id.ll_comment);
+            assertTrue(app.runUntil(() -> app.top() instanceof EvaluationForItemActivity && app.visibleText().contains("剪得很满意"), 10000));
+            back();
+            back();
+            app.clickText("剪发");
+            assertTrue(app.runUntil(() -> app.top() instanceof ItemListActivity && app.visibleText().contains("精致剪发"), 10000));
+        } finally {
+            item.addProperty("ImageUrl", itemUrl);
+            comment.addProperty("CommentImageUrl1", "");
+        }
+    }
+
+    /** Picking the city again reloads the technicians: a rebound row of a technician with one item shows no other pictures. */
+    @Test
+    public void technicianRowsShowOnlyTheirOwnItems() {
+        home();
+        RecyclerView rows = (RecyclerView) app.top().findViewById(R.id.recycler_view_artificer);
+        List<JsonObject> moved = new ArrayList<>();
+        for (long id : new long[]{1102, 1103, 2102, 2103, 2202, 2203, 3102, 3103}) {
+            moved.add(row("items", "ServiceItemID", id));
+            moved.get(moved.size() - 1).addProperty("ArtificerID", 41); // each technician here keeps one item
+        }
+        try {
+            app.click(R.id.tv_location);
+            assertTrue(app.runUntilText("杭州", 5000));
+            ListView cities = (ListView) app.top().findViewById(R.id.my_listView);
+            for (int i = 0; i < cities.getChildCount(); i++) {
+                if (texts(cities.getChildAt(i)).startsWith("上海")) {
+                    cities.performItemClick(cities.getChildAt(i), i, i);
+                    break;
+                }
+            }
+            assertTrue(app.runUntil(() -> {
+                int empty = 0;
+                for (int i = 0; i < rows.getChildCount(); i++) {
+                    empty += ((android.widget.ImageView) rows.getChildAt(i).findViewById(R.id.img_middle)).getDrawable() == null ? 1 : 0;
+                }
+                return app.top() instanceof MainActivity && rows.getChildCount() > 0 && empty == rows.getChildCount();
+            }, 10000));
+        } finally {
+            for (JsonObject it : moved) {
+                it.addProperty("ArtificerID", it.get("ServiceItemID").getAsLong() / 100);
+            }
+        }
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -143,6 +144,28 @@ public class MineTest {
             }
         }
         return out.toString();
+    }
+
+    /** Binds the list row showing one text again, through the list's adapter, to the row showing the other; returns it. */
+    @SuppressWarnings("unchecked")
+    private static View rebind(View root, String from, String to) {
+        if (root instanceof android.support.v7.widget.RecyclerView && textOf(root).contains(from) && textOf(root).contains(to)) {
+            android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) root;
+            View row = null, other = null;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                row = textOf(list.getChildAt(i)).contains(from) ? list.getChildAt(i) : row;
+                other = textOf(list.getChildAt(i)).contains(to) ? list.getChildAt(i) : other;
+            }
+            ((android.support.v7.widget.RecyclerView.Adapter) list.getAdapter()).onBindViewHolder(list.getChildViewHolder(row), list.getChildAdapterPosition(other));
+            return row;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View row = rebind(((ViewGroup) root).getChildAt(i), from, to);
+            if (row != null) {
+                return row;
+            }
+        }
+        return null;
     }
 
     /** Puts a row (key, value, ...) into a table of the server's state, as the server's own commands would. */
@@ -285,6 +308,16 @@ public class MineTest {
         View refresh = app.top().findViewById(R.id.swipe_refresh);
         drag(refresh, 100, 20, 100, 20 + 200 * refresh.getResources().getDisplayMetrics().density);
         assertTrue(app.runUntil(() -> list.getCount() == 10 && textOf(list.getChildAt(0)).contains("新消息"), 10000));
+        // the scroll comes to rest at the end twice before the next page's reply: that page is asked for once
+        list.setSelection(9);
+        app.run(200);
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertTrue(app.runUntil(() -> list.getCount() >= 13, 10000));
+        app.run(500);
+        assertEquals(13, list.getCount());
+        list.setSelection(0);
+        app.run(200);
 
         View row = list.getChildAt(0);
         float y = row.getTop() + row.getHeight() / 2f;
@@ -322,6 +355,8 @@ public class MineTest {
                 "OrderAmount", 0, "TimeScope", "10,14", "BeginDate", "2020-01-01 00:00:00", "EndDate", "2099-12-31 23:59:59");
         add("userCoupons", "UserID", uid, "IsUsed", false, "CouponName", "过期立减券", "CouponType", 1, "Value", 30,
                 "OrderAmount", 0, "TimeScope", "", "BeginDate", "2020-01-01 00:00:00", "EndDate", "2020-01-31 23:59:59");
+        add("userCoupons", "UserID", uid, "IsUsed", false, "CouponName", "全天9折券", "CouponType", 3, "Value", 9,
+                "OrderAmount", 0, "TimeScope", "", "BeginDate", "2020-01-01 00:00:00", "EndDate", "2099-12-31 23:59:59");
         app.click(R.id.rl_coupon);
         assertTrue(app.runUntilOn(CouponActivity.class, 10000));
         ViewGroup pager = (ViewGroup) app.top().findViewById(R.id.view_pager);
@@ -330,6 +365,9 @@ public class MineTest {
         assertTrue(textOf(pager.getChildAt(0)).contains("8.0折") && textOf(pager.getChildAt(0)).contains("10点、14点可用"));
         assertFalse(textOf(pager.getChildAt(0)).contains("过期立减券"));
         assertTrue(textOf(pager.getChildAt(1)).contains("已过期") && textOf(pager.getChildAt(1)).contains("¥ 30"));
+        // the row of the coupon with hours bound again (as a recycled row is) to the one without: no hours shown
+        View coupon = rebind(pager.getChildAt(0), "闲时8折券", "全天9折券");
+        assertTrue(textOf(coupon).contains("全天9折券") && !textOf(coupon).contains("可用"));
         app.click(R.id.disable);
         assertEquals(1, ((android.support.v4.view.ViewPager) pager).getCurrentItem());
 
@@ -348,6 +386,19 @@ public class MineTest {
         add("favourites", "UserID", uid, "Kind", 3, "ID", 1101);
         add("favourites", "UserID", uid, "Kind", 2, "ID", 12);
         add("favourites", "UserID", uid, "Kind", 1, "ID", 103);
+        add("favourites", "UserID", uid, "Kind", 2, "ID", 11);
+        // Lily keeps one service item; the shop's image address holds a percent-encoded character
+        com.google.gson.JsonArray items = AppDriver.server.state("items").getAsJsonArray();
+        java.util.List<com.google.gson.JsonElement> taken = new java.util.ArrayList<>();
+        for (int k = items.size() - 1; k >= 0; k--) {
+            long id = items.get(k).getAsJsonObject().get("ServiceItemID").getAsLong();
+            if (id == 1202 || id == 1203) {
+                taken.add(items.remove(k));
+            }
+        }
+        JsonObject shop = AppDriver.server.state("shops").getAsJsonArray().get(2).getAsJsonObject();
+        String image = shop.get("ImageUrl").getAsString();
+        shop.addProperty("ImageUrl", image.replace(".png", "%E5%9B%BE.png"));
         app.click(R.id.rl_collection);
         assertTrue(app.runUntilOn(CollectionActivity.class, 10000));
         assertTrue(app.runUntilText("精致剪发", 10000));
@@ -362,11 +413,19 @@ public class MineTest {
         assertTrue(app.runUntilOn(TechnicianDetailActivity.class, 10000));
         app.top().finish();
         assertTrue(app.runUntilOn(CollectionActivity.class, 10000));
+        // Tony's row bound again (as a recycled row is) to Lily, who has one item: no other thumbnail opens anything
+        assertTrue(app.runUntilText("Tony", 10000));
+        View row = rebind(app.top().findViewById(R.id.viewpager), "Tony", "Lily");
+        assertFalse(row.findViewById(R.id.img_middle).hasOnClickListeners() || row.findViewById(R.id.img_right).hasOnClickListeners());
+        for (com.google.gson.JsonElement item : taken) {
+            items.add(item);
+        }
 
         app.clickText("门店");
         assertTrue(app.runUntilText("悦美陆家嘴店", 10000));
         app.clickText("悦美陆家嘴店");
         assertTrue(app.runUntilOn(StoreDetailActivity.class, 10000));
+        shop.addProperty("ImageUrl", image);
     }
 
     /** J38: empty feedback is refused with a toast; text is sent and the screen closes. */
@@ -428,6 +487,13 @@ public class MineTest {
         assertInstalled();
         NotificationManager nm = (NotificationManager) app.top().getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("下载完成", shadowOf(nm).getNotification(0).extras.getString(Notification.EXTRA_TEXT));
+        // a server that ignores Range answers each part with the whole file
+        AppDriver.server.state("version").getAsJsonObject().addProperty("DownloadUrl", "http://saas-api.example/download/enjoybeauty.apk?whole");
+        app.others.clear();
+        app.click(R.id.rl_check_update);
+        assertTrue(app.runUntil(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog() instanceof UpdateDialog, 10000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertInstalled();
     }
 
     /** J40: the silent check on Home offers a forced update: not cancellable, progress in the dialog, then install; cancelling it exits. */
@@ -450,6 +516,23 @@ public class MineTest {
         assertTrue(app.runUntil(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog && ShadowDialog.getLatestDialog() != dialog, 10000));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
         assertTrue(app.runUntil(() -> app.stack.isEmpty(), 10000));
+    }
+
+    /** Versions compare part by part as numbers: 1.10 is newer than an installed 1.9, on Home and in Mine. */
+    @Test
+    public void newerVersionWithTwoDigitPart() {
+        AppDriver.server();
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).versionName = "1.9";
+        offerVersion(1);
+        AppDriver.server.state("version").getAsJsonObject().addProperty("NewVersion", "1.10");
+        launchHome();
+        assertTrue(app.runUntil(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog, 10000));
+        Dialog home = ShadowDialog.getLatestDialog();
+        home.dismiss();
+        app.click(R.id.mine);
+        app.click(R.id.rl_check_update);
+        assertTrue(app.runUntil(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog && ShadowDialog.getLatestDialog() != home, 10000));
     }
 
     private JsonObject version;

@@ -28,6 +28,7 @@ import com.customer.enjoybeauty.activity.WebViewActivity;
 import com.customer.enjoybeauty.activity.near.TechnicianDetailActivity;
 import com.customer.enjoybeauty.activity.order.OrderEvaluationActivity;
 import com.customer.enjoybeauty.http.PostApi;
+import com.customer.enjoybeauty.util.ImageUtils;
 import com.customer.enjoybeauty.util.ShareHelper;
 import com.google.gson.JsonArray;
 import com.jiewai.wanmeiyouyue.R;
@@ -188,6 +189,28 @@ public class MiscTest {
         ListView list = chooser.getListView();
         assertEquals(4, list.getCount());
         assertEquals("QQ空间", list.getItemAtPosition(3));
+        assertTrue(ShareHelper.createImage(a, "https://saas-api.example/img/logo.png") != null);
+    }
+
+    /** Image tools: a square photo is sampled to its limit, one whose JPEG stays large still loads, a gallery (content) photo loads. */
+    @Test
+    public void imageTools() throws Exception {
+        Activity a = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        File photo = new File(a.getCacheDir(), "photo.png");
+        int[] pixels = new java.util.Random(1).ints(1500 * 1500).map(p -> p | 0xff000000).toArray();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(pixels, 1500, 1500, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        assertEquals(500, ImageUtils.loadScaledBitmap(photo.getPath(), 500, 500).getWidth());
+        assertEquals(1500, ImageUtils.loadScaledBitmap(photo.getPath(), 4000, 4000).getWidth());
+        android.net.Uri uri = android.net.Uri.parse("content://media/external/images/media/7");
+        shadowOf(a.getContentResolver()).setCursor(uri, new org.robolectric.fakes.BaseCursor() {
+            public boolean moveToFirst() { return false; }
+            public void close() { }
+        });
+        byte[] png = java.nio.file.Files.readAllBytes(photo.toPath());
+        shadowOf(a.getContentResolver()).registerInputStreamSupplier(uri, () -> new java.io.ByteArrayInputStream(png));
+        assertEquals(750, ImageUtils.loadBitmapFromUri(a, uri).getWidth());
     }
 
     /** J44: each push intent, as the push service sends it, reaches JPushReceiver; an opened notification is reported back. */

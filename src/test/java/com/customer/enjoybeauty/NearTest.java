@@ -24,6 +24,7 @@ import com.customer.enjoybeauty.activity.near.StoreItemListActivity;
 import com.customer.enjoybeauty.activity.near.StoreTechnicianListActivity;
 import com.customer.enjoybeauty.activity.near.TechnicianDetailActivity;
 import com.customer.enjoybeauty.adapter.TabPagerAdapter;
+import com.customer.enjoybeauty.util.DateUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -259,6 +260,49 @@ public class NearTest {
         assertTrue(showing("Kevin", "高级发型师"));
     }
 
+    /** J16/J18: a technician row bound again (as a recycled row is) to one with a single item keeps no other item. */
+    @Test
+    public void recycledTechnicianRows() {
+        JsonArray items = AppDriver.server.state("items").getAsJsonArray();
+        List<JsonElement> taken = new ArrayList<>();
+        for (int k = items.size() - 1; k >= 0; k--) { // Lily (12) and Coco (32) keep one item each
+            long id = items.get(k).getAsJsonObject().get("ServiceItemID").getAsLong();
+            if (id / 100 == 12 && id % 100 > 1 || id / 100 == 32 && id % 100 > 1) {
+                taken.add(items.remove(k));
+            }
+        }
+        try {
+            app.click(R.id.tv_more_artificer);
+            assertTrue(showing("Jason", "Coco"));
+            View row = rebind("Jason", "Coco");
+            assertFalse(row.findViewById(R.id.img_middle).hasOnClickListeners() || row.findViewById(R.id.img_right).hasOnClickListeners());
+            Navigator.openShopDetail(app.top(), 101);
+            assertTrue(showing("门店技师"));
+            app.click(R.id.ll_jishi);
+            assertTrue(app.runUntilOn(StoreTechnicianListActivity.class, 5000));
+            assertTrue(showing("Tony", "Lily"));
+            row = rebind("Tony", "Lily");
+            assertFalse(row.findViewById(R.id.img_middle).hasOnClickListeners() || row.findViewById(R.id.img_right).hasOnClickListeners());
+            assertNull(((android.widget.ImageView) row.findViewById(R.id.img_right)).getDrawable());
+        } finally {
+            for (JsonElement item : taken) {
+                items.add(item);
+            }
+        }
+    }
+
+    /** Binds the row showing one name again, through its list's adapter, to the row showing the other; returns it. */
+    @SuppressWarnings("unchecked")
+    private View rebind(String from, String to) {
+        View view = find(app.top().getWindow().getDecorView(), from);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        RecyclerView list = (RecyclerView) view.getParent();
+        ((RecyclerView.Adapter) list.getAdapter()).onBindViewHolder(list.getChildViewHolder(view), list.findContainingViewHolder(find(list, to)).getAdapterPosition());
+        return view;
+    }
+
     /** J17: a store card opens its detail; call it; favouriting asks for a login, then toggles. */
     @Test
     public void storeDetailCallAndFavourite() {
@@ -301,6 +345,9 @@ public class NearTest {
         pull();
         assertTrue(app.runUntil(() -> shown().indexOf("日系烫发") >= 0 && shown().indexOf("日系烫发") < shown().indexOf("精致剪发")
                 && shown().indexOf("时尚染发") < shown().indexOf("嫁接美睫"), 10000));
+        // a sort tap alone reloads the list in the new order (price ascending now)
+        app.click(R.id.ll_price_filter);
+        assertTrue(app.runUntil(() -> shown().indexOf("精致剪发") >= 0 && shown().indexOf("精致剪发") < shown().indexOf("日系烫发"), 10000));
         app.clickText("日系烫发");
         assertTrue(app.runUntilOn(ItemDetailActivity.class, 5000));
         app.top().finish();
@@ -320,10 +367,15 @@ public class NearTest {
     /** J19: a technician's page and its four tabs. */
     @Test
     public void technicianPage() {
+        // a comment photo whose address holds a percent-encoded character, as server addresses may
+        JsonObject photo = AppDriver.server.state("comments").getAsJsonArray().get(0).getAsJsonObject();
+        photo.addProperty("CommentImageUrl1", photo.get("ServiceItemImageUrl").getAsString().replace(".png", "%E5%9B%BE.png"));
         Navigator.openArtificerDetail(app.top(), 11);
         assertTrue(app.runUntilOn(TechnicianDetailActivity.class, 5000));
         // header and 技师首页: seven day bars, today's state, the items
         assertTrue(showing("Tony", "首席造型师", "4.3", "+ 关注", "今天", "明天", "后天", "查看预约表 ›", "精致剪发"));
+        // the ruler over the day bars is as wide as they are, so its ticks line up with their slots
+        assertEquals(app.top().findViewById(R.id.bar_view1).getWidth(), app.top().findViewById(R.id.ruler).getWidth());
         assertTrue(shown(), shown().contains("今日可约") || shown().contains("今日不可约"));
         assertFalse(shown().contains("剪得很满意"));
 
@@ -335,6 +387,7 @@ public class NearTest {
         assertTrue(showing("小美", "剪得很满意,Tony很专业", "阿杰", "颜色比想象中浅"));
         String s = shown();
         assertTrue(s, s.indexOf("不错,就是等了一会") < s.indexOf("剪得很满意"));
+        photo.addProperty("CommentImageUrl1", "");
 
         app.clickText("个人资料");
         assertTrue(showing("(320)", "上海", "摄影", "金牛座", "从业十年", "悦美徐汇旗舰店", "作品相册"));
@@ -350,6 +403,14 @@ public class NearTest {
         app.click(R.id.ll_store);
         assertTrue(app.runUntilOn(StoreDetailActivity.class, 5000));
         assertTrue(showing("悦美徐汇旗舰店", "徐汇区漕溪北路88号"));
+
+        // review times: one without seconds is shown as given; one 2 h 59 min earlier today counts hours
+        assertEquals("2026-10-02 15:20", DateUtils.toFriendlyTime("2026-10-02 15:20"));
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.add(java.util.Calendar.MINUTE, -179);
+        if (c.get(java.util.Calendar.DAY_OF_YEAR) == java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_YEAR)) {
+            assertTrue(DateUtils.toFriendlyTime(DateUtils.formatDateTimeSeconds(c.getTime())).endsWith("小时前"));
+        }
     }
 
     /** J20: follow and unfollow a technician. */

@@ -165,7 +165,8 @@ public class OrderTest {
         coupon.addProperty("UserID", UserSession.getInstance().getUser().getUserID());
         AppDriver.server.state("userCoupons").getAsJsonArray().add(coupon);
         app.clickText("精致剪发");
-        assertTrue(app.runUntilText("在线预约", 10000));
+        assertTrue(app.runUntil(() -> app.top() instanceof ItemDetailActivity
+                && ((TextView) app.top().findViewById(R.id.tv_comment_num)).getText().toString().startsWith("("), 10000));
         app.click(R.id.tv_online_booking);
         assertTrue(app.runUntilOn(OrderConfirmActivity.class, 5000));
         app.click(R.id.tv_commit);
@@ -236,6 +237,11 @@ public class OrderTest {
         assertEquals(10, list.getAdapter().getItemCount());
         list.scrollToPosition(9);
         assertTrue(app.runUntil(() -> list.getAdapter().getItemCount() == 11, 10000));
+        // back on the tab after another one, the list loads again from its first page
+        list.scrollToPosition(0);
+        page(1);
+        page(0);
+        assertTrue(app.runUntil(() -> list.getAdapter().getItemCount() == 10, 10000));
         newest.addProperty("Status", 30);
         list.scrollToPosition(0);
         app.run(200);
@@ -323,6 +329,8 @@ public class OrderTest {
         }
         app.clickText("我要评价");
         assertTrue(app.runUntilOn(OrderEvaluationActivity.class, 5000));
+        View add = ((ViewGroup) app.top().findViewById(R.id.gridView)).getChildAt(0).findViewById(R.id.img);
+        assertTrue(app.runUntil(() -> ((android.widget.ImageView) add).getDrawable() instanceof com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer.RoundedDrawable, 5000));
         ((RatingBar) app.top().findViewById(R.id.rating_bar)).setRating(0);
         app.click(R.id.btn_commit);
         assertTrue(app.runUntil(() -> "评价失败".equals(AppDriver.lastToast()), 10000));

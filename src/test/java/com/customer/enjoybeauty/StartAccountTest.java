@@ -247,6 +247,23 @@ public class StartAccountTest {
         assertTrue(main.isFinishing());
     }
 
+    /** A 401 with an empty body still logs out, as one with a JSON body does. */
+    @Test
+    public void unauthorisedWithEmptyBodyLogsOut() throws Throwable {
+        com.customer.enjoybeauty.entity.User user = new com.customer.enjoybeauty.entity.User();
+        user.setUserID(5L);
+        user.setToken("t");
+        UserSession.getInstance().setUser(user);
+        new com.customer.enjoybeauty.task.BaseJob(new com.customer.enjoybeauty.response.SimpleAckResponse(true, null)) {
+            @Override
+            public void onRun() throws Throwable {
+                handleFailure(401, "");
+                assertEquals("请重新登录", getEvent().message);
+            }
+        }.onRun();
+        assertFalse(UserSession.getInstance().isLoggedIn());
+    }
+
     private static void back(android.app.Activity activity) {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));

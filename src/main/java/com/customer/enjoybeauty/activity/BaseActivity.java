@@ -186,7 +186,7 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     protected void hideLoading() {
-        if (loadingDialog != null && loadingDialog.isShowing() && !isFinishing()) {
+        if (loadingDialog != null && loadingDialog.isShowing() && !isDestroyed()) {
             loadingDialog.dismiss();
             loadingDialog = null;
         }

@@ -137,6 +137,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        // the countdown ends with the screen, so it updates no views of a closed screen
+        if (countDownTimer != null)
+        {
+            countDownTimer.cancel();
+        }
+    }
+
     public void onEventMainThread(FlagResponse t)
     {
         hideLoading();

@@ -16,6 +16,7 @@ import com.jiewai.wanmeiyouyue.R;
  *
  */
 public class SplashActivity extends BaseActivity {
+    private final Handler handler = new Handler();
 
     @Override
     protected int getLayoutId() {
@@ -24,7 +25,14 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        new Handler().postDelayed(new SplashRedirectTask(this), 1500); // 1.5s后跳转
+        handler.postDelayed(new SplashRedirectTask(this), 1500); // 1.5s后跳转
+    }
+
+    @Override
+    protected void onDestroy() {
+        // a splash left before the delay ends opens nothing afterwards
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

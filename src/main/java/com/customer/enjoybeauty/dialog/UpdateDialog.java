@@ -14,6 +14,8 @@ import com.customer.enjoybeauty.response.ScoreMessageResult;
 import com.customer.enjoybeauty.util.ToastUtils;
 import com.jiewai.wanmeiyouyue.R;
 
+import de.greenrobot.event.EventBus;
+
 public class UpdateDialog extends Dialog {
 
     VersionLog versionLog;
@@ -74,6 +76,15 @@ public class UpdateDialog extends Dialog {
         okButton = findViewById(R.id.btn_ok);
         cancelButton.setOnClickListener(new UpdateCancelListener(this));
         okButton.setOnClickListener(new UpdateOkListener(this));
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // UpdateOkListener registers a forced update's dialog for the download's progress
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
 

@@ -10,6 +10,7 @@ final class EmptyCallback implements Callback {
 
 	@Override
 	public void onResponse(Response response) throws IOException {
+		response.body().close();
 	}
 
 	@Override

@@ -8,6 +8,7 @@ import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -36,8 +37,8 @@ public class GetApi {
 		for (int i = 0; i < objects.length; i++) {
 
 			unsigned.append(query.get(objects[i]).toString());
-			builder.append(objects[i].toString()).append("=").append(query.get(objects[i]).toString())
-					.append("&");
+			builder.append(objects[i].toString()).append("=")
+					.append(URLEncoder.encode(query.get(objects[i]).toString(), "UTF-8")).append("&");
 		}
 		String key = NativeSign.getApiKey(EnjoyBeautyApplication.getContext(), false);
 		unsigned.append(key);

@@ -34,6 +34,7 @@ public class GsonConverter<T> implements JsonConverter<T> {
 			}
 		} catch (JsonParseException e) {
 			e.printStackTrace();
+			throw e;
 		}
 
 		return (T)rs;

@@ -53,6 +53,7 @@ public class GsonUtils {
 			}
 		} catch (JsonParseException e) {
 			e.printStackTrace();
+			throw e;
 		}
 		return items;
 	}

@@ -50,21 +50,21 @@ public class JPushReceiver extends BroadcastReceiver {
                 e.printStackTrace();
             }
             if (json != null) {
-                // The type, id and order id are read as int and then widened. A missing key gives
-                // 0.
+                // The type is read as int and widened, the id and order id as long. A missing key
+                // gives 0.
                 long messageType = json.optInt("t");
-                long messageId = json.optInt("id");
-                handleMessageId(context, (int) messageId);
+                long messageId = json.optLong("id");
+                handleMessageId(context, messageId);
                 if (messageType == 100) {
                     String friend = json.optString("u");
                 } else if (messageType == 200) {
 
                 } else if (messageType == 300) {
-                    long orderId = json.optInt("i");
+                    long orderId = json.optLong("i");
                 } else if (messageType == 307) {
 
                 } else {
-                    long orderId = json.optInt("i");
+                    long orderId = json.optLong("i");
                 }
                 // The open is reported back to JPush only after the payload has been parsed.
                 JPushInterface.reportNotificationOpened(context, bundle.getString(JPushInterface.EXTRA_MSG_ID));
@@ -84,7 +84,7 @@ public class JPushReceiver extends BroadcastReceiver {
     private void handleCustomMessage(Context context, Bundle bundle) {
     }
 
-    private void handleMessageId(Context context, int id) {
+    private void handleMessageId(Context context, long id) {
 
     }
 

@@ -79,8 +79,6 @@ public class BaseJob extends Job {
     }
 
     protected final void handleFailure(int code, String body) throws JSONException {
-        // Parsed before the code check, so a non-JSON 401 body throws instead of logging out.
-        JSONObject json = new JSONObject(body);
         String message;
         if (code == 401) {
             message = "请重新登录";
@@ -94,8 +92,9 @@ public class BaseJob extends Job {
             EventBus.getDefault().post(new EmptyHolder());
 
         } else {
-            // Other errors use the server's msg text, or an empty string when it is missing.
-            message = json.optString("msg");
+            // Other errors use the server's msg text, or an empty string when it is missing; only
+            // their body is parsed, so a non-JSON 401 body still logs out.
+            message = new JSONObject(body).optString("msg");
         }
 
         event.success = false;

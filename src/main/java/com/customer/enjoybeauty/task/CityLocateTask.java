@@ -38,9 +38,9 @@ public class CityLocateTask extends BaseJob {
         Response response = PostApi.post2("LBS.Q3", params);
         String responseText = response.body().string();
 
-        // throws if the body is not a JSON object, whatever the status code
-        JSONObject result = new JSONObject(responseText);
         if (response.isSuccessful()) {
+            // throws if the body is not a JSON object
+            JSONObject result = new JSONObject(responseText);
             // The raw JSON text is saved before conversion, so a later conversion error still
             // leaves it stored.
             UserSession.getInstance().setCityJson(responseText);

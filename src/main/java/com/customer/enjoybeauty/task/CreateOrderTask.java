@@ -29,9 +29,8 @@ public class CreateOrderTask extends BaseJob {
     public void onRun() throws Throwable {
         Response response = PostApi.post2("Order.C1", params);
         String json = response.body().string();
-        // The body is parsed before the status check, so a non-JSON error body throws here.
-        JSONObject jsonObj = new JSONObject(json);
         if (response.isSuccessful()) {
+            JSONObject jsonObj = new JSONObject(json);
             TimestampResult r = (TimestampResult) getEvent();
             r.success = true;
             // The returned OrderID is stored in the timestamp field; its value is whatever

@@ -29,8 +29,8 @@ public class DeleteMessageTask extends BaseJob {
         // params are sent as-is; the caller picks which messages are deleted.
         Response response = PostApi.post2("MSG.C2", params);
         String json = response.body().string();
-        JSONObject jsonObj = new JSONObject(json);
         if (response.isSuccessful()) {
+            JSONObject jsonObj = new JSONObject(json);
             LoginResult result = (LoginResult) getEvent();
             // A missing Flag counts as a failed delete.
             result.success = jsonObj.optBoolean("Flag");

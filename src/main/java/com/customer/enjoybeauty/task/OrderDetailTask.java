@@ -35,11 +35,9 @@ public class OrderDetailTask extends BaseJob {
 
         Response response = PostApi.post2("Order.Q2", params);
         String content = response.body().string();
-        // Parsed before the status check, so a non-JSON error body throws and handleFailure never
-        // runs.
-        JSONObject root = new JSONObject(content);
 
         if (response.isSuccessful()) {
+            JSONObject root = new JSONObject(content);
             // The same content is parsed a second time with Gson to build the detail.
             OrderDetail orderDetail = new GsonConverter<>(OrderDetail.class).convert(new JsonParser().parse(content));
             OrderDetailResponse event = (OrderDetailResponse) getEvent();

@@ -38,7 +38,7 @@ public class OrderListTask extends BaseJob {
         // server.
         params.put("PageSize", pageSize);
 
-        // No user ID or token is added, unlike the other order query.
+        // PostApi adds the session's user ID and token, as for every command.
         Response response = PostApi.post2("Order.Q1", params);
         String content = response.body().string();
         if (response.isSuccessful()) {

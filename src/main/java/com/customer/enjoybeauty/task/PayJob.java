@@ -38,10 +38,8 @@ public class PayJob extends BaseJob {
 
         Response response = PostApi.post2("Pay.P1", data);
         String body = response.body().string();
-        // Parsed before the status check, so a non-JSON error body throws here instead of reaching
-        // handleFailure.
-        JSONObject json=new JSONObject(body);
         if (response.isSuccessful()) {
+            JSONObject json=new JSONObject(body);
             OkResponse event = getEvent();
             event.success = json.optBoolean("Flag");
             EventBus.getDefault().post(event);

@@ -31,10 +31,8 @@ public class QueryOrderTask extends BaseJob {
         params.put("Token", user.getToken());
         Response response = PostApi.post2("Order.Q4", params);
         String json = response.body().string();
-        // The body is parsed before the status check, so a non-JSON error body throws here instead
-        // of reaching handleFailure.
-        JSONObject jsonObj = new JSONObject(json);
         if (response.isSuccessful()) {
+            JSONObject jsonObj = new JSONObject(json);
             SaveResult r = (SaveResult) getEvent();
             // A missing Flag counts as false.
             r.success = jsonObj.optBoolean("Flag");

@@ -47,17 +47,16 @@ public class ResetPasswordJob extends BaseJob {
                 long userId = json.optLong("ID");
                 String token = json.optString("Token");
                 User user = UserSession.getInstance().getUser();
-                // Only an existing session user is updated and saved.
+                // The session user (or a new one) gets the returned ID and Token and is saved.
                 if (user != null) {
                     user.setUserID(userId);
                     user.setToken(token);
                     UserSession.getInstance().setUser(user);
                 } else {
-                    // This new User is never stored in the session, so with no prior user the
-                    // returned credentials are dropped.
                     user = new User();
                     user.setUserID(userId);
                     user.setToken(token);
+                    UserSession.getInstance().setUser(user);
                 }
             } else {
                 // Fixed message for a Flag false reply, since the server gives no text here.

@@ -387,6 +387,9 @@ public class DateUtils {
     public static String toFriendlyTime(String datetime) {
         Date current = new Date();
         Date currentDate = DateUtils.parseDateTimeSeconds(datetime);
+        if (currentDate == null) {
+            return datetime;
+        }
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(current);
         int currentYear = calendar.get(Calendar.YEAR);
@@ -411,9 +414,9 @@ public class DateUtils {
                 return (currentDay - day) + "天前";
             }
         } else if (currentHour != hour) {
-            // When the minute has wrapped across the hour boundary, only the minutes are counted.
-            // For example, 10:50 seen at 11:10 gives "20分钟前".
-            if (currentMinute - minute < 0) {
+            // Under an hour apart across the hour boundary, only the minutes are counted: 10:50
+            // seen at 11:10 gives "20分钟前". Otherwise the hours are counted.
+            if (currentHour - hour == 1 && currentMinute - minute < 0) {
                 return (60 - minute + currentMinute) + "分钟前";
             } else {
                 return (currentHour - hour) + "小时前";

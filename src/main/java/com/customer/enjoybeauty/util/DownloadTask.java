@@ -38,7 +38,7 @@ public class DownloadTask {
 	private String url;
 	private String filePath;
 	private long totalLength;
-	private boolean stopped = false;	//出错后停止下载标志
+	private volatile boolean stopped = false;	//出错后停止下载标志
 	private Handler handler;
 	private ScoreMessageResult eventTarget;
 	
@@ -77,12 +77,12 @@ public class DownloadTask {
 			m.arg1 = percent;
 			m.sendToTarget();
 		}
-		// Both part threads mutate and post the same eventTarget object, so a subscriber should
-		// read its fields when it receives them.
+		// Each post is a copy of eventTarget, so what one part thread posts is not overwritten by
+		// the other.
 		if (eventTarget != null) {
-			eventTarget.score = percent;
-			eventTarget.success = true;
-			EventBus.getDefault().post(eventTarget);
+			ScoreMessageResult event = new ScoreMessageResult(true, eventTarget.message, percent, eventTarget.text);
+			event.flagged = eventTarget.flagged;
+			EventBus.getDefault().post(event);
 		}
 	}
 
@@ -120,6 +120,12 @@ public class DownloadTask {
 					conn.setRequestProperty("Range", "bytes="+rangeStart+"-");
 				} else {
 					conn.setRequestProperty("Range", "bytes="+rangeStart+"-"+rangeEnd);
+				}
+				// A server that ignores Range answers 200 with the whole file, which the part at 0
+				// writes; the other part then has nothing to write.
+				if (rangeStart > 0 && conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+					onPartFinished();
+					return;
 				}
 				
 				// rwd writes each chunk's content to storage synchronously. The seek places this
@@ -196,9 +202,9 @@ public class DownloadTask {
 			}
 
 			if (eventTarget != null) {
-				eventTarget.score = percent;
-				eventTarget.success = true;
-				EventBus.getDefault().post(eventTarget);
+				ScoreMessageResult event = new ScoreMessageResult(true, eventTarget.message, percent, eventTarget.text);
+				event.flagged = eventTarget.flagged;
+				EventBus.getDefault().post(event);
 			}
 		}
 	}
@@ -235,9 +241,11 @@ public class DownloadTask {
 	 */
 	private class PreallocateThread extends Thread {
 		public void run() {
+			HttpURLConnection conn = null;
+			RandomAccessFile raf = null;
 			try {
 				URL http = new URL(url);
-				HttpURLConnection conn = (HttpURLConnection) http.openConnection();
+				conn = (HttpURLConnection) http.openConnection();
 				conn.setConnectTimeout(5 * 1000);
 				conn.setReadTimeout(5 * 1000);
 				conn.setRequestMethod("GET");
@@ -254,12 +262,10 @@ public class DownloadTask {
 				if (!file.exists())
 					file.createNewFile();
 				
-				RandomAccessFile raf = new RandomAccessFile(file, "rwd");
+				raf = new RandomAccessFile(file, "rwd");
 				// The file is sized up front so that each part can write at its own offset
 				// independently.
 				raf.setLength(totalLength);
-				raf.close();
-				conn.disconnect();
 				
 				// 第二步：计算出每一段的位置，并开始下载
 				long start = 0;
@@ -272,6 +278,17 @@ public class DownloadTask {
 			} catch (Exception e) {
 				e.printStackTrace();
 				notifyError(e);
+			} finally {
+				try {
+					if (raf != null) {
+						raf.close();
+					}
+					if (conn != null) {
+						conn.disconnect();
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 		}
 	}
@@ -287,9 +304,9 @@ public class DownloadTask {
 		}
 
 		if (eventTarget != null) {
-			eventTarget.success = false;
-			eventTarget.message = e.getMessage();
-			EventBus.getDefault().post(eventTarget);
+			ScoreMessageResult event = new ScoreMessageResult(false, e.getMessage(), eventTarget.score, eventTarget.text);
+			event.flagged = eventTarget.flagged;
+			EventBus.getDefault().post(event);
 		}
 		stopped = true;
 	}

@@ -37,7 +37,6 @@ import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -216,7 +215,7 @@ public class ImageUtils {
 
 	/**
 	 * Samples down by the ratio of the longer side to its limit, then shrinks the JPEG size
-	 * further. A square image matches neither branch and is decoded at full size.
+	 * further. A square image is sampled by its width.
 	 */
 	public static Bitmap loadScaledBitmap(String selectimage, float maxheight, float maxwidth) {  
 	    BitmapFactory.Options options = new BitmapFactory.Options();  
@@ -230,7 +229,7 @@ public class ImageUtils {
 	    int sampleSize = 1;  
 	      
 	    // Sample down along the longer side when it exceeds the limit
-	    if(imagewidth > imageheight && imagewidth > maxwidth){  
+	    if(imagewidth >= imageheight && imagewidth > maxwidth){  
 	        // For example, a 4000x3000 image with maxwidth 1000 gives 4000/1000 = 4.
 	        sampleSize = (int) (options.outWidth / maxwidth);  
 	    }else if(imagewidth < imageheight && imageheight > maxheight){  
@@ -259,8 +258,8 @@ public class ImageUtils {
 	      
 	    // Integer division rounds down, so with 45 KB anything up to 46079 bytes (45*1024+1023)
 	    // passes. The first pass inside the loop repeats quality 100, and later passes step down
-	    // 90, 80 and so on.
-	    while ( (baos.toByteArray().length / 1024)>MAX_SIZE_KB) {     
+	    // 90, 80 and so on, down to 0 at most.
+	    while ( (baos.toByteArray().length / 1024)>MAX_SIZE_KB && options >= 0) {     
 	        baos.reset();
 	        src.compress(Bitmap.CompressFormat.JPEG, options, baos);
 	        options -= 10;  
@@ -295,6 +294,9 @@ public class ImageUtils {
 		// Read the image, also contain datas
 		options.inJustDecodeBounds = false;
 		bmp = BitmapFactory.decodeFile(filePath, options);
+		if (bmp == null) {
+			return;
+		}
 
 		// Compress the image and save
 		try {
@@ -305,7 +307,6 @@ public class ImageUtils {
 			bos.flush();
 			bos.close();
 		} catch (Exception exception) {
-			// Also reached when decoding returned null and bmp is used here.
 			Log.e(TAG, exception.getMessage());
 		}
 	}
@@ -460,6 +461,9 @@ public class ImageUtils {
 		options.inPurgeable = false;
 		options.inInputShareable = true;
 		result = BitmapFactory.decodeFile(origImgPath, options);
+		if (result == null) {
+			return null;
+		}
 
 		// File storage path
 		File dir = new File(Environment.getExternalStorageDirectory()
@@ -575,6 +579,7 @@ public class ImageUtils {
 			serverUrl = new URL(url);
 		} catch (MalformedURLException e1) {
 			e1.printStackTrace();
+			return null;
 		}
 
 		try {
@@ -622,11 +627,14 @@ public class ImageUtils {
 		ByteArrayOutputStream bytestream = new ByteArrayOutputStream();
 		byte[] buffer = new byte[4096];
 		int len;
-		while ((len = is.read(buffer)) != -1) {
-			bytestream.write(buffer, 0, len);
+		try {
+			while ((len = is.read(buffer)) != -1) {
+				bytestream.write(buffer, 0, len);
+			}
+		} finally {
+			is.close();
 		}
 		bytestream.close();
-		is.close();
 		return bytestream.toByteArray();
 	}
 
@@ -643,12 +651,22 @@ public class ImageUtils {
 			e.printStackTrace();
 		}
 		d = Drawable.createFromStream(is, "src");
+		if (is != null) {
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		return d;
 	}
 
 	public static Drawable fetchDrawable(final String url) throws Exception {
 		final InputStream is = openHttpStream(url);
 		final Drawable d = Drawable.createFromStream(is, null);
+		if (is != null) {
+			is.close();
+		}
 		return d;
 	}
 
@@ -861,8 +879,12 @@ public class ImageUtils {
 			String[] projection = { MediaStore.Images.Media.ORIENTATION };
 			Cursor c = context.getContentResolver().query(uri, projection,
 					null, null, null);
-			if (c.moveToFirst()) {
-				return c.getInt(0);
+			try {
+				if (c.moveToFirst()) {
+					return c.getInt(0);
+				}
+			} finally {
+				c.close();
 			}
 		} else if (uri.getScheme().equals("file")) {
 			try {
@@ -974,7 +996,7 @@ public class ImageUtils {
 		try {
 			// Decode image size
 			Log.e("URI_IMG_PATH", uri.getPath());
-			is = new FileInputStream(uri.getPath());
+			is = activity.getContentResolver().openInputStream(uri);
 			BitmapFactory.Options opt = new BitmapFactory.Options();
 			opt.inJustDecodeBounds = true;
 			BitmapFactory.decodeStream(is, null, opt);

@@ -66,13 +66,16 @@ public class PlistParser extends DefaultHandler {
                 inPlist = !inPlist;
             } else {
 
-                // A nested array is always stored in the dict on top under currentKey, so it must
-                // sit directly inside a dict.
-                HashMap<String, Object> hash = (HashMap<String, Object>) stack
-                        .peek();
+                // A nested array is added to the array on top, or stored in the dict on top under
+                // currentKey.
+                Object current = stack.peek();
                 List<Object> newList = new ArrayList<Object>();
                 stack.push(newList);
-                hash.put(currentKey, newList);
+                if (current instanceof ArrayList) {
+                    ((ArrayList<Object>) current).add(newList);
+                } else {
+                    ((HashMap<String, Object>) current).put(currentKey, newList);
+                }
             }
         }
 

@@ -167,7 +167,7 @@ public class ShareHelper {
 
     public static UMImage createImage(Activity activity, String imageUrl) {
         UMImage image = null;
-        if (imageUrl.startsWith("http://")) {
+        if (imageUrl.startsWith("http://") || imageUrl.startsWith("https://")) {
             image = new UMImage(activity, imageUrl);
         } else if (imageUrl.startsWith("file://")) {
             // decodeFile returns null when the path cannot be decoded.

@@ -36,6 +36,11 @@ class ArtificerAdapter extends BaseRecyclerAdapter<Artificer> {
         if (item.getServiceItemList().isEmpty()) {
             imgRightLayout.setVisibility(View.GONE);
         } else {
+            imgRightLayout.setVisibility(View.VISIBLE);
+            // The middle and bottom slots are cleared first, so a recycled row keeps no other
+            // artificer's pictures in the slots this one leaves unused.
+            ImageLoaderHelper.displayImage3(middleImageView, null);
+            ImageLoaderHelper.displayImage3(bottomImageView, null);
             for (int i = 0; i < item.getServiceItemList().size(); i++) {
                 ServiceItem serviceItem = (ServiceItem) item.getServiceItemList().get(i);
                 if (i == 0) {

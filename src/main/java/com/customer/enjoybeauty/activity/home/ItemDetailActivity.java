@@ -298,7 +298,7 @@ public class ItemDetailActivity extends BaseActivity implements
 				heartButton.setImageResource(R.mipmap.heart);
 			}
 			// request the image resized to twice the screen width
-			String imageFormat = serviceItemDetail.getImageUrl() + "@" + "%dw_%dh_1e_1c_1o.png";
+			String imageFormat = String.valueOf(serviceItemDetail.getImageUrl()).replace("%", "%%") + "@" + "%dw_%dh_1e_1c_1o.png";
 			int screenWidth = getResources().getDisplayMetrics().widthPixels;
 			// For a 1080 px wide screen, both placeholders become 2160.
 			String imageUrl = String.format(imageFormat, screenWidth * 2, screenWidth * 2);

@@ -156,20 +156,26 @@ public class ItemListActivity extends BaseActivity implements SwipeRefreshLayout
             case R.id.btn_back:
                 finish();
                 break;
-            // Changing the sort only updates sortFlag and the tabs. The list is reloaded with the
-            // new flag on the next refresh, load-more or tv_ok.
+            // Changing the sort updates sortFlag and the tabs and reloads the list from page 1 in
+            // the new order.
             case R.id.tv_sum_mark:
                 sortFlag = SORT_DEFAULT;
+                swipeRefresh.setRefreshing(true);
+                onRefresh();
                 break;
             case R.id.ll_sold_filter:
                 // Sold sorting alternates between 2 and 1. The first click, from any other sort,
                 // always selects SORT_SOLD_DESC.
                 sortFlag = sortFlag == SORT_SOLD_DESC ? SORT_SOLD_ASC : SORT_SOLD_DESC;
+                swipeRefresh.setRefreshing(true);
+                onRefresh();
                 break;
             case R.id.ll_price_filter:
                 // Price sorting alternates between SORT_PRICE_ASC + 1 (4) and SORT_PRICE_ASC (3).
                 // The first click, from any other sort, selects 4.
                 sortFlag = sortFlag==SORT_PRICE_ASC+1? SORT_PRICE_ASC: SORT_PRICE_ASC+1;
+                swipeRefresh.setRefreshing(true);
+                onRefresh();
                 break;
             case R.id.tv_filter:
                 showCategoryPopup();
@@ -473,9 +479,9 @@ public class ItemListActivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     public void onEventMainThread(ServiceItemListWithTagResponse response) {
-        // Item pages that arrive while the activity is not resumed are dropped entirely, including
-        // the call that stops the refresh spinner, and pageIndex stays where it was.
-        if (isResumed()) {
+        // Only pages this activity asked for are handled (the extra is this activity), also when
+        // they arrive while another screen is on top of it.
+        if (response.extra == this) {
             swipeRefresh.setRefreshing(false);
             if (response.success) {
                 // pageIndex is reset to 1 by onRefresh, by tv_ok and by the initial value, so a

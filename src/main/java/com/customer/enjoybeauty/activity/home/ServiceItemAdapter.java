@@ -24,7 +24,7 @@ class ServiceItemAdapter extends BaseRecyclerAdapter<ServiceItem> {
     protected void convert(RecyclerViewHolder helper, ServiceItem item) {
         ImageView itemImageView = (ImageView) helper.getView(R.id.img_item);
         ImageView headerImageView = (ImageView) helper.getView(R.id.img_header);
-        String imageUrl = item.getImageUrl() + "";
+        String imageUrl = String.valueOf(item.getImageUrl()).replace("%", "%%") + "";
         int imageWidth = (fragment.getResources().getDisplayMetrics().widthPixels - itemSpace * 3) / 2;
         itemImageView.getLayoutParams().height = imageWidth;
         itemImageView.getLayoutParams().width = imageWidth;

@@ -29,7 +29,7 @@ class ServiceItemAdapter2 extends b_2<ServiceItem> {
         final ImageView imgItem = viewHolder.d(R.id.img_item);
         final ImageView imgHeader = viewHolder.d(R.id.img_header);
         // The two %d placeholders are filled below with the requested pixel width and height.
-        final String url = item.getImageUrl() + "@%dw_%dh_1e_1c_1o.png";
+        final String url = String.valueOf(item.getImageUrl()).replace("%", "%%") + "@%dw_%dh_1e_1c_1o.png";
         // Two columns with three gaps: e.g. 1080 px wide and 20 px spacing gives (1080 - 60) / 2 =
         // 510 px per cell.
         final int size = (activity.getResources().getDisplayMetrics().widthPixels - 3 * gridSpacing) / 2;

@@ -39,6 +39,9 @@ class ArtificerAdapter extends b_2<Artificer> {
 
         if (!TextUtils.isEmpty(artificer.getHeadImageUrl())) {
             ImageLoaderHelper.displayImage3(imageView, artificer.getHeadImageUrl());
+        } else {
+            // cleared, so a recycled row keeps no other technician's avatar
+            ImageLoaderHelper.displayImage3(imageView, null);
         }
 
         holder.a(R.id.tv_name, artificer.getArtificerName());
@@ -61,6 +64,12 @@ class ArtificerAdapter extends b_2<Artificer> {
             ImageView imgLeft = (ImageView) holder.d(R.id.img_left);
             ImageView imgMiddle = (ImageView) holder.d(R.id.img_middle);
             ImageView imgRight = (ImageView) holder.d(R.id.img_right);
+            // The middle and right slots are cleared first, so a recycled row keeps no other
+            // technician's items in the slots this one leaves unused.
+            ImageLoaderHelper.displayImage3(imgMiddle, null);
+            imgMiddle.setOnClickListener(null);
+            ImageLoaderHelper.displayImage3(imgRight, null);
+            imgRight.setOnClickListener(null);
 
             // Only the first three service items are shown
             for (int i = 0; i < artificer.getServiceItemList().size(); i++) {

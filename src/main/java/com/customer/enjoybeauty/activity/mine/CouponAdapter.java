@@ -71,6 +71,9 @@ class CouponAdapter extends b_2<UserCoupon> {
                         }
                     }
                     tvCondition.setText(builder.toString());
+                } else {
+                    // No hours: the line is blank, so a recycled row shows no other coupon's hours.
+                    tvCondition.setText("");
                 }
                 break;
         }

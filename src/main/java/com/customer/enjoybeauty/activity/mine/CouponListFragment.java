@@ -43,6 +43,11 @@ public class CouponListFragment extends BaseFragment implements SwipeRefreshLayo
      */
     private int pageNo = 1;
     private int pageSize = 10;
+    /**
+     * The reply of the latest page request; a reply to an earlier one (a page asked for before a
+     * refresh) is dropped.
+     */
+    private UserCouponListResponse latestReply;
 
     int openType;
 
@@ -105,13 +110,18 @@ public class CouponListFragment extends BaseFragment implements SwipeRefreshLayo
 
     private void requestCoupons() {
         // The task gets a boolean: true for TYPE_ENABLED, false for every other openType.
-        JobQueue.addJob(new UserCouponTask(openType == TYPE_ENABLED, pageNo, pageSize));
+        UserCouponTask task = new UserCouponTask(openType == TYPE_ENABLED, pageNo, pageSize);
+        latestReply = task.getEvent();
+        JobQueue.addJob(task);
     }
 
     public void onEventMainThread(UserCouponListResponse response) {
 
         // Ignore responses meant for the other coupon page
         if (response.hasMore != (openType == TYPE_ENABLED)) {
+            return;
+        }
+        if (response != latestReply) {
             return;
         }
 

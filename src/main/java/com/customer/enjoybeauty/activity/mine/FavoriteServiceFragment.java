@@ -32,6 +32,11 @@ public class FavoriteServiceFragment extends BaseFragment
     List<ServiceItem> items = new ArrayList<>();
     private int pageIndex = 1;
     private int pageSize = 10;
+    /**
+     * The reply of the latest page request; a reply to an earlier one (a page asked for before a
+     * refresh) is dropped.
+     */
+    private ServiceItemPageResult latestReply;
     private boolean loading = false;
     private int spacing;
 
@@ -94,13 +99,18 @@ public class FavoriteServiceFragment extends BaseFragment
     }
 
     private void loadData() {
-        JobQueue.addJob(new LoadServiceItemCollectionTask(pageIndex, pageSize));
+        LoadServiceItemCollectionTask task = new LoadServiceItemCollectionTask(pageIndex, pageSize);
+        latestReply = task.getEvent();
+        JobQueue.addJob(task);
     }
 
     /**
      * 获取项目信息数据
      */
     public void onEventMainThread(ServiceItemPageResult result) {
+        if (result != latestReply) {
+            return;
+        }
         refreshLayout.setRefreshing(false);
         if (result.success) {
             // Page 1 replaces the list, so a refresh leaves no duplicates.

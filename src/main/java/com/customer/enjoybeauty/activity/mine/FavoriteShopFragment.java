@@ -28,6 +28,11 @@ public class FavoriteShopFragment extends BaseFragment
     List<Shop> items = new ArrayList<>();
     private int pageIndex = 1;
     private int pageSize = 10;
+    /**
+     * The reply of the latest page request; a reply to an earlier one (a page asked for before a
+     * refresh) is dropped.
+     */
+    private ShopListResult latestReply;
     private LinearLayout emptyView;
 
     @Override
@@ -82,13 +87,18 @@ public class FavoriteShopFragment extends BaseFragment
     }
 
     private void loadData() {
-        JobQueue.addJob(new LoadShopCollectionTask(pageIndex, pageSize));
+        LoadShopCollectionTask task = new LoadShopCollectionTask(pageIndex, pageSize);
+        latestReply = task.getEvent();
+        JobQueue.addJob(task);
     }
 
     /**
      * 获取门店的数据信息
      */
     public void onEventMainThread(ShopListResult response) {
+        if (response != latestReply) {
+            return;
+        }
         // The spinner is stopped on both success and failure.
         refreshLayout.setRefreshing(false);
         if (response.success) {

@@ -39,6 +39,11 @@ public class FavoriteTechnicianFragment extends BaseFragment
     List<Artificer> items = new ArrayList<>();
     private int pageIndex = 1;
     private int pageSize = 10;
+    /**
+     * The reply of the latest page request; a reply to an earlier one (a page asked for before a
+     * refresh) is dropped.
+     */
+    private ArtificerListResult latestReply;
 
     @Override
     protected int getLayoutId() {
@@ -106,7 +111,7 @@ public class FavoriteTechnicianFragment extends BaseFragment
         if (!TextUtils.isEmpty(url)) {
             img_photo.setVisibility(View.VISIBLE);
             ImageLoaderHelper.displayImage3(img_photo,
-                    String.format(url + "@%dw_%dh_1e_1c_1o.png", width, width));
+                    String.format(url.replace("%", "%%") + "@%dw_%dh_1e_1c_1o.png", width, width));
         } else {
             img_photo.setVisibility(View.INVISIBLE);
         }
@@ -117,16 +122,21 @@ public class FavoriteTechnicianFragment extends BaseFragment
     }
 
     private void loadData() {
-        JobQueue.addJob(new LoadArtificerCollectionTask(pageIndex, pageSize, TECHNICIAN_TYPE));
+        LoadArtificerCollectionTask task = new LoadArtificerCollectionTask(pageIndex, pageSize, TECHNICIAN_TYPE);
+        latestReply = task.getEvent();
+        JobQueue.addJob(task);
     }
 
     /**
      * 获取技师收藏的结果
      */
     public void onEventMainThread(ArtificerListResult result) {
+        if (result != latestReply) {
+            return;
+        }
         refreshLayout.setRefreshing(false);
-        // A result of another type is handled like a failure here: its message is shown and
-        // loading is marked failed.
+        // Only this fragment's latest reply gets here, and it carries this type; a failure shows
+        // its message and marks loading failed.
         if (result.success && result.text.equals(TECHNICIAN_TYPE)) {
             if (pageIndex == 1) {
                 items.clear();

@@ -37,14 +37,19 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
   int pageIndex = 1;
   private int pageSize = 10;
   /**
-   * Row to drop from messages when the LoginResult delete confirmation arrives; it must be set
+   * Message to drop from messages when the LoginResult delete confirmation arrives; it must be set
    * before that event.
    */
-  int deletePosition = 0;
+  MessageModel.Message deleteMessage;
   /**
    * Set when the last page returned fewer than pageSize rows.
    */
   boolean noMoreData = false;
+  /**
+   * The reply of the latest page request; a reply to an earlier one (a page asked for before a
+   * refresh, or asked for again while its reply was pending) is dropped.
+   */
+  private MessageResponse latestReply;
   int pendingPosition;
 
   @Override protected int getLayoutId() {
@@ -105,21 +110,23 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     Map<String, Object> params = new HashMap<>();
     params.put("PageIndex", pageIndex);
     params.put("PageSize", pageSize);
-    JobQueue.addJob(new MessageTask(params));
+    MessageTask task = new MessageTask(params);
+    latestReply = task.getEvent();
+    JobQueue.addJob(task);
   }
 
   public void onEventMainThread(LoginResult event) {
     if (event.success) {
       ToastUtils.showShort("删除成功");
-      // Removes by index, so the list must not change between setting deletePosition and this
-      // event.
-      messages.remove(deletePosition);
+      // Removes the swiped message itself, so a reload in between removes no other row.
+      messages.remove(deleteMessage);
       adapter.notifyDataSetChanged();
     }
   }
 
   public void onEventMainThread(MessageResponse event) {
     super.onEventMainThread(event);
+    if (event != latestReply) return;
 
     if (event.success) {
       // Page 1 replaces the list; later pages append.

@@ -36,7 +36,8 @@ class MessageAdapter extends BaseListAdapter<MessageModel.Message> {
         CircleImageView imageView = (CircleImageView) holder.getView(R.id.img_header);
 
         // extData must be a JSON object. On a parse error, or when the "ImageUrl" key is missing,
-        // the header image is not loaded.
+        // the header shows the layout's icon again, so a recycled row keeps no other message's
+        // image.
         String imgUrl = null;
         try {
             JSONObject jsonObject = new JSONObject(item.getExtData());
@@ -47,6 +48,8 @@ class MessageAdapter extends BaseListAdapter<MessageModel.Message> {
 
         if (!TextUtils.isEmpty(imgUrl)) {
             ImageLoaderHelper.displayImage3(imageView, imgUrl);
+        } else {
+            ImageLoaderHelper.displayImage3(imageView, "drawable://" + R.mipmap.ic_launcher);
         }
 
         holder.setText(R.id.tv_content, item.getContent());

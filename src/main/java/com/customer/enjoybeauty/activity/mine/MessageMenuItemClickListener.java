@@ -29,7 +29,7 @@ class MessageMenuItemClickListener implements SwipeMenuListView.OnMenuItemClickL
 
         // Recorded for every index before the switch, so it holds the last swiped row even when no
         // request is sent.
-        activity.deletePosition = position;
+        activity.deleteMessage = message;
 
         switch (index) {
             case 0:

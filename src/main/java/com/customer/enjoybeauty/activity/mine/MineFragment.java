@@ -224,10 +224,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     appVersion = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionName
                             .toLowerCase();
                     String newVersion = responseResult.versionLog.getNewVersion().toLowerCase();
-                    // The comparison is lexicographic on lower-cased strings, not numeric. For
-                    // example, "1.10" compares below "1.9", so no dialog would be offered in that
-                    // case.
-                    if (newVersion.compareTo(appVersion) > 0) {
+                    // The dotted parts are compared as numbers, so "1.10" is newer than "1.9".
+                    String[] newParts = newVersion.split("\\."), parts = appVersion.split("\\.");
+                    int compare = 0;
+                    for (int i = 0; compare == 0 && i < Math.max(newParts.length, parts.length); i++) {
+                        compare = Integer.compare(i < newParts.length ? Integer.parseInt(newParts[i]) : 0, i < parts.length ? Integer.parseInt(parts[i]) : 0);
+                    }
+                    if (compare > 0) {
                         UpdateDialog dialog = new UpdateDialog(getActivity(), responseResult.versionLog);
                         dialog.show();
                     } else {

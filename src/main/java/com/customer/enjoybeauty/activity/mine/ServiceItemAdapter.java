@@ -26,7 +26,7 @@ class ServiceItemAdapter extends b_2<ServiceItem> {
         ImageView iv_item = (ImageView) helper.d(R.id.img_item);
         ImageView iv_header = (ImageView) helper.d(R.id.img_header);
         // The image URL gets a size suffix; width and height are filled in below.
-        String urlFormat = item.getImageUrl() + "@%dw_%dh_1e_1c_1o.png";
+        String urlFormat = String.valueOf(item.getImageUrl()).replace("%", "%%") + "@%dw_%dh_1e_1c_1o.png";
         // Two columns with three gaps; on a 1080 px screen and 20 px spacing, (1080 - 60) / 2 =
         // 510 px square.
         int width = (fragment.getResources().getDisplayMetrics().widthPixels - spacing * 3) / 2;

@@ -25,7 +25,7 @@ class ShopAdapter extends b_2<Shop> {
         ImageView iv_store = (ImageView) helper.d(R.id.img_store);
         int screenWidth = fragment.getResources().getDisplayMetrics().widthPixels;
         int height = fragment.getResources().getDimensionPixelSize(R.dimen.store_height);
-        String urlFormat = item.getImageUrl() + "@%dw_%dh_1e_1c_1o.png";
+        String urlFormat = String.valueOf(item.getImageUrl()).replace("%", "%%") + "@%dw_%dh_1e_1c_1o.png";
         // Asks for double the screen width and the store_height dimension, so the image stays
         // sharp on dense screens.
         ImageLoaderHelper.displayImage3(iv_store, String.format(urlFormat, screenWidth * 2, height * 2));

@@ -32,10 +32,12 @@ class ArtificerListAdapter extends com.a.a.a.a.b_2<Artificer> {
         // The content line is always hidden in this list, whatever the layout's default visibility
         // is.
         tv_content.setVisibility(View.GONE);
-        // When the URL is empty, no image load starts, so the avatar view keeps whatever it last
-        // showed.
+        // When the URL is empty, no image load starts and the avatar view is cleared, so a recycled
+        // row keeps no other technician's avatar.
         if (!TextUtils.isEmpty(artificer.getHeadImageUrl())) {
             ImageLoaderHelper.displayImage3(img_header, artificer.getHeadImageUrl());
+        } else {
+            ImageLoaderHelper.displayImage3(img_header, null);
         }
         holder.a(R.id.tv_name, artificer.getArtificerName());
         holder.a(R.id.tv_item_name,artificer.getLevelName());
@@ -54,7 +56,11 @@ class ArtificerListAdapter extends com.a.a.a.a.b_2<Artificer> {
             ImageView img_middle = (ImageView) holder.d(R.id.img_middle);
             ImageView img_right = (ImageView) holder.d(R.id.img_right);
             // Only the first three items get a slot and later items are ignored. With fewer than
-            // three, the unused slots keep their previous image and listener.
+            // three, the unused slots are left cleared, with no image and no listener.
+            ImageLoaderHelper.displayImage3(img_middle, null);
+            img_middle.setOnClickListener(null);
+            ImageLoaderHelper.displayImage3(img_right, null);
+            img_right.setOnClickListener(null);
             for (int i = 0; i < artificer.getServiceItemList().size(); i++) {
                 ServiceItem item = (ServiceItem) artificer.getServiceItemList().get(i);
                 if (i == 0) {

@@ -32,10 +32,12 @@ class CommentAdapter extends b_2<OrderComment> {
     protected void a(i helper, OrderComment item) {
         ImageView headerImage = (ImageView) helper.d(R.id.img_header);
         TextView contentText = (TextView) helper.d(R.id.tv_content);
-        // With no avatar URL the view is left alone, so a recycled row can keep showing the
-        // previous user's avatar.
+        // With no avatar URL the view is cleared, so a recycled row keeps no previous user's
+        // avatar.
         if (!TextUtils.isEmpty(item.getUserHeadImageUrl())) {
             ImageLoaderHelper.displayImage3(headerImage, item.getUserHeadImageUrl());
+        } else {
+            ImageLoaderHelper.displayImage3(headerImage, null);
         }
         helper.a(R.id.tv_name, item.getNickname());
         helper.a(R.id.tv_item_name, item.getServiceItemName());

@@ -53,6 +53,11 @@ public class NearStoreFragment extends BaseFragment implements SwipeRefreshLayou
     int pageIndex = 1;
     private int pageSize = 10;
     /**
+     * The reply of the latest page request; a reply to an earlier one (a page asked for before a
+     * refresh) is dropped.
+     */
+    private ShopListResponse latestReply;
+    /**
      * 0 is sent as the district ID when no district is selected ("全部", all).
      */
     int districtId = 0;
@@ -128,9 +133,11 @@ public class NearStoreFragment extends BaseFragment implements SwipeRefreshLayou
         params.put("LAT", EnjoyBeautyApplication.latitude);
         params.put("PageIndex", pageIndex);
         params.put("PageSize", pageSize);
-        // Tagged with 1 instead of this fragment. The handler matches count == 1, so any other
-        // 1-tagged shop list would also land here.
-        JobQueue.addJob(new ShopListTask(params, 1));
+        // Tagged with 1 instead of this fragment. The handler matches count == 1 and this very
+        // reply, so no other shop list lands here.
+        ShopListTask task = new ShopListTask(params, 1);
+        latestReply = task.getEvent();
+        JobQueue.addJob(task);
     }
 
     private void requestDistricts() {
@@ -139,7 +146,7 @@ public class NearStoreFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     public void onEventMainThread(ShopListResponse response) {
-        if (response.count == 1) {
+        if (response.count == 1 && response == latestReply) {
             refreshLayout.setRefreshing(false);
             if (response.success) {
                 if (pageIndex == 1) {

@@ -74,6 +74,11 @@ public class NearTechnicianFragment extends BaseFragment implements SwipeRefresh
      */
     int pageIndex = 1;
     private int pageSize = 10;
+    /**
+     * The reply of the latest page request; a reply to an earlier one (a page asked for before a
+     * refresh) is dropped.
+     */
+    private ArtificerListWithTagResponse latestReply;
     List<District> districts = new ArrayList<District>();
     /**
      * Set by a district tab change so the next shop list response replaces the popup's shops
@@ -171,9 +176,9 @@ public class NearTechnicianFragment extends BaseFragment implements SwipeRefresh
         img.getLayoutParams().height = imgSize;
         if (!TextUtils.isEmpty(imgUrl)) {
             img.setVisibility(View.VISIBLE);
-            // The size suffix is appended to the URL before formatting, so any % in the URL itself
-            // would also be read as a format code.
-            ImageLoaderHelper.displayImage3(img, String.format(imgUrl + "@%dw_%dh_1e_1c_1o.png", imgSize, imgSize));
+            // The size suffix is appended to the URL before formatting; any % in the URL itself is
+            // doubled so that it is kept as it is rather than read as a format code.
+            ImageLoaderHelper.displayImage3(img, String.format(imgUrl.replace("%", "%%") + "@%dw_%dh_1e_1c_1o.png", imgSize, imgSize));
         } else
             img.setVisibility(View.INVISIBLE);
 
@@ -215,7 +220,9 @@ public class NearTechnicianFragment extends BaseFragment implements SwipeRefresh
         params.put("PageIndex", pageIndex);
         params.put("PageSize", pageSize);
 
-        JobQueue.addJob(new ArtificerQueryTask(params, this));
+        ArtificerQueryTask task = new ArtificerQueryTask(params, this);
+        latestReply = task.getEvent();
+        JobQueue.addJob(task);
     }
 
     /**
@@ -307,8 +314,9 @@ public class NearTechnicianFragment extends BaseFragment implements SwipeRefresh
     }
 
     public void onEventMainThread(ArtificerListWithTagResponse response) {
-        // Responses are matched to this fragment instance through extra; others are dropped.
-        if (response.extra != this)
+        // Responses are matched to this fragment instance through extra, and to its latest request;
+        // others are dropped.
+        if (response.extra != this || response != latestReply)
             return;
 
         refreshLayout.setRefreshing(false);

@@ -38,7 +38,7 @@ class PhotoGridAdapter extends BaseListAdapter<String> {
         rootView.getLayoutParams().height = width;
         ImageView imageView = (ImageView) holder.getView(R.id.img);
         // Asks the image service for exactly the cell size, with no 2x factor.
-        String nUrl = item + "@%dw_%dh_1e_1c_1o.png";
+        String nUrl = item.replace("%", "%%") + "@%dw_%dh_1e_1c_1o.png";
         ImageLoaderHelper.displayImage3(imageView, String.format(nUrl, width, width));
     }
 }

@@ -29,7 +29,7 @@ class ServiceItemAdapter extends b_2<ServiceItem> {
         ImageView itemImage = (ImageView) helper.d(R.id.img_item);
         ImageView headerImage = (ImageView) helper.d(R.id.img_header);
 
-        String url = item.getImageUrl() + "@%dw_%dh_1e_1c_1o.png";
+        String url = String.valueOf(item.getImageUrl()).replace("%", "%%") + "@%dw_%dh_1e_1c_1o.png";
         DisplayMetrics dm = fragment.getResources().getDisplayMetrics();
         // Two columns and three gaps (both edges plus the middle): at 1080px with 10px spacing
         // this gives (1080-30)/2 = 525px.

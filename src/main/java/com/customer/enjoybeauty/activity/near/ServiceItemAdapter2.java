@@ -29,7 +29,7 @@ class ServiceItemAdapter2 extends b_2<ServiceItem> {
         ImageView itemImageView = (ImageView) helper.d(R.id.img_item);
         ImageView headerImageView = (ImageView) helper.d(R.id.img_header);
 
-        String urlTemplate = item.getImageUrl() + "@%dw_%dh_1e_1c_1o.png";
+        String urlTemplate = String.valueOf(item.getImageUrl()).replace("%", "%%") + "@%dw_%dh_1e_1c_1o.png";
         // Screen width minus three gaps (left, middle, right), halved for two columns. Example:
         // 1080 - 3*20 = 1020, so each cell is 510 px.
         int width = owner.getResources().getDisplayMetrics().widthPixels - spacing * 3;

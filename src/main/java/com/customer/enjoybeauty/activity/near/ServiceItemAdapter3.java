@@ -30,7 +30,7 @@ class ServiceItemAdapter3 extends b_2<ServiceItem> {
         ImageView itemImgImage = (ImageView) baseViewHolder.d(R.id.img_item);
         ImageView headerImage = (ImageView) baseViewHolder.d(R.id.img_header);
 
-        String imgUrl = item.getImageUrl() + "@%dw_%dh_1e_1c_1o.png";
+        String imgUrl = String.valueOf(item.getImageUrl()).replace("%", "%%") + "@%dw_%dh_1e_1c_1o.png";
         // Two columns with three gaps; for example 1080px wide with a 20px gap gives (1080 - 60) /
         // 2 = 510px.
         int imgSize = (activity.getResources().getDisplayMetrics().widthPixels - spacing * 3) / 2;

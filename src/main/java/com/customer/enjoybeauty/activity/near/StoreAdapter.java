@@ -29,7 +29,7 @@ class StoreAdapter extends b_2<Shop> {
         ImageView imageView = (ImageView) helper.d(R.id.img_store);
         int width = owner.getResources().getDisplayMetrics().widthPixels;
         int height = owner.getResources().getDimensionPixelSize(R.dimen.store_height);
-        String urlTemplate = item.getImageUrl() + "@%dw_%dh_1e_1c_1o.png";
+        String urlTemplate = String.valueOf(item.getImageUrl()).replace("%", "%%") + "@%dw_%dh_1e_1c_1o.png";
         // The 2x factor asks for a sharper source image than the view's own pixel size.
         ImageLoaderHelper.displayImage3(imageView, String.format(urlTemplate, 2*width, 2*height));
         helper.a(R.id.tv_store_name, item.getShopName());

@@ -87,7 +87,7 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
             // The image is requested at twice the screen width and twice the store_height
             // dimension. For example, a 1080 px screen with a 200 px height gives
             // "@2160w_400h_1e_1c_1o.png" appended to the URL.
-            String url=String.format(shopDetail.getImageUrl()+"@%dw_%dh_1e_1c_1o.png",screenWidth*2,height*2);
+            String url=String.format(String.valueOf(shopDetail.getImageUrl()).replace("%","%%")+"@%dw_%dh_1e_1c_1o.png",screenWidth*2,height*2);
             ImageLoaderHelper.displayImage3(storeImage,url);
             tagLayout.setAdapter(new StoreIndustryTagAdapter(this,shopDetail.getIndustryTypeList()));
         } else {

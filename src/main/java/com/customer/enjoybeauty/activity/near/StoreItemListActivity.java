@@ -64,6 +64,11 @@ public class StoreItemListActivity extends BaseActivity implements SwipeRefreshL
     List<ServiceItem> items = new ArrayList<>();
     private int pageIndex = 1;
     private int pageSize = 10;
+    /**
+     * The reply of the latest page request; a reply to an earlier one (a page asked for before a
+     * refresh) is dropped.
+     */
+    private ServiceItemListWithTagResponse latestReply;
 
     @Override
     protected int getLayoutId() {
@@ -144,9 +149,10 @@ public class StoreItemListActivity extends BaseActivity implements SwipeRefreshL
                 finish();
                 break;
             case R.id.tv_sum_mark:
-                // Changing the sort updates only the flag and the indicators. The list is not
-                // reloaded here, so the new order applies from the next request.
+                // Changing the sort updates the flag and the indicators and reloads the list from
+                // its first page in the new order.
                 sortFlag = SORT_DEFAULT;
+                onRefresh();
                 break;
             case R.id.ll_sold_filter:
                 // Tapping the same column flips descending to ascending; tapping any other state
@@ -156,6 +162,7 @@ public class StoreItemListActivity extends BaseActivity implements SwipeRefreshL
                 } else {
                     sortFlag = SORT_SOLD_DESC;
                 }
+                onRefresh();
                 break;
             case R.id.ll_price_filter:
                 if (sortFlag == SORT_PRICE_DESC) {
@@ -163,6 +170,7 @@ public class StoreItemListActivity extends BaseActivity implements SwipeRefreshL
                 } else {
                     sortFlag = SORT_PRICE_DESC;
                 }
+                onRefresh();
                 break;
             default:
                 break;
@@ -234,13 +242,14 @@ public class StoreItemListActivity extends BaseActivity implements SwipeRefreshL
         params.put("PageIndex", pageIndex);
         params.put("PageSize", pageSize);
         ServiceItemListTask job = new ServiceItemListTask(params, this);
+        latestReply = job.getEvent();
         JobQueue.addJob(job);
     }
 
     public void onEventMainThread(ServiceItemListWithTagResponse response) {
         // Only responses tagged with this activity are handled, because other screens may post the
-        // same response type.
-        if (response.extra == this) {
+        // same response type, and only the latest request's, as an earlier page may answer late.
+        if (response.extra == this && response == latestReply) {
             refreshLayout.setRefreshing(false);
             if (response.success) {
                 // Page 1 replaces the list, while later pages append to it.

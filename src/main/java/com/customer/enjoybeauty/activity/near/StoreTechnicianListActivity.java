@@ -45,6 +45,11 @@ public class StoreTechnicianListActivity extends BaseActivity implements SwipeRe
     List<Artificer> artificers = new ArrayList<>();
     private int pageIndex = 1;
     private int pageSize = 10;
+    /**
+     * The reply of the latest page request; a reply to an earlier one (a page asked for before a
+     * refresh) is dropped.
+     */
+    private ArtificerListWithTagResponse latestReply;
 
     @Override
     protected int getLayoutId() {
@@ -128,7 +133,7 @@ public class StoreTechnicianListActivity extends BaseActivity implements SwipeRe
         if (!TextUtils.isEmpty(url)) {
             imageView.setVisibility(View.VISIBLE);
             ImageLoaderHelper.displayImage3(imageView, String
-                    .format(url + "@%dw_%dh_1e_1c_1o.png", width, width));
+                    .format(url.replace("%", "%%") + "@%dw_%dh_1e_1c_1o.png", width, width));
         } else {
             // INVISIBLE rather than GONE keeps the square's space in the layout. The click
             // listener is still attached, with the empty or null URL in its list.
@@ -150,14 +155,16 @@ public class StoreTechnicianListActivity extends BaseActivity implements SwipeRe
         params.put("SortFlag", 0);
         params.put("PageIndex", pageIndex);
         params.put("PageSize", pageSize);
-        JobQueue.addJob(new ArtificerQueryTask(params, this));
+        ArtificerQueryTask task = new ArtificerQueryTask(params, this);
+        latestReply = task.getEvent();
+        JobQueue.addJob(task);
 
     }
 
     public void onEventMainThread(ArtificerListWithTagResponse response) {
         // Only responses tagged with this activity are handled, because other screens may post the
-        // same response type.
-        if (response.extra == this) {
+        // same response type, and only the latest request's, as an earlier page may answer late.
+        if (response.extra == this && response == latestReply) {
             refreshLayout.setRefreshing(false);
             if (response.success) {
                 if (pageIndex == 1) {

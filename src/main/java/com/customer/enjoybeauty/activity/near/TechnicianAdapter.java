@@ -32,10 +32,12 @@ class TechnicianAdapter extends b_2<Artificer> {
         ImageView headerImg = (ImageView) baseViewHolder.d(R.id.img_header);
         TextView contentText = (TextView) baseViewHolder.d(R.id.tv_content);
         contentText.setVisibility(View.GONE);
-        // With no head image URL the header keeps whatever image it last showed, since recycled
-        // rows are not cleared.
+        // With no head image URL the header is cleared, so a recycled row keeps no other
+        // technician's image.
         if (!TextUtils.isEmpty(item.getHeadImageUrl()))
             ImageLoaderHelper.displayImage3(headerImg, item.getHeadImageUrl());
+        else
+            ImageLoaderHelper.displayImage3(headerImg, null);
 
         baseViewHolder.a(R.id.tv_name, item.getArtificerName());
         baseViewHolder.a(R.id.tv_item_name, item.getLevelName());
@@ -52,7 +54,11 @@ class TechnicianAdapter extends b_2<Artificer> {
             ImageView img2 = (ImageView) baseViewHolder.d(R.id.img_middle);
             ImageView img3 = (ImageView) baseViewHolder.d(R.id.img_right);
             // Only the first three service items are shown; the rest are skipped. Slots past the
-            // list length keep the images and listeners of a recycled row.
+            // list length are left cleared, with no image and no listener.
+            ImageLoaderHelper.displayImage3(img2, null);
+            img2.setOnClickListener(null);
+            ImageLoaderHelper.displayImage3(img3, null);
+            img3.setOnClickListener(null);
             for (int i = 0; i < item.getServiceItemList().size(); i++) {
                 ServiceItem serviceItem = item.getServiceItemList().get(i);
                 if (i == 0) {

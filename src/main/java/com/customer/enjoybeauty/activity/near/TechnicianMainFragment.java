@@ -169,12 +169,13 @@ public class TechnicianMainFragment extends BaseFragment implements View.OnClick
     }
 
     private void adjustSegmentWidths() {
-        // Screen width minus 90dp of margin. The ruler gets the full remainder.
+        // Screen width minus 90dp of margin.
         int screenWidth = getResources().getDisplayMetrics().widthPixels - DensityUtils.dpToPx(90.0F, getResources().getDisplayMetrics().density);
         // Rounded down to a multiple of 32, one per half-hour slot, so every bar segment gets the
-        // same whole pixel width. Example: 990 px gives 30*32 = 960.
+        // same whole pixel width. Example: 990 px gives 30*32 = 960. The ruler gets the same
+        // width, so its ticks line up with the segments.
         segmentWidth = (screenWidth / 32) * 32;
-        ruler.getLayoutParams().width = screenWidth;
+        ruler.getLayoutParams().width = segmentWidth;
         for (SegmentedBarView barView : segmentBars) {
             ViewGroup.LayoutParams layoutParams = barView.getLayoutParams();
             layoutParams.width = segmentWidth;

@@ -83,7 +83,7 @@ public class TechnicianProfileFragment extends BaseFragment implements View.OnCl
 
         // The store image is requested at the 100x80 dp box converted to pixels, with no 2x
         // factor, unlike the lists.
-        String urlTemplate = artificerDetail.getShopImageUrl() + "@%dw_%dh_1e_1c_1o.png";
+        String urlTemplate = String.valueOf(artificerDetail.getShopImageUrl()).replace("%", "%%") + "@%dw_%dh_1e_1c_1o.png";
         int width = DensityUtils.dpToPx(100.0F, dm.density);
         int height = DensityUtils.dpToPx(80.0F, dm.density);
         String url = String.format(urlTemplate, width, height);

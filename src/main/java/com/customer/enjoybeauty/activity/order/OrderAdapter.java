@@ -14,6 +14,7 @@ import com.customer.enjoybeauty.tools.image.ImageLoaderHelper;
 import com.customer.enjoybeauty.util.DensityUtils;
 import com.jiewai.wanmeiyouyue.R;
 
+import java.text.DecimalFormat;
 import java.util.List;
 
 /**
@@ -38,10 +39,12 @@ class OrderAdapter extends b_2<Order> {
         View descLayout = holder.d(R.id.store_desc_layout);
         // Runs first so the buttons are reset for this order before the rest of the row is filled.
         this.fragment.bindActionButtons(item, status, cancel, confirm);
-        // The technician head image is skipped when the URL is empty. The recycled view may then
-        // keep the previous row's image.
+        // The technician head image is cleared when the URL is empty, so the recycled view keeps
+        // no previous row's image.
         if (!TextUtils.isEmpty(item.getArtificerHeadImageUrl())) {
             ImageLoaderHelper.displayImage3(head, item.getArtificerHeadImageUrl());
+        } else {
+            ImageLoaderHelper.displayImage3(head, null);
         }
         ImageLoaderHelper.displayImage3(image, item.getServiceItemImageUrl());
         holder.a(R.id.tv_technician_name, "技师：" + item.getArtificerName());
@@ -55,7 +58,7 @@ class OrderAdapter extends b_2<Order> {
         }
         holder.a(R.id.tv_store_desc, "服务门店: " + item.getShopName());
         float density = this.fragment.getResources().getDisplayMetrics().density;
-        String textOfAmount = String.format("实付：￥%d", (int) item.getAmount());
+        String textOfAmount = "实付：￥" + new DecimalFormat("0.##").format(item.getAmount());
         SpannableString spannableString = new SpannableString(textOfAmount);
         // The span starts at index 3, after the "实付：" prefix, so only the currency sign and amount
         // use the 20dp size. Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE.

@@ -237,11 +237,12 @@ public class OrderListFragment2 extends BaseFragment implements SwipeRefreshLayo
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Orders load each time the tab becomes visible. getArguments() must carry a bundle, or
-        // this line throws.
+        // Orders load from the first page each time the tab becomes visible. getArguments() must
+        // carry a bundle, or this line throws.
         if (isVisibleToUser) {
             Bundle bundle = getArguments();
             orderType = bundle.getInt(ARG_ORDER_TYPE, ORDER_TYPE_ALL);
+            page = 1;
             loadOrders();
         }
     }

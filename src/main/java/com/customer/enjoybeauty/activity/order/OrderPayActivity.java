@@ -16,6 +16,8 @@ import com.jiewai.wanmeiyouyue.R;
 
 import de.greenrobot.event.EventBus;
 
+import java.text.DecimalFormat;
+
 public class OrderPayActivity extends BaseActivity implements View.OnClickListener {
     /**
      * 支付方式标识字符串
@@ -57,8 +59,8 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void initData() {
         order = (Order) getIntent().getParcelableExtra(ORDER_EXTRA);
-        // The amount is truncated to an int for display, e.g. 99.9 shows as "99".
-        priceText.setText(String.valueOf((int)order.getAmount()));
+        // The amount is shown with up to two decimals, e.g. 99.9 shows as "99.9" and 68 as "68".
+        priceText.setText(new DecimalFormat("0.##").format(order.getAmount()));
     }
 
     @Override

@@ -10,9 +10,11 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
 import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.process.BitmapProcessor;
 
@@ -53,15 +55,19 @@ public class ImageLoaderHelper {
                                               int localResId, int cornerRadius) {
         int loadingResId = android.R.color.transparent;
         boolean cacheInMemory = true, cacheOnDisk = false, considerExifParams = true;
-        // The builder holds a single displayer, so the fade-in set second replaces the rounded
-        // displayer and corners are not rounded.
+        // The builder holds a single displayer, so the rounded displayer also fades the image in.
         DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
                 .showImageOnLoading(loadingResId)
                 .cacheInMemory(cacheInMemory)
                 .cacheOnDisk(cacheOnDisk)
                 .considerExifParams(considerExifParams)
-                .displayer(new RoundedBitmapDisplayer(cornerRadius))
-                .displayer(new FadeInBitmapDisplayer(FADE_DURATION_MS))
+                .displayer(new RoundedBitmapDisplayer(cornerRadius) {
+                    @Override
+                    public void display(Bitmap bitmap, ImageAware imageAware, LoadedFrom loadedFrom) {
+                        super.display(bitmap, imageAware, loadedFrom);
+                        FadeInBitmapDisplayer.animate(imageAware.getWrappedView(), FADE_DURATION_MS);
+                    }
+                })
                 .handler(handler).build();
         displayImage2(imageView, "drawable://" + localResId, displayOptions);
     }

@@ -14,6 +14,7 @@ public class RulerError {
      * An unknown code leaves message null.
      */
     public RulerError(int code) {
+        this.code = code;
         switch (code) {
             case PARAM_INVALID:
                 message = "参数不正确";

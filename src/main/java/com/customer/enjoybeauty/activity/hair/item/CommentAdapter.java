@@ -60,13 +60,13 @@ class CommentAdapter extends b_2<OrderComment> {
             ImageView imgMiddle = (ImageView) holder.d(R.id.img_middle);
             ImageView imgRight = (ImageView) holder.d(R.id.img_right);
 
-            imgLeft.setOnClickListener(new LeftImageClickListener(this, imagesUrls));
-            imgMiddle.setOnClickListener(new MiddleImageClickListener(this, imagesUrls));
-            imgRight.setOnClickListener(new RightImageClickListener(this, imagesUrls));
-
             fragment.loadCommentImage(imgLeft, comment.getCommentImageUrl1());
             fragment.loadCommentImage(imgMiddle, comment.getCommentImageUrl2());
             fragment.loadCommentImage(imgRight, comment.getCommentImageUrl3());
+
+            imgLeft.setOnClickListener(new LeftImageClickListener(this, imagesUrls));
+            imgMiddle.setOnClickListener(new MiddleImageClickListener(this, imagesUrls));
+            imgRight.setOnClickListener(new RightImageClickListener(this, imagesUrls));
         }
     }
 }

@@ -114,7 +114,7 @@ public class CommentListFragment extends BaseFragment
         imageView.getLayoutParams().height = imageWidth;
         if (!TextUtils.isEmpty(imageUrl)) {
             imageView.setVisibility(View.VISIBLE);
-            String url = String.format(imageUrl + "", imageWidth, imageWidth);
+            String url = String.format(imageUrl.replace("%", "%%") + "", imageWidth, imageWidth);
             ImageLoaderHelper.displayImage3(imageView, url);
         } else {
             imageView.setVisibility(View.INVISIBLE);

@@ -52,16 +52,16 @@ public class BlurProcessor implements BitmapProcessor {
         if(originWidth > originHeight) {
             if(originWidth > MAX_BLUR_SIZE) {
                 destWidth = MAX_BLUR_SIZE;
-                // Keeps aspect ratio with integer math, e.g. 800x600 becomes 200x150; the result
-                // can reach 0 for very thin images.
-                destHeight = originHeight * MAX_BLUR_SIZE / originWidth;
+                // Keeps aspect ratio with integer math, e.g. 800x600 becomes 200x150; very thin
+                // images keep at least 1 pixel.
+                destHeight = Math.max(1, originHeight * MAX_BLUR_SIZE / originWidth);
             } else {
                 destWidth = originWidth;
                 destHeight = originHeight;
             }
         } else {
             if(originHeight > MAX_BLUR_SIZE) {
-                destWidth = originWidth * MAX_BLUR_SIZE / originHeight;
+                destWidth = Math.max(1, originWidth * MAX_BLUR_SIZE / originHeight);
                 destHeight = MAX_BLUR_SIZE;
             } else {
                 destWidth = originWidth;
