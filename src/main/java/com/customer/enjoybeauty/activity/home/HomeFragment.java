@@ -39,6 +39,7 @@ import com.customer.enjoybeauty.task.ServiceCategoryTask;
 import com.customer.enjoybeauty.task.VersionTask;
 import com.customer.enjoybeauty.util.JobQueue;
 import com.customer.enjoybeauty.util.ToastUtils;
+import com.customer.enjoybeauty.util.ValueFormatter;
 import com.customer.enjoybeauty.view.GridSpacingDecoration;
 import com.customer.enjoybeauty.view.IconPageIndicator;
 import com.customer.enjoybeauty.view.autoScrollViewPager.AutoScrollViewPager;
@@ -196,13 +197,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
             try {
                 String version = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionName.toLowerCase();
-                // The dotted parts are compared as numbers, so "1.10" is newer than "1.9".
-                String[] newParts = response.versionLog.getNewVersion().toLowerCase().split("\\."), parts = version.split("\\.");
-                int compare = 0;
-                for (int i = 0; compare == 0 && i < Math.max(newParts.length, parts.length); i++) {
-                    compare = Integer.compare(i < newParts.length ? Integer.parseInt(newParts[i]) : 0, i < parts.length ? Integer.parseInt(parts[i]) : 0);
-                }
-                if (compare > 0) {
+                if (ValueFormatter.compareVersions(response.versionLog.getNewVersion().toLowerCase(), version) > 0) {
                     UpdateDialog dialog = new UpdateDialog(getActivity(), response.versionLog);
                     dialog.show();
                 }

@@ -22,6 +22,7 @@ import com.customer.enjoybeauty.task.VersionTask;
 import com.customer.enjoybeauty.tools.image.ImageLoaderHelper;
 import com.customer.enjoybeauty.util.JobQueue;
 import com.customer.enjoybeauty.util.ToastUtils;
+import com.customer.enjoybeauty.util.ValueFormatter;
 import com.customer.enjoybeauty.view.CircleImageView;
 import com.jiewai.wanmeiyouyue.R;
 
@@ -224,13 +225,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     appVersion = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionName
                             .toLowerCase();
                     String newVersion = responseResult.versionLog.getNewVersion().toLowerCase();
-                    // The dotted parts are compared as numbers, so "1.10" is newer than "1.9".
-                    String[] newParts = newVersion.split("\\."), parts = appVersion.split("\\.");
-                    int compare = 0;
-                    for (int i = 0; compare == 0 && i < Math.max(newParts.length, parts.length); i++) {
-                        compare = Integer.compare(i < newParts.length ? Integer.parseInt(newParts[i]) : 0, i < parts.length ? Integer.parseInt(parts[i]) : 0);
-                    }
-                    if (compare > 0) {
+                    if (ValueFormatter.compareVersions(newVersion, appVersion) > 0) {
                         UpdateDialog dialog = new UpdateDialog(getActivity(), responseResult.versionLog);
                         dialog.show();
                     } else {
