@@ -1,4 +1,4 @@
-// Stand-in for the recycler adapter library's base adapter (readable copy; the obfuscated copy com.a.a.a.a.b_2 extends it).
+// Stand-in for the recycler adapter library's base adapter.
 // One layout per row, an optional header view, an empty view shown when the list is empty, and load-more:
 // when the last row binds while load-more is open, the load-more listener is called once until the caller reports back.
 package com.library.recycler.adapter.base;

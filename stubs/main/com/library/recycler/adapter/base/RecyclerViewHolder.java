@@ -1,4 +1,4 @@
-// Stand-in for the recycler adapter library's view holder (readable copy; the obfuscated copy is com.a.a.a.a.i).
+// Stand-in for the recycler adapter library's view holder.
 package com.library.recycler.adapter.base;
 
 import android.support.v7.widget.RecyclerView;

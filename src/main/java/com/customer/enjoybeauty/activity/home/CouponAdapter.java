@@ -2,15 +2,15 @@ package com.customer.enjoybeauty.activity.home;
 
 import android.widget.TextView;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.i;
+import com.library.recycler.adapter.base.BaseRecyclerAdapter;
+import com.library.recycler.adapter.base.RecyclerViewHolder;
 import com.customer.enjoybeauty.entity.Coupon;
 import com.customer.enjoybeauty.util.DateUtils;
 import com.jiewai.wanmeiyouyue.R;
 
 import java.util.List;
 
-class CouponAdapter extends b_2<Coupon>{
+class CouponAdapter extends BaseRecyclerAdapter<Coupon>{
     final ItemDetailActivity activity;
 
     CouponAdapter(ItemDetailActivity activity, int layoutResId, List<Coupon> data)
@@ -20,14 +20,14 @@ class CouponAdapter extends b_2<Coupon>{
     }
 
     @Override
-    protected void a(i viewHolder, Coupon item)
+    protected void convert(RecyclerViewHolder viewHolder, Coupon item)
     {
-        final TextView tvMoneyMark = viewHolder.d(R.id.tv_money_mark);
-        final TextView tvAmount = viewHolder.d(R.id.tv_amount);
-        final TextView tvCouponType = viewHolder.d(R.id.tv_coupon_type);
-        final TextView tvCouponName = viewHolder.d(R.id.tv_coupon_name);
-        final TextView tvDeadline = viewHolder.d(R.id.tv_deadline);
-        final TextView tvTake =viewHolder.d(R.id.tv_take);
+        final TextView tvMoneyMark = viewHolder.getView(R.id.tv_money_mark);
+        final TextView tvAmount = viewHolder.getView(R.id.tv_amount);
+        final TextView tvCouponType = viewHolder.getView(R.id.tv_coupon_type);
+        final TextView tvCouponName = viewHolder.getView(R.id.tv_coupon_name);
+        final TextView tvDeadline = viewHolder.getView(R.id.tv_deadline);
+        final TextView tvTake =viewHolder.getView(R.id.tv_take);
         tvCouponName.setText(item.getCouponName());
         // Coupon types other than 1, 2 or 3 leave the type and amount views untouched, so a
         // recycled row can keep the previous coupon's text.

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.a.a.b_2;
+import com.library.recycler.adapter.base.BaseRecyclerAdapter;
 import com.customer.enjoybeauty.Navigator;
 import com.customer.enjoybeauty.activity.BaseActivity;
 import com.customer.enjoybeauty.entity.Coupon;
@@ -95,7 +95,7 @@ public class ItemDetailActivity extends BaseActivity implements
 
 	private BottomPopup couponPopup;
 
-	private b_2<Coupon> couponAdapter;
+	private BaseRecyclerAdapter<Coupon> couponAdapter;
 
 	private ArrayList<Coupon> takenCoupons = new ArrayList<Coupon>();
 
@@ -409,7 +409,7 @@ public class ItemDetailActivity extends BaseActivity implements
 				}
 				// couponAdapter is assigned only when the coupon popup is first built, and coupons
 				// are taken from that popup.
-				couponAdapter.f();
+				couponAdapter.notifyDataSetChanged();
 			} else {
 				ToastUtils.showShort("领取失败,已领完");
 			}

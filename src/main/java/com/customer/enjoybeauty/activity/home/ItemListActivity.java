@@ -43,13 +43,14 @@ import com.customer.enjoybeauty.view.GridSpacingDecoration;
 import com.customer.enjoybeauty.view.ListDividerDecoration;
 import com.customer.enjoybeauty.view.PagerSlidingTabStrip;
 import com.jiewai.wanmeiyouyue.R;
+import com.library.recycler.adapter.base.BaseRecyclerAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class ItemListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, com.a.a.a.a.b_2.f {
+public class ItemListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, BaseRecyclerAdapter.OnLoadMoreListener {
 
     public static final String EXTRA_INDUSTRY_ID = "industryID";
     public static final String EXTRA_CATEGORY_ID = "categoryID";
@@ -58,7 +59,7 @@ public class ItemListActivity extends BaseActivity implements SwipeRefreshLayout
     private ImageView imgSortSold, imgSortPrice;
     SwipeRefreshLayout swipeRefresh;
     private RecyclerView recyclerView;
-    private com.a.a.a.a.b_2<ServiceItem> itemAdapter;
+    private BaseRecyclerAdapter<ServiceItem> itemAdapter;
     private int tabIndex, sortFlag, industryId;
     List<ServiceItem> itemList = new ArrayList<>();
     private boolean isLoading = false;
@@ -71,7 +72,7 @@ public class ItemListActivity extends BaseActivity implements SwipeRefreshLayout
     private RelativeLayout categoryTitleLayout;
     private ImageButton categoryExpandButton,artificerExpandButton;
     View selectedCategoryView, selectedArtificerView;
-    private com.a.a.a.a.b_2<Shop> storeAdapter;
+    private BaseRecyclerAdapter<Shop> storeAdapter;
     List<Shop> shopList = new ArrayList<>();
     private List<ServiceCategory> visibleCategories = new ArrayList<>(), allCategories = new ArrayList<>();
     private List<Artificer> visibleArtificers = new ArrayList<>(), allArtificers = new ArrayList<>();
@@ -117,10 +118,10 @@ public class ItemListActivity extends BaseActivity implements SwipeRefreshLayout
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new GridSpacingDecoration(2, space, true, false));
         itemAdapter = new ServiceItemAdapter2(this, R.layout.item_service_items, itemList, space);
-        itemAdapter.a(new ServiceItemClickListener2(this));
-        itemAdapter.d(emptyView);
-        itemAdapter.a(pageSize, true);
-        itemAdapter.a(this);
+        itemAdapter.setOnItemClickListener(new ServiceItemClickListener2(this));
+        itemAdapter.setEmptyView(emptyView);
+        itemAdapter.openLoadMore(pageSize, true);
+        itemAdapter.setOnLoadMoreListener(this);
         recyclerView.setAdapter(itemAdapter);
     }
 
@@ -140,13 +141,13 @@ public class ItemListActivity extends BaseActivity implements SwipeRefreshLayout
     public void onRefresh() {
         // pageIndex returns to 1 so that the response handler clears itemList before the first
         // page is added again.
-        itemAdapter.a(true);
+        itemAdapter.setLoadMoreEnabled(true);
         pageIndex = 1;
         loadItemList();
     }
 
     @Override
-    public void d_() {
+    public void onLoadMore() {
         loadItemList();
     }
 
@@ -306,10 +307,10 @@ public class ItemListActivity extends BaseActivity implements SwipeRefreshLayout
             recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             recyclerView.addItemDecoration(new ListDividerDecoration(this, LinearLayoutManager.VERTICAL));
             storeAdapter = new ShopAdapter(this, R.layout.item_store_mini, shopList);
-            storeAdapter.a(new ShopSelectListener(this));
-            storeAdapter.d(emptyView);
+            storeAdapter.setOnItemClickListener(new ShopSelectListener(this));
+            storeAdapter.setEmptyView(emptyView);
             recyclerView.setAdapter(storeAdapter);
-            storeAdapter.f();
+            storeAdapter.notifyDataSetChanged();
             storePopup = new BottomPopup(this, popupView);
             storePopup.setOnDismissListener(new ItemListPopupDismissListener(this));
         }
@@ -471,7 +472,7 @@ public class ItemListActivity extends BaseActivity implements SwipeRefreshLayout
             if (response.success) {
                 shopList.clear();
                 shopList.addAll(response.shops);
-                storeAdapter.f();
+                storeAdapter.notifyDataSetChanged();
             } else {
                 ToastUtils.showShort(response.message);
             }
@@ -490,18 +491,18 @@ public class ItemListActivity extends BaseActivity implements SwipeRefreshLayout
                     itemList.clear();
                 }
                 itemList.addAll(response.serviceItems);
-                itemAdapter.d(true);
+                itemAdapter.notifyDataChangedAfterLoadMore(true);
                 // A short page marks the end of the results and pageIndex is not advanced. With
                 // pageSize 10, a response of 7 items ends paging, while 10 items move pageIndex
                 // from 1 to 2 for the next load.
                 if (response.serviceItems.size() < pageSize) {
-                    itemAdapter.a(false);
+                    itemAdapter.setLoadMoreEnabled(false);
                 } else {
                     pageIndex++;
                 }
             } else {
                 ToastUtils.showShort(response.message);
-                itemAdapter.d(false);
+                itemAdapter.notifyDataChangedAfterLoadMore(false);
             }
         }
     }

@@ -2,15 +2,15 @@ package com.customer.enjoybeauty.activity.home;
 
 import android.widget.ImageView;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.i;
+import com.library.recycler.adapter.base.BaseRecyclerAdapter;
+import com.library.recycler.adapter.base.RecyclerViewHolder;
 import com.customer.enjoybeauty.entity.ServiceItem;
 import com.customer.enjoybeauty.tools.image.ImageLoaderHelper;
 import com.jiewai.wanmeiyouyue.R;
 
 import java.util.List;
 
-class ServiceItemAdapter2 extends b_2<ServiceItem> {
+class ServiceItemAdapter2 extends BaseRecyclerAdapter<ServiceItem> {
 
     final ItemListActivity activity;
 
@@ -24,10 +24,10 @@ class ServiceItemAdapter2 extends b_2<ServiceItem> {
     }
 
     @Override
-    protected void a(i viewHolder, ServiceItem item)
+    protected void convert(RecyclerViewHolder viewHolder, ServiceItem item)
     {
-        final ImageView imgItem = viewHolder.d(R.id.img_item);
-        final ImageView imgHeader = viewHolder.d(R.id.img_header);
+        final ImageView imgItem = viewHolder.getView(R.id.img_item);
+        final ImageView imgHeader = viewHolder.getView(R.id.img_header);
         // The two %d placeholders are filled below with the requested pixel width and height.
         final String url = String.valueOf(item.getImageUrl()).replace("%", "%%") + "@%dw_%dh_1e_1c_1o.png";
         // Two columns with three gaps: e.g. 1080 px wide and 20 px spacing gives (1080 - 60) / 2 =
@@ -39,11 +39,11 @@ class ServiceItemAdapter2 extends b_2<ServiceItem> {
         ImageLoaderHelper.displayImage3(imgItem, String.format(url, 2 * size, 2 * size));
         ImageLoaderHelper.displayImage3(imgHeader, item.getHeadImageUrl());
 
-        viewHolder.a(R.id.tv_item_name, item.getServiceItemName());
+        viewHolder.setText(R.id.tv_item_name, item.getServiceItemName());
         // The price is truncated to an int before formatting.
-        viewHolder.a(R.id.tv_price, String.format(activity.getString(R.string.price_int), (int) item.getPrice()));
-        viewHolder.a(R.id.tv_number, item.getCollectionCount() + "人喜欢");
-        viewHolder.a(R.id.tv_technician_name, item.getArtificerName());
-        viewHolder.a(R.id.tv_score, String.format("%.1f", (item.getCommentScore())));
+        viewHolder.setText(R.id.tv_price, String.format(activity.getString(R.string.price_int), (int) item.getPrice()));
+        viewHolder.setText(R.id.tv_number, item.getCollectionCount() + "人喜欢");
+        viewHolder.setText(R.id.tv_technician_name, item.getArtificerName());
+        viewHolder.setText(R.id.tv_score, String.format("%.1f", (item.getCommentScore())));
     }
 }

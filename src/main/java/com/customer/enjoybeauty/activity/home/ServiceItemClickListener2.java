@@ -2,11 +2,11 @@ package com.customer.enjoybeauty.activity.home;
 
 import android.view.View;
 
-import com.a.a.a.a.b_2;
+import com.library.recycler.adapter.base.BaseRecyclerAdapter;
 import com.customer.enjoybeauty.Navigator;
 import com.customer.enjoybeauty.entity.ServiceItem;
 
-class ServiceItemClickListener2 implements b_2.d_2 {
+class ServiceItemClickListener2 implements BaseRecyclerAdapter.OnItemClickListener {
     final ItemListActivity activity;
 
     ServiceItemClickListener2(ItemListActivity activity) {
@@ -14,7 +14,7 @@ class ServiceItemClickListener2 implements b_2.d_2 {
     }
 
     @Override
-    public void a(View view, int position) {
+    public void onItemClick(View view, int position) {
         // Position indexes the activity's item list, which must stay in step with the adapter's
         // data.
         ServiceItem item = activity.itemList.get(position);

@@ -2,10 +2,10 @@ package com.customer.enjoybeauty.activity.home;
 
 import android.view.View;
 
-import com.a.a.a.a.b_2;
+import com.library.recycler.adapter.base.BaseRecyclerAdapter;
 import com.customer.enjoybeauty.entity.Shop;
 
-class ShopSelectListener implements b_2.d_2 {
+class ShopSelectListener implements BaseRecyclerAdapter.OnItemClickListener {
     final ItemListActivity activity;
 
     ShopSelectListener(ItemListActivity activity) {
@@ -13,7 +13,7 @@ class ShopSelectListener implements b_2.d_2 {
     }
 
     @Override
-    public void a(View view, int position) {
+    public void onItemClick(View view, int position) {
         // The refresh spinner is started before reloading so it is visible while the new shop's
         // items load.
         activity.swipeRefresh.setRefreshing(true);

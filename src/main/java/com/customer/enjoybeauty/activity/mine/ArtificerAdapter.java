@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.i;
+import com.library.recycler.adapter.base.BaseRecyclerAdapter;
+import com.library.recycler.adapter.base.RecyclerViewHolder;
 import com.customer.enjoybeauty.entity.Artificer;
 import com.customer.enjoybeauty.entity.ServiceItem;
 import com.customer.enjoybeauty.tools.image.ImageLoaderHelper;
@@ -19,7 +19,7 @@ import java.util.List;
  * Binds one favourite technician row: name, level, score, and up to three service item thumbnails
  * that each open their own item.
  */
-class ArtificerAdapter extends b_2<Artificer> {
+class ArtificerAdapter extends BaseRecyclerAdapter<Artificer> {
 
     final FavoriteTechnicianFragment fragment;
 
@@ -30,10 +30,10 @@ class ArtificerAdapter extends b_2<Artificer> {
 
     @SuppressWarnings("unchecked")
     @Override
-    protected void a(i holder, final Artificer artificer) {
+    protected void convert(RecyclerViewHolder holder, final Artificer artificer) {
 
-        ImageView imageView = (ImageView) holder.d(R.id.img_header);
-        TextView tvContent = (TextView) holder.d(R.id.tv_content);
+        ImageView imageView = (ImageView) holder.getView(R.id.img_header);
+        TextView tvContent = (TextView) holder.getView(R.id.tv_content);
         // The content line is hidden for every row in this list.
         tvContent.setVisibility(View.GONE);
 
@@ -44,13 +44,13 @@ class ArtificerAdapter extends b_2<Artificer> {
             ImageLoaderHelper.displayImage3(imageView, null);
         }
 
-        holder.a(R.id.tv_name, artificer.getArtificerName());
-        holder.a(R.id.tv_item_name, artificer.getLevelName());
+        holder.setText(R.id.tv_name, artificer.getArtificerName());
+        holder.setText(R.id.tv_item_name, artificer.getLevelName());
         // Cast to float because %.1f rejects integer arguments. One decimal in the default locale,
         // e.g. 4.56 shows "4.6".
-        holder.a(R.id.tv_score, String.format("%.1f", (float) artificer.getCommentScore()));
+        holder.setText(R.id.tv_score, String.format("%.1f", (float) artificer.getCommentScore()));
 
-        LinearLayout layoutImage = (LinearLayout) holder.d(R.id.ll_image);
+        LinearLayout layoutImage = (LinearLayout) holder.getView(R.id.ll_image);
 
         // With no service items the whole thumbnail strip is hidden.
         if (artificer.getServiceItemList().isEmpty()) {
@@ -61,9 +61,9 @@ class ArtificerAdapter extends b_2<Artificer> {
 
             layoutImage.setVisibility(View.VISIBLE);
 
-            ImageView imgLeft = (ImageView) holder.d(R.id.img_left);
-            ImageView imgMiddle = (ImageView) holder.d(R.id.img_middle);
-            ImageView imgRight = (ImageView) holder.d(R.id.img_right);
+            ImageView imgLeft = (ImageView) holder.getView(R.id.img_left);
+            ImageView imgMiddle = (ImageView) holder.getView(R.id.img_middle);
+            ImageView imgRight = (ImageView) holder.getView(R.id.img_right);
             // The middle and right slots are cleared first, so a recycled row keeps no other
             // technician's items in the slots this one leaves unused.
             ImageLoaderHelper.displayImage3(imgMiddle, null);

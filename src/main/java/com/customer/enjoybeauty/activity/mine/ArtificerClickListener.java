@@ -3,11 +3,11 @@ package com.customer.enjoybeauty.activity.mine;
 import android.app.Activity;
 import android.view.View;
 
-import com.a.a.a.a.b_2;
+import com.library.recycler.adapter.base.BaseRecyclerAdapter;
 import com.customer.enjoybeauty.Navigator;
 import com.customer.enjoybeauty.entity.Artificer;
 
-class ArtificerClickListener implements b_2.d_2 {
+class ArtificerClickListener implements BaseRecyclerAdapter.OnItemClickListener {
 
     final FavoriteTechnicianFragment fragment;
 
@@ -16,7 +16,7 @@ class ArtificerClickListener implements b_2.d_2 {
     }
 
     @Override
-    public void a(View view, int position) {
+    public void onItemClick(View view, int position) {
 
         // position indexes fragment.items, so that list must stay in the same order as the
         // adapter's rows. The ID is widened to long.

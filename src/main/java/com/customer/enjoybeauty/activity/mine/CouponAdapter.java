@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.i;
+import com.library.recycler.adapter.base.BaseRecyclerAdapter;
+import com.library.recycler.adapter.base.RecyclerViewHolder;
 import com.customer.enjoybeauty.entity.UserCoupon;
 import com.customer.enjoybeauty.util.DateUtils;
 import com.jiewai.wanmeiyouyue.R;
@@ -16,7 +16,7 @@ import java.util.List;
  * Binds one coupon. The status label and the price's enabled state follow the fragment's openType,
  * not the coupon's own dates.
  */
-class CouponAdapter extends b_2<UserCoupon> {
+class CouponAdapter extends BaseRecyclerAdapter<UserCoupon> {
 
     final CouponListFragment fragment;
 
@@ -26,14 +26,14 @@ class CouponAdapter extends b_2<UserCoupon> {
     }
 
     @Override
-    protected void a(i holder, UserCoupon userCoupon) {
+    protected void convert(RecyclerViewHolder holder, UserCoupon userCoupon) {
 
-        TextView tvStatus = (TextView) holder.d(R.id.tv_status);
-        TextView tvPrice = (TextView) holder.d(R.id.tv_price);
-        TextView tvCondition = (TextView) holder.d(R.id.tv_condition);
+        TextView tvStatus = (TextView) holder.getView(R.id.tv_status);
+        TextView tvPrice = (TextView) holder.getView(R.id.tv_price);
+        TextView tvCondition = (TextView) holder.getView(R.id.tv_condition);
 
-        holder.a(R.id.tv_coupon_name, userCoupon.getCouponName());
-        holder.a(R.id.tv_deadline, "使用期限" + DateUtils.normalizeDate(userCoupon.getBeginDate()) + "至" + DateUtils.normalizeDate(userCoupon.getEndDate()));
+        holder.setText(R.id.tv_coupon_name, userCoupon.getCouponName());
+        holder.setText(R.id.tv_deadline, "使用期限" + DateUtils.normalizeDate(userCoupon.getBeginDate()) + "至" + DateUtils.normalizeDate(userCoupon.getEndDate()));
 
         if (fragment.openType == CouponListFragment.TYPE_ENABLED) {
             tvStatus.setVisibility(View.GONE);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.a.a.a.a.b_2;
+import com.library.recycler.adapter.base.BaseRecyclerAdapter;
 import com.customer.enjoybeauty.Navigator;
 import com.customer.enjoybeauty.UserSession;
 import com.customer.enjoybeauty.activity.BaseFragment;
@@ -25,7 +25,7 @@ import java.util.List;
  * One page of the user's coupons. openType selects enabled or disabled coupons and is read from
  * the fragment arguments.
  */
-public class CouponListFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, b_2.f {
+public class CouponListFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, BaseRecyclerAdapter.OnLoadMoreListener {
 
     public static final int TYPE_ENABLED = 1;
     public static final int TYPE_DISABLED = 2;
@@ -34,7 +34,7 @@ public class CouponListFragment extends BaseFragment implements SwipeRefreshLayo
 
     private SwipeRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
-    private b_2<UserCoupon> adapter = null;
+    private BaseRecyclerAdapter<UserCoupon> adapter = null;
 
     private List<UserCoupon> coupons = new ArrayList<>();
 
@@ -79,9 +79,9 @@ public class CouponListFragment extends BaseFragment implements SwipeRefreshLayo
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setHasFixedSize(true);
         adapter = new CouponAdapter(this, R.layout.item_coupon, coupons);
-        adapter.d(emptyView);
-        adapter.a(pageSize, true);
-        adapter.a(this);
+        adapter.setEmptyView(emptyView);
+        adapter.openLoadMore(pageSize, true);
+        adapter.setOnLoadMoreListener(this);
         recyclerView.setAdapter(adapter);
 
     }
@@ -97,14 +97,14 @@ public class CouponListFragment extends BaseFragment implements SwipeRefreshLayo
 
     @Override
     public void onRefresh() {
-        adapter.a(pageSize, true);
+        adapter.openLoadMore(pageSize, true);
         // Reset before requesting, so the reply sees pageNo 1 and clears the old list.
         pageNo = 1;
         requestCoupons();
     }
 
     @Override
-    public void d_() {
+    public void onLoadMore() {
         requestCoupons();
     }
 
@@ -135,19 +135,19 @@ public class CouponListFragment extends BaseFragment implements SwipeRefreshLayo
             }
 
             coupons.addAll(response.userCoupons);
-            adapter.d(true);
+            adapter.notifyDataChangedAfterLoadMore(true);
 
             // A short page is the last one. With pageSize 10, 7 coupons leave pageNo unchanged,
             // while 10 move it to the next page.
             if (response.userCoupons.size() < pageSize) {
-                adapter.a(false);
+                adapter.setLoadMoreEnabled(false);
             } else {
                 pageNo++;
             }
 
         } else {
 
-            adapter.d(false);
+            adapter.notifyDataChangedAfterLoadMore(false);
 
         }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.a.a.a.a.b_2;
+import com.library.recycler.adapter.base.BaseRecyclerAdapter;
 import com.customer.enjoybeauty.activity.BaseFragment;
 import com.customer.enjoybeauty.entity.ServiceItem;
 import com.customer.enjoybeauty.response.ServiceItemPageResult;
@@ -25,10 +25,10 @@ import java.util.List;
  * after a full page arrives.
  */
 public class FavoriteServiceFragment extends BaseFragment
-        implements SwipeRefreshLayout.a_2, b_2.f {
+        implements SwipeRefreshLayout.a_2, BaseRecyclerAdapter.OnLoadMoreListener {
     private RecyclerView recyclerView;
     private SwipeRefreshLayout refreshLayout;
-    private b_2<ServiceItem> adapter = null;
+    private BaseRecyclerAdapter<ServiceItem> adapter = null;
     List<ServiceItem> items = new ArrayList<>();
     private int pageIndex = 1;
     private int pageSize = 10;
@@ -69,11 +69,11 @@ public class FavoriteServiceFragment extends BaseFragment
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.a(new GridSpacingDecoration(2, itemSpace, true, false));
         adapter = new ServiceItemAdapter(this, R.layout.item_service_items, items, itemSpace);
-        adapter.a(new ServiceItemClickListener(this));
+        adapter.setOnItemClickListener(new ServiceItemClickListener(this));
 
-        adapter.d(emptyView);
-        adapter.a(pageSize, true);
-        adapter.a(this);
+        adapter.setEmptyView(emptyView);
+        adapter.openLoadMore(pageSize, true);
+        adapter.setOnLoadMoreListener(this);
         recyclerView.setAdapter(adapter);
     }
 
@@ -88,13 +88,13 @@ public class FavoriteServiceFragment extends BaseFragment
     public void c_() {
         // Pull to refresh turns paging back on and restarts at page 1; the list itself is cleared
         // only when that page returns.
-        adapter.a(pageSize, true);
+        adapter.openLoadMore(pageSize, true);
         pageIndex = 1;
         loadData();
     }
 
     @Override
-    public void d_() {
+    public void onLoadMore() {
         loadData();
     }
 
@@ -118,18 +118,18 @@ public class FavoriteServiceFragment extends BaseFragment
                 items.clear();
             }
             items.addAll(result.serviceItems);
-            adapter.d(true);
+            adapter.notifyDataChangedAfterLoadMore(true);
             // A short page, including an empty one, means no more data, so paging stops and
             // pageIndex stays put.
             if (result.serviceItems.size() < pageSize) {
-                adapter.a(false);
+                adapter.setLoadMoreEnabled(false);
             } else {
                 ++pageIndex;
             }
         } else {
             ToastUtils.showShort(result.message);
             // On failure pageIndex is unchanged, so the next load asks for the same page again.
-            adapter.d(false);
+            adapter.notifyDataChangedAfterLoadMore(false);
         }
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.a.a.b_2;
+import com.library.recycler.adapter.base.BaseRecyclerAdapter;
 import com.customer.enjoybeauty.activity.BaseFragment;
 import com.customer.enjoybeauty.entity.Shop;
 import com.customer.enjoybeauty.response.ShopListResult;
@@ -21,10 +21,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class FavoriteShopFragment extends BaseFragment
-        implements SwipeRefreshLayout.a_2, b_2.f {
+        implements SwipeRefreshLayout.a_2, BaseRecyclerAdapter.OnLoadMoreListener {
     private RecyclerView recyclerView;
     private SwipeRefreshLayout refreshLayout;
-    private b_2<Shop> adapter = null;
+    private BaseRecyclerAdapter<Shop> adapter = null;
     List<Shop> items = new ArrayList<>();
     private int pageIndex = 1;
     private int pageSize = 10;
@@ -59,11 +59,11 @@ public class FavoriteShopFragment extends BaseFragment
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
         recyclerView.setHasFixedSize(true);
         adapter = new ShopAdapter(this, R.layout.item_store, items);
-        adapter.a(new ShopClickListener(this));
+        adapter.setOnItemClickListener(new ShopClickListener(this));
 
-        adapter.d(emptyView);
-        adapter.a(pageSize, true);
-        adapter.a(this);
+        adapter.setEmptyView(emptyView);
+        adapter.openLoadMore(pageSize, true);
+        adapter.setOnLoadMoreListener(this);
         recyclerView.setAdapter(adapter);
 
     }
@@ -76,13 +76,13 @@ public class FavoriteShopFragment extends BaseFragment
 
     @Override
     public void c_() {
-        adapter.a(pageSize, true);
+        adapter.openLoadMore(pageSize, true);
         pageIndex = 1;
         loadData();
     }
 
     @Override
-    public void d_() {
+    public void onLoadMore() {
         loadData();
     }
 
@@ -107,18 +107,18 @@ public class FavoriteShopFragment extends BaseFragment
                 items.clear();
             }
             items.addAll(response.shops);
-            adapter.d(true);
+            adapter.notifyDataChangedAfterLoadMore(true);
             // Fewer than pageSize shops ends paging; a full page moves pageIndex forward for the
             // next load.
             if (response.shops.size() < pageSize) {
-                adapter.a(false);
+                adapter.setLoadMoreEnabled(false);
             } else {
                 ++pageIndex;
             }
         } else {
             ToastUtils.showShort(response.message);
             // pageIndex stays the same after an error, so a retry asks for the same page.
-            adapter.d(false);
+            adapter.notifyDataChangedAfterLoadMore(false);
         }
     }
 }

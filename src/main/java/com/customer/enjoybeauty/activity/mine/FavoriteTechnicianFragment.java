@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.a.a.b_2;
+import com.library.recycler.adapter.base.BaseRecyclerAdapter;
 import com.customer.enjoybeauty.activity.BaseFragment;
 import com.customer.enjoybeauty.entity.Artificer;
 import com.customer.enjoybeauty.response.ArtificerListResult;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class FavoriteTechnicianFragment extends BaseFragment
-        implements SwipeRefreshLayout.a_2, b_2.f {
+        implements SwipeRefreshLayout.a_2, BaseRecyclerAdapter.OnLoadMoreListener {
     /**
      * Sent with each request and checked on the result, so only results of this type fill this
      * list.
@@ -35,7 +35,7 @@ public class FavoriteTechnicianFragment extends BaseFragment
     private static final String TECHNICIAN_TYPE = "technician";
     private RecyclerView recyclerView;
     private SwipeRefreshLayout refreshLayout;
-    private b_2<Artificer> adapter = null;
+    private BaseRecyclerAdapter<Artificer> adapter = null;
     List<Artificer> items = new ArrayList<>();
     private int pageIndex = 1;
     private int pageSize = 10;
@@ -70,11 +70,11 @@ public class FavoriteTechnicianFragment extends BaseFragment
         recyclerView.setHasFixedSize(true);
         recyclerView.a(new ListDividerDecoration(getActivity(), 1));
         adapter = new ArtificerAdapter(this, R.layout.item_evaluation, items);
-        adapter.a(new ArtificerClickListener(this));
+        adapter.setOnItemClickListener(new ArtificerClickListener(this));
 
-        adapter.d(emptyView);
-        adapter.a(pageSize, true);
-        adapter.a(this);
+        adapter.setEmptyView(emptyView);
+        adapter.openLoadMore(pageSize, true);
+        adapter.setOnLoadMoreListener(this);
         recyclerView.setAdapter(adapter);
     }
 
@@ -86,13 +86,13 @@ public class FavoriteTechnicianFragment extends BaseFragment
 
     @Override
     public void c_() {
-        adapter.a(pageSize, true);
+        adapter.openLoadMore(pageSize, true);
         pageIndex = 1;
         loadData();
     }
 
     @Override
-    public void d_() {
+    public void onLoadMore() {
         loadData();
     }
 
@@ -142,16 +142,16 @@ public class FavoriteTechnicianFragment extends BaseFragment
                 items.clear();
             }
             items.addAll(result.artificers);
-            adapter.d(true);
+            adapter.notifyDataChangedAfterLoadMore(true);
             // A short page ends paging; a full page moves pageIndex forward.
             if (result.artificers.size() < pageSize) {
-                adapter.a(false);
+                adapter.setLoadMoreEnabled(false);
             } else {
                 ++pageIndex;
             }
         } else {
             ToastUtils.showShort(result.message);
-            adapter.d(false);
+            adapter.notifyDataChangedAfterLoadMore(false);
         }
     }
 

@@ -2,15 +2,15 @@ package com.customer.enjoybeauty.activity.mine;
 
 import android.widget.ImageView;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.i;
+import com.library.recycler.adapter.base.BaseRecyclerAdapter;
+import com.library.recycler.adapter.base.RecyclerViewHolder;
 import com.customer.enjoybeauty.entity.ServiceItem;
 import com.customer.enjoybeauty.tools.image.ImageLoaderHelper;
 import com.jiewai.wanmeiyouyue.R;
 
 import java.util.List;
 
-class ServiceItemAdapter extends b_2<ServiceItem> {
+class ServiceItemAdapter extends BaseRecyclerAdapter<ServiceItem> {
     final FavoriteServiceFragment fragment;
     final int spacing;
 
@@ -22,9 +22,9 @@ class ServiceItemAdapter extends b_2<ServiceItem> {
     }
 
     @Override
-    protected void a(i helper, ServiceItem item) {
-        ImageView iv_item = (ImageView) helper.d(R.id.img_item);
-        ImageView iv_header = (ImageView) helper.d(R.id.img_header);
+    protected void convert(RecyclerViewHolder helper, ServiceItem item) {
+        ImageView iv_item = (ImageView) helper.getView(R.id.img_item);
+        ImageView iv_header = (ImageView) helper.getView(R.id.img_header);
         // The image URL gets a size suffix; width and height are filled in below.
         String urlFormat = String.valueOf(item.getImageUrl()).replace("%", "%%") + "@%dw_%dh_1e_1c_1o.png";
         // Two columns with three gaps; on a 1080 px screen and 20 px spacing, (1080 - 60) / 2 =
@@ -37,12 +37,12 @@ class ServiceItemAdapter extends b_2<ServiceItem> {
         ImageLoaderHelper.displayImage3(iv_item, String.format(urlFormat, width * 2, width * 2));
         ImageLoaderHelper.displayImage3(iv_header, item.getHeadImageUrl());
 
-        helper.a(R.id.tv_item_name, item.getServiceItemName());
+        helper.setText(R.id.tv_item_name, item.getServiceItemName());
         // The price is cut to a whole number, so 99.9 shows as 99.
         String price = String.format(fragment.getString(R.string.price_int), (int) item.getPrice());
-        helper.a(R.id.tv_price, price);
-        helper.a(R.id.tv_number, item.getCollectionCount() + "人喜欢");
-        helper.a(R.id.tv_technician_name, item.getArtificerName());
-        helper.a(R.id.tv_score, String.format("%.1f", item.getCommentScore()));
+        helper.setText(R.id.tv_price, price);
+        helper.setText(R.id.tv_number, item.getCollectionCount() + "人喜欢");
+        helper.setText(R.id.tv_technician_name, item.getArtificerName());
+        helper.setText(R.id.tv_score, String.format("%.1f", item.getCommentScore()));
     }
 }

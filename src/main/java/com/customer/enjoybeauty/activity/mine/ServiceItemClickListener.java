@@ -2,11 +2,11 @@ package com.customer.enjoybeauty.activity.mine;
 
 import android.view.View;
 
-import com.a.a.a.a.b_2;
+import com.library.recycler.adapter.base.BaseRecyclerAdapter;
 import com.customer.enjoybeauty.Navigator;
 import com.customer.enjoybeauty.entity.ServiceItem;
 
-class ServiceItemClickListener implements b_2.d_2 {
+class ServiceItemClickListener implements BaseRecyclerAdapter.OnItemClickListener {
     final FavoriteServiceFragment fragment;
 
     ServiceItemClickListener(FavoriteServiceFragment fragment) {
@@ -14,7 +14,7 @@ class ServiceItemClickListener implements b_2.d_2 {
     }
 
     @Override
-    public void a(View view, int position) {
+    public void onItemClick(View view, int position) {
         // The position indexes the fragment's list, which is the list the adapter shows.
         ServiceItem item = fragment.items.get(position);
         Navigator.openServiceItemDetail(fragment.getActivity(), item.getServiceItemID());

@@ -3,7 +3,7 @@ package com.customer.enjoybeauty.activity.near;
 import android.app.Activity;
 import android.view.View;
 
-import com.a.a.a.a.b_2;
+import com.library.recycler.adapter.base.BaseRecyclerAdapter;
 import com.customer.enjoybeauty.entity.Artificer;
 import com.customer.enjoybeauty.Navigator;
 
@@ -11,7 +11,7 @@ import com.customer.enjoybeauty.Navigator;
  * Opens the profile of the tapped technician, looked up by position in the fragment's technicians
  * list.
  */
-class ArtificerClickListener implements b_2.d_2 {
+class ArtificerClickListener implements BaseRecyclerAdapter.OnItemClickListener {
 
     final NearTechnicianFragment fragment;
 
@@ -20,7 +20,7 @@ class ArtificerClickListener implements b_2.d_2 {
     }
 
     @Override
-    public void a(View view, int position) {
+    public void onItemClick(View view, int position) {
         Artificer artificer = fragment.technicians.get(position);
         // The artificer id is widened to long for the navigator.
         Navigator.openArtificerDetail((Activity) fragment.getActivity(), (long) artificer.getArtificerID());

@@ -5,12 +5,13 @@ import android.view.View;
 
 import com.customer.enjoybeauty.Navigator;
 import com.customer.enjoybeauty.entity.Artificer;
+import com.library.recycler.adapter.base.BaseRecyclerAdapter;
 
 /**
  * Row click handler. The position indexes activity.artificers, so that list must hold the same
  * items in the same order as the adapter data.
  */
-class ArtificerItemClickListener implements com.a.a.a.a.b_2.d_2 {
+class ArtificerItemClickListener implements BaseRecyclerAdapter.OnItemClickListener {
     final StoreTechnicianListActivity activity;
 
     ArtificerItemClickListener(StoreTechnicianListActivity activity) {
@@ -18,7 +19,7 @@ class ArtificerItemClickListener implements com.a.a.a.a.b_2.d_2 {
     }
 
     @Override
-    public void a(View view, int position) {
+    public void onItemClick(View view, int position) {
         Artificer artificer = (Artificer) activity.artificers.get(position);
         Navigator.openArtificerDetail((Activity)activity, artificer.getArtificerID());
     }

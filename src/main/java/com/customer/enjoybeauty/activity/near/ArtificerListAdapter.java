@@ -10,6 +10,8 @@ import com.customer.enjoybeauty.entity.Artificer;
 import com.customer.enjoybeauty.entity.ServiceItem;
 import com.customer.enjoybeauty.tools.image.ImageLoaderHelper;
 import com.jiewai.wanmeiyouyue.R;
+import com.library.recycler.adapter.base.BaseRecyclerAdapter;
+import com.library.recycler.adapter.base.RecyclerViewHolder;
 
 import java.util.List;
 
@@ -17,7 +19,7 @@ import java.util.List;
  * Binds one technician row: avatar, name, level, score, and up to three service item thumbnails
  * that each open that item's detail page.
  */
-class ArtificerListAdapter extends com.a.a.a.a.b_2<Artificer> {
+class ArtificerListAdapter extends BaseRecyclerAdapter<Artificer> {
     final StoreTechnicianListActivity activity;
 
     ArtificerListAdapter(StoreTechnicianListActivity activity, int layoutResId, List<Artificer> data) {
@@ -26,9 +28,9 @@ class ArtificerListAdapter extends com.a.a.a.a.b_2<Artificer> {
     }
 
     @Override
-    protected void a(com.a.a.a.a.i holder, Artificer artificer) {
-        ImageView img_header = (ImageView) holder.d(R.id.img_header);
-        TextView tv_content = (TextView) holder.d(R.id.tv_content);
+    protected void convert(RecyclerViewHolder holder, Artificer artificer) {
+        ImageView img_header = (ImageView) holder.getView(R.id.img_header);
+        TextView tv_content = (TextView) holder.getView(R.id.tv_content);
         // The content line is always hidden in this list, whatever the layout's default visibility
         // is.
         tv_content.setVisibility(View.GONE);
@@ -39,12 +41,12 @@ class ArtificerListAdapter extends com.a.a.a.a.b_2<Artificer> {
         } else {
             ImageLoaderHelper.displayImage3(img_header, null);
         }
-        holder.a(R.id.tv_name, artificer.getArtificerName());
-        holder.a(R.id.tv_item_name,artificer.getLevelName());
+        holder.setText(R.id.tv_name, artificer.getArtificerName());
+        holder.setText(R.id.tv_item_name,artificer.getLevelName());
         // The score is shown with one decimal in the default locale, e.g. 4 becomes "4.0".
-        holder.a(R.id.tv_score, String.format("%.1f", (float)artificer.getCommentScore()));
+        holder.setText(R.id.tv_score, String.format("%.1f", (float)artificer.getCommentScore()));
 
-        LinearLayout ll_image = (LinearLayout) holder.d(R.id.ll_image);
+        LinearLayout ll_image = (LinearLayout) holder.getView(R.id.ll_image);
         // Assumes getServiceItemList() is non-null; a row with no items hides the whole thumbnail
         // strip.
         if (artificer.getServiceItemList().isEmpty()) {
@@ -52,9 +54,9 @@ class ArtificerListAdapter extends com.a.a.a.a.b_2<Artificer> {
         } else {
             ll_image.setVisibility(View.VISIBLE);
 
-            ImageView img_left = (ImageView) holder.d(R.id.img_left);
-            ImageView img_middle = (ImageView) holder.d(R.id.img_middle);
-            ImageView img_right = (ImageView) holder.d(R.id.img_right);
+            ImageView img_left = (ImageView) holder.getView(R.id.img_left);
+            ImageView img_middle = (ImageView) holder.getView(R.id.img_middle);
+            ImageView img_right = (ImageView) holder.getView(R.id.img_right);
             // Only the first three items get a slot and later items are ignored. With fewer than
             // three, the unused slots are left cleared, with no image and no listener.
             ImageLoaderHelper.displayImage3(img_middle, null);

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.i;
+import com.library.recycler.adapter.base.BaseRecyclerAdapter;
+import com.library.recycler.adapter.base.RecyclerViewHolder;
 import com.customer.enjoybeauty.entity.OrderComment;
 import com.customer.enjoybeauty.tools.image.ImageLoaderHelper;
 import com.customer.enjoybeauty.util.DateUtils;
@@ -20,7 +20,7 @@ import java.util.List;
  * Binds one comment row; the three photo slots are shown only when at least one comment image URL
  * is set.
  */
-class CommentAdapter extends b_2<OrderComment> {
+class CommentAdapter extends BaseRecyclerAdapter<OrderComment> {
     final EvaluationFragment fragment;
 
     CommentAdapter(EvaluationFragment fragment, int layoutResId, List data) {
@@ -29,9 +29,9 @@ class CommentAdapter extends b_2<OrderComment> {
     }
 
     @Override
-    protected void a(i helper, OrderComment item) {
-        ImageView headerImage = (ImageView) helper.d(R.id.img_header);
-        TextView contentText = (TextView) helper.d(R.id.tv_content);
+    protected void convert(RecyclerViewHolder helper, OrderComment item) {
+        ImageView headerImage = (ImageView) helper.getView(R.id.img_header);
+        TextView contentText = (TextView) helper.getView(R.id.tv_content);
         // With no avatar URL the view is cleared, so a recycled row keeps no previous user's
         // avatar.
         if (!TextUtils.isEmpty(item.getUserHeadImageUrl())) {
@@ -39,10 +39,10 @@ class CommentAdapter extends b_2<OrderComment> {
         } else {
             ImageLoaderHelper.displayImage3(headerImage, null);
         }
-        helper.a(R.id.tv_name, item.getNickname());
-        helper.a(R.id.tv_item_name, item.getServiceItemName());
-        helper.a(R.id.tv_score, String.format("%.1f", (float) item.getCommentScore()));
-        helper.a(R.id.tv_date, DateUtils.toFriendlyTime(item.getCommentTime()));
+        helper.setText(R.id.tv_name, item.getNickname());
+        helper.setText(R.id.tv_item_name, item.getServiceItemName());
+        helper.setText(R.id.tv_score, String.format("%.1f", (float) item.getCommentScore()));
+        helper.setText(R.id.tv_date, DateUtils.toFriendlyTime(item.getCommentTime()));
         if (!TextUtils.isEmpty(item.getCommentContent())) {
             contentText.setVisibility(View.VISIBLE);
             contentText.setText(item.getCommentContent());
@@ -50,7 +50,7 @@ class CommentAdapter extends b_2<OrderComment> {
             contentText.setVisibility(View.GONE);
         }
 
-        LinearLayout layout = (LinearLayout) helper.d(R.id.ll_image);
+        LinearLayout layout = (LinearLayout) helper.getView(R.id.ll_image);
         if (TextUtils.isEmpty(item.getCommentImageUrl1()) && TextUtils.isEmpty(item.getCommentImageUrl2()) && TextUtils.isEmpty(item.getCommentImageUrl3())) {
             layout.setVisibility(View.GONE);
         } else {
@@ -61,9 +61,9 @@ class CommentAdapter extends b_2<OrderComment> {
             photos.add(item.getCommentImageUrl1());
             photos.add(item.getCommentImageUrl2());
             photos.add(item.getCommentImageUrl3());
-            ImageView img1 = (ImageView) helper.d(R.id.img_left);
-            ImageView img2 = (ImageView) helper.d(R.id.img_middle);
-            ImageView img3 = (ImageView) helper.d(R.id.img_right);
+            ImageView img1 = (ImageView) helper.getView(R.id.img_left);
+            ImageView img2 = (ImageView) helper.getView(R.id.img_middle);
+            ImageView img3 = (ImageView) helper.getView(R.id.img_right);
             img1.setOnClickListener(new CommentPhotoListener0(this, photos));
             img2.setOnClickListener(new CommentPhotoListener1(this, photos));
             img3.setOnClickListener(new CommentPhotoListener2(this, photos));

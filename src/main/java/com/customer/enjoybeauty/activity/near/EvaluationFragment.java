@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.a.a.b_2;
+import com.library.recycler.adapter.base.BaseRecyclerAdapter;
 import com.customer.enjoybeauty.activity.BaseFragment;
 import com.customer.enjoybeauty.entity.OrderComment;
 import com.customer.enjoybeauty.response.CommentListResult;
@@ -28,10 +28,10 @@ import java.util.Map;
 /**
  * Paged list of one technician's comments that loads the next page when the list asks for more.
  */
-public class EvaluationFragment extends BaseFragment implements b_2.f {
+public class EvaluationFragment extends BaseFragment implements BaseRecyclerAdapter.OnLoadMoreListener {
     public static final String ARTIFICER_ID = "artificerID";
     private RecyclerView recyclerView;
-    private b_2<OrderComment> adapter = null;
+    private BaseRecyclerAdapter<OrderComment> adapter = null;
     private List<OrderComment> comments = new ArrayList<>();
     private int artificerId;
     private int pageIndex = 1;
@@ -51,8 +51,8 @@ public class EvaluationFragment extends BaseFragment implements b_2.f {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         adapter = new CommentAdapter(this, R.layout.item_evaluation, comments);
-        adapter.a(this);
-        adapter.d(emptyView);
+        adapter.setOnLoadMoreListener(this);
+        adapter.setEmptyView(emptyView);
         recyclerView.setAdapter(adapter);
     }
 
@@ -65,7 +65,7 @@ public class EvaluationFragment extends BaseFragment implements b_2.f {
 
     // called when the list asks for the next page
     @Override
-    public void d_() {
+    public void onLoadMore() {
         requestComments();
     }
 
@@ -109,16 +109,16 @@ public class EvaluationFragment extends BaseFragment implements b_2.f {
                 comments.clear();
             }
             comments.addAll(response.comments);
-            adapter.d(true);
+            adapter.notifyDataChangedAfterLoadMore(true);
             // A short page means the end, so further loading is turned off and pageIndex stays
             // put. An exact multiple of 10 costs one extra request that returns an empty page.
             if (response.comments.size() < pageSize) {
-                adapter.a(false);
+                adapter.setLoadMoreEnabled(false);
             } else {
                 pageIndex++;
             }
         } else {
-            adapter.d(false);
+            adapter.notifyDataChangedAfterLoadMore(false);
             ToastUtils.showShort(response.message);
         }
     }

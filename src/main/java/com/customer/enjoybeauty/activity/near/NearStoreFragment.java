@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.a.a.a.a.b_2;
+import com.library.recycler.adapter.base.BaseRecyclerAdapter;
 import com.customer.enjoybeauty.EnjoyBeautyApplication;
 import com.customer.enjoybeauty.UserSession;
 import com.customer.enjoybeauty.activity.BaseFragment;
@@ -36,7 +36,7 @@ import java.util.Map;
 /**
  * Paged store list filtered by district. The district tabs are built once the area list arrives.
  */
-public class NearStoreFragment extends BaseFragment implements SwipeRefreshLayout.a_2, b_2.f {
+public class NearStoreFragment extends BaseFragment implements SwipeRefreshLayout.a_2, BaseRecyclerAdapter.OnLoadMoreListener {
 
     private PagerSlidingTabStrip tabStrip;
     SwipeRefreshLayout refreshLayout;
@@ -45,7 +45,7 @@ public class NearStoreFragment extends BaseFragment implements SwipeRefreshLayou
     /**
      * The adapter and the fragment share the shops list by reference.
      */
-    private b_2<Shop> storeAdapter = null;
+    private BaseRecyclerAdapter<Shop> storeAdapter = null;
     List<Shop> shops = new ArrayList<>();
     /**
      * Holds the next page to request. It only advances after a full page comes back.
@@ -88,12 +88,12 @@ public class NearStoreFragment extends BaseFragment implements SwipeRefreshLayou
         recyclerView.setHasFixedSize(true);
 
         storeAdapter = new StoreAdapter(this, R.layout.item_store, shops);
-        storeAdapter.a(new ShopItemClickListener(this));
-        storeAdapter.d(emptyView);
+        storeAdapter.setOnItemClickListener(new ShopItemClickListener(this));
+        storeAdapter.setEmptyView(emptyView);
         // Turns load-more back on for pages of pageSize. Refresh calls this again because a short
         // page turns it off.
-        storeAdapter.a(pageSize, true);
-        storeAdapter.a(this);
+        storeAdapter.openLoadMore(pageSize, true);
+        storeAdapter.setOnLoadMoreListener(this);
 
         recyclerView.setAdapter(storeAdapter);
 
@@ -109,7 +109,7 @@ public class NearStoreFragment extends BaseFragment implements SwipeRefreshLayou
 
     @Override
     public void c_() {
-        storeAdapter.a(pageSize, true);
+        storeAdapter.openLoadMore(pageSize, true);
         pageIndex = 1;
         requestShops();
         // District tabs are only fetched again if the earlier load produced none.
@@ -119,7 +119,7 @@ public class NearStoreFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     @Override
-    public void d_() {
+    public void onLoadMore() {
         requestShops();
     }
 
@@ -153,17 +153,17 @@ public class NearStoreFragment extends BaseFragment implements SwipeRefreshLayou
                     shops.clear();
                 }
                 shops.addAll(response.shops);
-                storeAdapter.d(true);
+                storeAdapter.notifyDataChangedAfterLoadMore(true);
                 // A short page marks the end of the list. Leaving pageIndex unchanged stops a page
                 // from being skipped.
                 if (response.shops.size() < pageSize) {
-                    storeAdapter.a(false);
+                    storeAdapter.setLoadMoreEnabled(false);
                 } else {
                     pageIndex++;
                 }
             } else {
                 ToastUtils.showShort(response.message);
-                storeAdapter.d(false);
+                storeAdapter.notifyDataChangedAfterLoadMore(false);
             }
         }
     }

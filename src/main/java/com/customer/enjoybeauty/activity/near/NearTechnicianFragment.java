@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.a.a.b_2;
+import com.library.recycler.adapter.base.BaseRecyclerAdapter;
 import com.customer.enjoybeauty.EnjoyBeautyApplication;
 import com.customer.enjoybeauty.UserSession;
 import com.customer.enjoybeauty.activity.BaseFragment;
@@ -47,7 +47,7 @@ import java.util.Map;
  * Lists technicians of one selected shop, with a bottom popup for choosing the shop by district.
  */
 public class NearTechnicianFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener,
-        b_2.f {
+        BaseRecyclerAdapter.OnLoadMoreListener {
 
     private ImageView storeImage;
     private TextView storeNameText;
@@ -55,8 +55,8 @@ public class NearTechnicianFragment extends BaseFragment implements SwipeRefresh
     private TextView storeDirText;
 
     private RecyclerView recyclerView;
-    private b_2<Artificer> technicianAdapter = null;
-    private b_2<Shop> shopAdapter = null;
+    private BaseRecyclerAdapter<Artificer> technicianAdapter = null;
+    private BaseRecyclerAdapter<Shop> shopAdapter = null;
     List<Artificer> technicians = new ArrayList<Artificer>();
     List<Shop> shops = new ArrayList<Shop>();
 
@@ -115,13 +115,13 @@ public class NearTechnicianFragment extends BaseFragment implements SwipeRefresh
         emptyTipsText.setText("暂无技师");
 
         technicianAdapter = new TechnicianAdapter(this, R.layout.item_evaluation, technicians);
-        technicianAdapter.d(emptyView);
+        technicianAdapter.setEmptyView(emptyView);
         // Page size matches pageSize so the adapter's load-more check agrees with the request
         // size.
-        technicianAdapter.a(pageSize, true);
-        technicianAdapter.a(this);
+        technicianAdapter.openLoadMore(pageSize, true);
+        technicianAdapter.setOnLoadMoreListener(this);
 
-        technicianAdapter.a(new ArtificerClickListener(this));
+        technicianAdapter.setOnItemClickListener(new ArtificerClickListener(this));
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
@@ -150,7 +150,7 @@ public class NearTechnicianFragment extends BaseFragment implements SwipeRefresh
      */
     @Override
     public void onRefresh() {
-        technicianAdapter.a(true);
+        technicianAdapter.setLoadMoreEnabled(true);
         pageIndex = 1;
         if (selectedShop != null)
             loadShopTechnicians();
@@ -163,7 +163,7 @@ public class NearTechnicianFragment extends BaseFragment implements SwipeRefresh
      * technician request.
      */
     @Override
-    public void d_() {
+    public void onLoadMore() {
         loadShopTechnicians();
     }
 
@@ -254,10 +254,10 @@ public class NearTechnicianFragment extends BaseFragment implements SwipeRefresh
             recyclerView.a(new ListDividerDecoration(getActivity(), 1));
 
             shopAdapter = new StoreAdapter2(this, R.layout.item_store_mini, shops);
-            shopAdapter.a(new StoreClickListener(this));
-            shopAdapter.d(emptyView);
+            shopAdapter.setOnItemClickListener(new StoreClickListener(this));
+            shopAdapter.setEmptyView(emptyView);
             recyclerView.setAdapter(shopAdapter);
-            shopAdapter.f();
+            shopAdapter.notifyDataSetChanged();
 
             popupWindow = new BottomPopup(getActivity(), view);
             popupWindow.setOnDismissListener(new PopupDismissListener(this));
@@ -295,7 +295,7 @@ public class NearTechnicianFragment extends BaseFragment implements SwipeRefresh
                 filterByDistrict = false;
                 shops.clear();
                 shops.addAll(response.shops);
-                shopAdapter.f();
+                shopAdapter.notifyDataSetChanged();
             } else {
                 // On a (re)load the popup's shops are replaced, the nearest listed shop is chosen
                 // and its technicians are requested straight away.
@@ -325,15 +325,15 @@ public class NearTechnicianFragment extends BaseFragment implements SwipeRefresh
             if (pageIndex == 1)
                 technicians.clear();
             technicians.addAll(response.artificers);
-            technicianAdapter.d(true);
+            technicianAdapter.notifyDataChangedAfterLoadMore(true);
             // A page shorter than pageSize is taken as the last one and turns load-more off;
             // otherwise the next page is queued.
             if (response.artificers.size() < pageSize)
-                technicianAdapter.a(false);
+                technicianAdapter.setLoadMoreEnabled(false);
             else
                 pageIndex++;
         } else {
-            technicianAdapter.d(false);
+            technicianAdapter.notifyDataChangedAfterLoadMore(false);
             ToastUtils.showShort(response.message);
         }
     }

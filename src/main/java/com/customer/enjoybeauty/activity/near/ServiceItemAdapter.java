@@ -3,8 +3,8 @@ package com.customer.enjoybeauty.activity.near;
 import android.util.DisplayMetrics;
 import android.widget.ImageView;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.i;
+import com.library.recycler.adapter.base.BaseRecyclerAdapter;
+import com.library.recycler.adapter.base.RecyclerViewHolder;
 import com.customer.enjoybeauty.entity.ServiceItem;
 import com.customer.enjoybeauty.tools.image.ImageLoaderHelper;
 import com.jiewai.wanmeiyouyue.R;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Binds one grid cell; the square image size comes from the screen width and the spacing.
  */
-class ServiceItemAdapter extends b_2<ServiceItem> {
+class ServiceItemAdapter extends BaseRecyclerAdapter<ServiceItem> {
     final TechnicianServiceFragment fragment;
     final int spacing;
 
@@ -25,9 +25,9 @@ class ServiceItemAdapter extends b_2<ServiceItem> {
     }
 
     @Override
-    protected void a(final i helper, ServiceItem item) {
-        ImageView itemImage = (ImageView) helper.d(R.id.img_item);
-        ImageView headerImage = (ImageView) helper.d(R.id.img_header);
+    protected void convert(final RecyclerViewHolder helper, ServiceItem item) {
+        ImageView itemImage = (ImageView) helper.getView(R.id.img_item);
+        ImageView headerImage = (ImageView) helper.getView(R.id.img_header);
 
         String url = String.valueOf(item.getImageUrl()).replace("%", "%%") + "@%dw_%dh_1e_1c_1o.png";
         DisplayMetrics dm = fragment.getResources().getDisplayMetrics();
@@ -42,11 +42,11 @@ class ServiceItemAdapter extends b_2<ServiceItem> {
         ImageLoaderHelper.displayImage3(itemImage, String.format(url, width, width));
 
         ImageLoaderHelper.displayImage3(headerImage, item.getHeadImageUrl());
-        helper.a(R.id.tv_item_name, item.getServiceItemName());
+        helper.setText(R.id.tv_item_name, item.getServiceItemName());
         // The price is cast to int, so fractions are cut off: 99.9 shows as 99.
-        helper.a(R.id.tv_price, String.format(fragment.getString(R.string.price_int), (int)item.getPrice()));
-        helper.a(R.id.tv_number, item.getCollectionCount() + "人喜欢");
-        helper.a(R.id.tv_technician_name, item.getArtificerName());
-        helper.a(R.id.tv_score, String.format("%.1f", item.getCommentScore()));
+        helper.setText(R.id.tv_price, String.format(fragment.getString(R.string.price_int), (int)item.getPrice()));
+        helper.setText(R.id.tv_number, item.getCollectionCount() + "人喜欢");
+        helper.setText(R.id.tv_technician_name, item.getArtificerName());
+        helper.setText(R.id.tv_score, String.format("%.1f", item.getCommentScore()));
     }
 }

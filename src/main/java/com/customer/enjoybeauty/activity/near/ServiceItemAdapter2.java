@@ -2,8 +2,8 @@ package com.customer.enjoybeauty.activity.near;
 
 import android.widget.ImageView;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.i;
+import com.library.recycler.adapter.base.BaseRecyclerAdapter;
+import com.library.recycler.adapter.base.RecyclerViewHolder;
 import com.customer.enjoybeauty.entity.ServiceItem;
 import com.customer.enjoybeauty.tools.image.ImageLoaderHelper;
 import com.jiewai.wanmeiyouyue.R;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Grid cell binder. Each image is sized so that two columns fit the screen.
  */
-class ServiceItemAdapter2 extends b_2<ServiceItem> {
+class ServiceItemAdapter2 extends BaseRecyclerAdapter<ServiceItem> {
 
 
     final int spacing;
@@ -25,9 +25,9 @@ class ServiceItemAdapter2 extends b_2<ServiceItem> {
     }
 
     @Override
-    protected void a(i helper, ServiceItem item) {
-        ImageView itemImageView = (ImageView) helper.d(R.id.img_item);
-        ImageView headerImageView = (ImageView) helper.d(R.id.img_header);
+    protected void convert(RecyclerViewHolder helper, ServiceItem item) {
+        ImageView itemImageView = (ImageView) helper.getView(R.id.img_item);
+        ImageView headerImageView = (ImageView) helper.getView(R.id.img_header);
 
         String urlTemplate = String.valueOf(item.getImageUrl()).replace("%", "%%") + "@%dw_%dh_1e_1c_1o.png";
         // Screen width minus three gaps (left, middle, right), halved for two columns. Example:
@@ -40,11 +40,11 @@ class ServiceItemAdapter2 extends b_2<ServiceItem> {
         // Asks for the image at twice the cell size, 1020x1020 in the example above.
         ImageLoaderHelper.displayImage3(itemImageView, String.format(urlTemplate, 2*width, 2*width));
         ImageLoaderHelper.displayImage3(headerImageView, item.getHeadImageUrl());
-        helper.a(R.id.tv_item_name, item.getServiceItemName());
+        helper.setText(R.id.tv_item_name, item.getServiceItemName());
         // The price is truncated to a whole number, not rounded, before it is formatted.
-        helper.a(R.id.tv_price, String.format(owner.getString(R.string.price_int), (int) (item.getPrice())));
-        helper.a(R.id.tv_number, item.getCollectionCount() + "人喜欢");
-        helper.a(R.id.tv_technician_name, item.getArtificerName());
-        helper.a(R.id.tv_score, String.format("%.1f", Double.valueOf(item.getCommentScore())));
+        helper.setText(R.id.tv_price, String.format(owner.getString(R.string.price_int), (int) (item.getPrice())));
+        helper.setText(R.id.tv_number, item.getCollectionCount() + "人喜欢");
+        helper.setText(R.id.tv_technician_name, item.getArtificerName());
+        helper.setText(R.id.tv_score, String.format("%.1f", Double.valueOf(item.getCommentScore())));
     }
 }

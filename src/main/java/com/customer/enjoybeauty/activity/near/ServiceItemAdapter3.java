@@ -2,8 +2,8 @@ package com.customer.enjoybeauty.activity.near;
 
 import android.widget.ImageView;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.i;
+import com.library.recycler.adapter.base.BaseRecyclerAdapter;
+import com.library.recycler.adapter.base.RecyclerViewHolder;
 import com.customer.enjoybeauty.entity.ServiceItem;
 import com.customer.enjoybeauty.tools.image.ImageLoaderHelper;
 import com.jiewai.wanmeiyouyue.R;
@@ -14,7 +14,7 @@ import java.util.List;
  * Binds a two-column service item card; spacing is the gap in pixels used at both edges and
  * between the columns.
  */
-class ServiceItemAdapter3 extends b_2<ServiceItem> {
+class ServiceItemAdapter3 extends BaseRecyclerAdapter<ServiceItem> {
 
     final StoreItemListActivity activity;
     final int spacing;
@@ -26,9 +26,9 @@ class ServiceItemAdapter3 extends b_2<ServiceItem> {
     }
 
     @Override
-    protected void a(i baseViewHolder, ServiceItem item) {
-        ImageView itemImgImage = (ImageView) baseViewHolder.d(R.id.img_item);
-        ImageView headerImage = (ImageView) baseViewHolder.d(R.id.img_header);
+    protected void convert(RecyclerViewHolder baseViewHolder, ServiceItem item) {
+        ImageView itemImgImage = (ImageView) baseViewHolder.getView(R.id.img_item);
+        ImageView headerImage = (ImageView) baseViewHolder.getView(R.id.img_header);
 
         String imgUrl = String.valueOf(item.getImageUrl()).replace("%", "%%") + "@%dw_%dh_1e_1c_1o.png";
         // Two columns with three gaps; for example 1080px wide with a 20px gap gives (1080 - 60) /
@@ -43,12 +43,12 @@ class ServiceItemAdapter3 extends b_2<ServiceItem> {
         ImageLoaderHelper.displayImage3(itemImgImage, imgUrl);
         ImageLoaderHelper.displayImage3(headerImage, item.getHeadImageUrl());
 
-        baseViewHolder.a(R.id.tv_item_name, item.getServiceItemName());
+        baseViewHolder.setText(R.id.tv_item_name, item.getServiceItemName());
         // The price is cut to an int, not rounded, before formatting.
-        baseViewHolder.a(R.id.tv_price, String.format(activity.getString(R.string.price_int), (int) item.getPrice()));
-        baseViewHolder.a(R.id.tv_number, item.getCollectionCount() + "人喜欢");
-        baseViewHolder.a(R.id.tv_technician_name, item.getArtificerName());
-        baseViewHolder.a(R.id.tv_score, String.format("%.1f", item.getCommentScore()));
+        baseViewHolder.setText(R.id.tv_price, String.format(activity.getString(R.string.price_int), (int) item.getPrice()));
+        baseViewHolder.setText(R.id.tv_number, item.getCollectionCount() + "人喜欢");
+        baseViewHolder.setText(R.id.tv_technician_name, item.getArtificerName());
+        baseViewHolder.setText(R.id.tv_score, String.format("%.1f", item.getCommentScore()));
     }
 
 }

@@ -2,21 +2,21 @@ package com.customer.enjoybeauty.activity.near;
 
 import android.view.View;
 
-import com.a.a.a.a.b_2;
+import com.library.recycler.adapter.base.BaseRecyclerAdapter;
 import com.customer.enjoybeauty.entity.ServiceItem;
 import com.customer.enjoybeauty.Navigator;
 
 /**
  * Opens the item detail and then closes the host activity, so pressing back does not return here.
  */
-class ServiceItemClickListener2 implements b_2.d_2 {
+class ServiceItemClickListener2 implements BaseRecyclerAdapter.OnItemClickListener {
     final TechnicianMainFragment owner;
     ServiceItemClickListener2(TechnicianMainFragment owner) {
         this.owner = owner;
     }
 
     @Override
-    public void a(View view, int i) {
+    public void onItemClick(View view, int i) {
         // Position i indexes serviceItems directly. This assumes the adapter already subtracts the
         // header row from the position.
         ServiceItem item = owner.serviceItems.get(i);

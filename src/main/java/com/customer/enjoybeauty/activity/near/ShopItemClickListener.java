@@ -2,14 +2,14 @@ package com.customer.enjoybeauty.activity.near;
 
 import android.view.View;
 
-import com.a.a.a.a.b_2;
+import com.library.recycler.adapter.base.BaseRecyclerAdapter;
 import com.customer.enjoybeauty.entity.Shop;
 import com.customer.enjoybeauty.Navigator;
 
 /**
  * Opens the detail screen of the shop that was tapped in the fragment's list.
  */
-class ShopItemClickListener implements b_2.d_2 {
+class ShopItemClickListener implements BaseRecyclerAdapter.OnItemClickListener {
 
     final NearStoreFragment fragment;
 
@@ -18,7 +18,7 @@ class ShopItemClickListener implements b_2.d_2 {
     }
 
     @Override
-    public void a(View view, int position) {
+    public void onItemClick(View view, int position) {
         // The position indexes the fragment's shops list directly, so that list must be the one
         // backing the adapter.
         Shop shop = fragment.shops.get(position);

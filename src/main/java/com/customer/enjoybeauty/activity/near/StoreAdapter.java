@@ -2,8 +2,8 @@ package com.customer.enjoybeauty.activity.near;
 
 import android.widget.ImageView;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.i;
+import com.library.recycler.adapter.base.BaseRecyclerAdapter;
+import com.library.recycler.adapter.base.RecyclerViewHolder;
 import com.customer.enjoybeauty.entity.Shop;
 import com.customer.enjoybeauty.entity.ShopIndustry;
 import com.customer.enjoybeauty.tools.image.ImageLoaderHelper;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Store row binder. Images are requested at twice the screen width and row height.
  */
-class StoreAdapter extends b_2<Shop> {
+class StoreAdapter extends BaseRecyclerAdapter<Shop> {
 
 
     final NearStoreFragment owner;
@@ -25,18 +25,18 @@ class StoreAdapter extends b_2<Shop> {
     }
 
     @Override
-    protected void a(i helper, Shop item) {
-        ImageView imageView = (ImageView) helper.d(R.id.img_store);
+    protected void convert(RecyclerViewHolder helper, Shop item) {
+        ImageView imageView = (ImageView) helper.getView(R.id.img_store);
         int width = owner.getResources().getDisplayMetrics().widthPixels;
         int height = owner.getResources().getDimensionPixelSize(R.dimen.store_height);
         String urlTemplate = String.valueOf(item.getImageUrl()).replace("%", "%%") + "@%dw_%dh_1e_1c_1o.png";
         // The 2x factor asks for a sharper source image than the view's own pixel size.
         ImageLoaderHelper.displayImage3(imageView, String.format(urlTemplate, 2*width, 2*height));
-        helper.a(R.id.tv_store_name, item.getShopName());
+        helper.setText(R.id.tv_store_name, item.getShopName());
         // Distance is assumed to be in metres. Example: 2350 is shown as "2.4Km".
-        helper.a(R.id.tv_location, String.format("%.1fKm", item.getDistance()/1000.0));
-        helper.a(R.id.tv_store_dir, "地址: " + item.getAddress());
-        TagFlowLayout flowLayout = (TagFlowLayout) helper.d(R.id.flow_layout);
+        helper.setText(R.id.tv_location, String.format("%.1fKm", item.getDistance()/1000.0));
+        helper.setText(R.id.tv_store_dir, "地址: " + item.getAddress());
+        TagFlowLayout flowLayout = (TagFlowLayout) helper.getView(R.id.flow_layout);
         List<ShopIndustry> shopIndustries = item.getIndustryTypeList();
         // A new tag adapter is created on every bind, so recycled rows never keep the previous
         // shop's tags.

@@ -2,8 +2,8 @@ package com.customer.enjoybeauty.activity.near;
 
 import android.widget.ImageView;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.i;
+import com.library.recycler.adapter.base.BaseRecyclerAdapter;
+import com.library.recycler.adapter.base.RecyclerViewHolder;
 import com.customer.enjoybeauty.entity.Shop;
 import com.customer.enjoybeauty.tools.image.ImageLoaderHelper;
 import com.jiewai.wanmeiyouyue.R;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Binds one shop row in the popup: image, name, distance and address.
  */
-class StoreAdapter2 extends b_2<Shop> {
+class StoreAdapter2 extends BaseRecyclerAdapter<Shop> {
 
     final NearTechnicianFragment fragment;
 
@@ -23,14 +23,14 @@ class StoreAdapter2 extends b_2<Shop> {
     }
 
     @Override
-    protected void a(i baseViewHolder, Shop shop) {
-        ImageView storeImg = (ImageView) baseViewHolder.d(R.id.img_store);
+    protected void convert(RecyclerViewHolder baseViewHolder, Shop shop) {
+        ImageView storeImg = (ImageView) baseViewHolder.getView(R.id.img_store);
         ImageLoaderHelper.displayImage3(storeImg, shop.getImageUrl());
-        baseViewHolder.a(R.id.tv_store_name, shop.getShopName());
+        baseViewHolder.setText(R.id.tv_store_name, shop.getShopName());
         // The distance is divided by 1000 for the distance_float string, for example 2500 shows as
         // 2.5.
-        baseViewHolder.a(R.id.tv_location, String.format(fragment.getString(R.string.distance_float), shop.getDistance() / 1000.0));
-        baseViewHolder.a(R.id.tv_store_dir, "地址: " + shop.getAddress());
+        baseViewHolder.setText(R.id.tv_location, String.format(fragment.getString(R.string.distance_float), shop.getDistance() / 1000.0));
+        baseViewHolder.setText(R.id.tv_store_dir, "地址: " + shop.getAddress());
     }
 
 }

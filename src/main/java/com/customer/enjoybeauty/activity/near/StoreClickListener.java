@@ -2,13 +2,13 @@ package com.customer.enjoybeauty.activity.near;
 
 import android.view.View;
 
-import com.a.a.a.a.b_2;
+import com.library.recycler.adapter.base.BaseRecyclerAdapter;
 import com.customer.enjoybeauty.entity.Shop;
 
 /**
  * Choosing a shop in the popup makes it the selected shop and reloads its technicians from page 1.
  */
-class StoreClickListener implements b_2.d_2 {
+class StoreClickListener implements BaseRecyclerAdapter.OnItemClickListener {
 
     final NearTechnicianFragment fragment;
 
@@ -17,7 +17,7 @@ class StoreClickListener implements b_2.d_2 {
     }
 
     @Override
-    public void a(View view, int position) {
+    public void onItemClick(View view, int position) {
         fragment.selectedShop = fragment.shops.get(position);
         fragment.bindShopInfo();
 

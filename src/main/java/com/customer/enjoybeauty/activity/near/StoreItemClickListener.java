@@ -2,14 +2,14 @@ package com.customer.enjoybeauty.activity.near;
 
 import android.view.View;
 
-import com.a.a.a.a.b_2;
+import com.library.recycler.adapter.base.BaseRecyclerAdapter;
 import com.customer.enjoybeauty.entity.ServiceItem;
 import com.customer.enjoybeauty.Navigator;
 
 /**
  * Opens the service item tapped in the activity's items list.
  */
-class StoreItemClickListener implements b_2.d_2 {
+class StoreItemClickListener implements BaseRecyclerAdapter.OnItemClickListener {
 
     final StoreItemListActivity activity;
 
@@ -18,7 +18,7 @@ class StoreItemClickListener implements b_2.d_2 {
     }
 
     @Override
-    public void a(View view, int position) {
+    public void onItemClick(View view, int position) {
         ServiceItem item = activity.items.get(position);
         Navigator.openServiceItemDetail(activity, item.getServiceItemID());
     }

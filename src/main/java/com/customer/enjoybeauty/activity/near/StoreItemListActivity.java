@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.a.a.b_2;
+import com.library.recycler.adapter.base.BaseRecyclerAdapter;
 import com.customer.enjoybeauty.UserSession;
 import com.customer.enjoybeauty.activity.BaseActivity;
 import com.customer.enjoybeauty.entity.ServiceItem;
@@ -30,7 +30,7 @@ import java.util.Map;
  * Store's service items in a two-column grid, with paging and sort toggles. The items list is the
  * adapter's backing list and is changed in place.
  */
-public class StoreItemListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, b_2.f {
+public class StoreItemListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, BaseRecyclerAdapter.OnLoadMoreListener {
     public static final String EXTRA_SHOP = "shop";
 
     /**
@@ -51,7 +51,7 @@ public class StoreItemListActivity extends BaseActivity implements SwipeRefreshL
 
     private SwipeRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
-    private b_2<ServiceItem> adapter = null;
+    private BaseRecyclerAdapter<ServiceItem> adapter = null;
     private Shop shop;    //商户
 
 
@@ -108,12 +108,12 @@ public class StoreItemListActivity extends BaseActivity implements SwipeRefreshL
         TextView emptyTipsText = (TextView) emptyView.findViewById(R.id.tv_empty_tips);
         emptyTipsText.setText("暂无项目");
         adapter = new ServiceItemAdapter3(this, R.layout.item_service_items, items, dimen);
-        adapter.a(new StoreItemClickListener(this));
-        adapter.d(emptyView);
-        // The adapter is given the page size and load-more enabled, and calls d_() when more items
+        adapter.setOnItemClickListener(new StoreItemClickListener(this));
+        adapter.setEmptyView(emptyView);
+        // The adapter is given the page size and load-more enabled, and calls onLoadMore() when more items
         // are needed.
-        adapter.a(pageSize, true);
-        adapter.a(this);
+        adapter.openLoadMore(pageSize, true);
+        adapter.setOnLoadMoreListener(this);
         recyclerView.setAdapter(adapter);
     }
 
@@ -130,14 +130,14 @@ public class StoreItemListActivity extends BaseActivity implements SwipeRefreshL
     public void onRefresh() {
         // Load-more is re-enabled before resetting to page 1, because a short last page turns it
         // off.
-        adapter.a(true);
+        adapter.setLoadMoreEnabled(true);
         pageIndex = 1;
         loadItems();
     }
 
 
     @Override
-    public void d_() {
+    public void onLoadMore() {
         loadItems();
     }
 
@@ -257,18 +257,18 @@ public class StoreItemListActivity extends BaseActivity implements SwipeRefreshL
                     items.clear();
                 }
                 items.addAll(response.serviceItems);
-                adapter.d(true);
+                adapter.notifyDataChangedAfterLoadMore(true);
                 // A page shorter than pageSize means the list is exhausted and load-more is
                 // switched off. For example, 10 items per page and 7 returned stops paging. A full
                 // page advances pageIndex for the next request.
                 if (response.serviceItems.size() < pageSize) {
-                    adapter.a(false);
+                    adapter.setLoadMoreEnabled(false);
                 } else {
                     pageIndex++;
                 }
             } else {
                 ToastUtils.showShort(response.message);
-                adapter.d(false);
+                adapter.notifyDataChangedAfterLoadMore(false);
             }
         }
     }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.a.a.b_2;
+import com.library.recycler.adapter.base.BaseRecyclerAdapter;
 import com.customer.enjoybeauty.UserSession;
 import com.customer.enjoybeauty.activity.BaseActivity;
 import com.customer.enjoybeauty.entity.Artificer;
@@ -33,7 +33,7 @@ import java.util.Map;
  * Store technicians in a vertical list, with pull-to-refresh and paging that mirror
  * StoreItemListActivity.
  */
-public class StoreTechnicianListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, b_2.f {
+public class StoreTechnicianListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, BaseRecyclerAdapter.OnLoadMoreListener {
     public static final String EXTRA_SHOP = "shop";
 
     private Shop shop;
@@ -41,7 +41,7 @@ public class StoreTechnicianListActivity extends BaseActivity implements SwipeRe
     private SwipeRefreshLayout refreshLayout;
     private View emptyView;
     private TextView emptyTipsText;
-    private b_2<Artificer> adapter = null;
+    private BaseRecyclerAdapter<Artificer> adapter = null;
     List<Artificer> artificers = new ArrayList<>();
     private int pageIndex = 1;
     private int pageSize = 10;
@@ -72,10 +72,10 @@ public class StoreTechnicianListActivity extends BaseActivity implements SwipeRe
         emptyTipsText = (TextView) emptyView.findViewById(R.id.tv_empty_tips);
         emptyTipsText.setText("暂无技师");
         adapter = new ArtificerListAdapter(this, R.layout.item_evaluation, artificers);
-        adapter.d(emptyView);
-        adapter.a(pageSize, true);
-        adapter.a(this);
-        adapter.a(new ArtificerItemClickListener(this));     //点击监听
+        adapter.setEmptyView(emptyView);
+        adapter.openLoadMore(pageSize, true);
+        adapter.setOnLoadMoreListener(this);
+        adapter.setOnItemClickListener(new ArtificerItemClickListener(this));     //点击监听
 
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
@@ -109,13 +109,13 @@ public class StoreTechnicianListActivity extends BaseActivity implements SwipeRe
     public void onRefresh() {
         // Load-more is re-enabled before resetting to page 1, because a short last page turns it
         // off.
-        adapter.a(true);
+        adapter.setLoadMoreEnabled(true);
         pageIndex = 1;
         loadTechnicians();
     }
 
     @Override
-    public void d_() {
+    public void onLoadMore() {
         loadTechnicians();
     }
 
@@ -171,17 +171,17 @@ public class StoreTechnicianListActivity extends BaseActivity implements SwipeRe
                     artificers.clear();
                 }
                 artificers.addAll(response.artificers);
-                adapter.d(true);
+                adapter.notifyDataChangedAfterLoadMore(true);
                 // A page shorter than pageSize means the list is exhausted and load-more is
                 // switched off. For example, 10 per page and 4 returned stops paging. A full page
                 // advances pageIndex for the next request.
                 if (response.artificers.size() < pageSize) {
-                    adapter.a(false);
+                    adapter.setLoadMoreEnabled(false);
                 } else {
                     pageIndex++;
                 }
             } else {
-                adapter.d(false);
+                adapter.notifyDataChangedAfterLoadMore(false);
                 ToastUtils.showShort(response.message);
             }
         }

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.i;
+import com.library.recycler.adapter.base.BaseRecyclerAdapter;
+import com.library.recycler.adapter.base.RecyclerViewHolder;
 import com.customer.enjoybeauty.entity.Artificer;
 import com.customer.enjoybeauty.entity.ServiceItem;
 import com.customer.enjoybeauty.tools.image.ImageLoaderHelper;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Binds one technician row: name, level, score and up to three service item images.
  */
-class TechnicianAdapter extends b_2<Artificer> {
+class TechnicianAdapter extends BaseRecyclerAdapter<Artificer> {
 
     final NearTechnicianFragment fragment;
 
@@ -28,9 +28,9 @@ class TechnicianAdapter extends b_2<Artificer> {
     }
 
     @Override
-    protected void a(i baseViewHolder, Artificer item) {
-        ImageView headerImg = (ImageView) baseViewHolder.d(R.id.img_header);
-        TextView contentText = (TextView) baseViewHolder.d(R.id.tv_content);
+    protected void convert(RecyclerViewHolder baseViewHolder, Artificer item) {
+        ImageView headerImg = (ImageView) baseViewHolder.getView(R.id.img_header);
+        TextView contentText = (TextView) baseViewHolder.getView(R.id.tv_content);
         contentText.setVisibility(View.GONE);
         // With no head image URL the header is cleared, so a recycled row keeps no other
         // technician's image.
@@ -39,20 +39,20 @@ class TechnicianAdapter extends b_2<Artificer> {
         else
             ImageLoaderHelper.displayImage3(headerImg, null);
 
-        baseViewHolder.a(R.id.tv_name, item.getArtificerName());
-        baseViewHolder.a(R.id.tv_item_name, item.getLevelName());
+        baseViewHolder.setText(R.id.tv_name, item.getArtificerName());
+        baseViewHolder.setText(R.id.tv_item_name, item.getLevelName());
         // The score is cast to float and shown with one decimal, for example 4.75 shows as "4.8".
-        baseViewHolder.a(R.id.tv_score, String.format("%.1f", (float) item.getCommentScore()));
+        baseViewHolder.setText(R.id.tv_score, String.format("%.1f", (float) item.getCommentScore()));
 
-        LinearLayout linearLayout = (LinearLayout) baseViewHolder.d(R.id.ll_image);
+        LinearLayout linearLayout = (LinearLayout) baseViewHolder.getView(R.id.ll_image);
         // An empty service item list hides the whole image row.
         if (item.getServiceItemList().isEmpty())
             linearLayout.setVisibility(View.GONE);
         else {
             linearLayout.setVisibility(View.VISIBLE);
-            ImageView img1 = (ImageView) baseViewHolder.d(R.id.img_left);
-            ImageView img2 = (ImageView) baseViewHolder.d(R.id.img_middle);
-            ImageView img3 = (ImageView) baseViewHolder.d(R.id.img_right);
+            ImageView img1 = (ImageView) baseViewHolder.getView(R.id.img_left);
+            ImageView img2 = (ImageView) baseViewHolder.getView(R.id.img_middle);
+            ImageView img3 = (ImageView) baseViewHolder.getView(R.id.img_right);
             // Only the first three service items are shown; the rest are skipped. Slots past the
             // list length are left cleared, with no image and no listener.
             ImageLoaderHelper.displayImage3(img2, null);

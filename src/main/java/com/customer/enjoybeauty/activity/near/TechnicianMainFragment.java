@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.a.a.a.a.b_2;
+import com.library.recycler.adapter.base.BaseRecyclerAdapter;
 import com.customer.enjoybeauty.Navigator;
 import com.customer.enjoybeauty.UserSession;
 import com.customer.enjoybeauty.activity.BaseFragment;
@@ -65,7 +65,7 @@ public class TechnicianMainFragment extends BaseFragment implements View.OnClick
     private Ruler ruler;
     private int segmentWidth;
     private RecyclerView recyclerView;
-    private b_2<ServiceItem> serviceAdapter;
+    private BaseRecyclerAdapter<ServiceItem> serviceAdapter;
 
     public static final String artificerIdKey = "artificerID";
 
@@ -139,9 +139,9 @@ public class TechnicianMainFragment extends BaseFragment implements View.OnClick
         // The adapter shares serviceItems by reference, so the response handler refills this same
         // list rather than replacing it.
         serviceAdapter = new ServiceItemAdapter2(this, R.layout.item_service_items, serviceItems, space);
-        serviceAdapter.a(new ServiceItemClickListener2(this));
-        serviceAdapter.a(true, emptyView);
-        serviceAdapter.b(headerView);
+        serviceAdapter.setOnItemClickListener(new ServiceItemClickListener2(this));
+        serviceAdapter.setEmptyView(true, emptyView);
+        serviceAdapter.addHeaderView(headerView);
 
         recyclerView.setAdapter(serviceAdapter);
     }
@@ -286,7 +286,7 @@ public class TechnicianMainFragment extends BaseFragment implements View.OnClick
                 // before it is told to redraw.
                 serviceItems.clear();
                 serviceItems.addAll(response.serviceItems);
-                serviceAdapter.f();
+                serviceAdapter.notifyDataSetChanged();
             }
         }
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.a.a.a.a.b_2;
+import com.library.recycler.adapter.base.BaseRecyclerAdapter;
 import com.customer.enjoybeauty.UserSession;
 import com.customer.enjoybeauty.activity.BaseFragment;
 import com.customer.enjoybeauty.entity.ServiceItem;
@@ -29,7 +29,7 @@ import java.util.Map;
 public class TechnicianServiceFragment extends BaseFragment {
     public static final String ARTIFICER_ID = "artificerID";
     private RecyclerView recyclerView;
-    private b_2<ServiceItem> adapter;
+    private BaseRecyclerAdapter<ServiceItem> adapter;
     List<ServiceItem> serviceItems = new ArrayList<>();
 
     private int artificerId;
@@ -55,8 +55,8 @@ public class TechnicianServiceFragment extends BaseFragment {
         TextView textView = (TextView)emptyView.findViewById(R.id.tv_empty_tips);
         textView.setText("暂无项目");
         adapter = new ServiceItemAdapter(this, R.layout.item_service_items, serviceItems, spacing);
-        adapter.a(new ServiceItemClickListener(this));
-        adapter.d(emptyView);
+        adapter.setOnItemClickListener(new ServiceItemClickListener(this));
+        adapter.setEmptyView(emptyView);
         recyclerView.setAdapter(adapter);
     }
 
@@ -88,7 +88,7 @@ public class TechnicianServiceFragment extends BaseFragment {
         if (this == response.extra && response.success) {
             serviceItems.clear();
             serviceItems.addAll(response.serviceItems);
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
     }
 }

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.i;
+import com.library.recycler.adapter.base.BaseRecyclerAdapter;
+import com.library.recycler.adapter.base.RecyclerViewHolder;
 import com.customer.enjoybeauty.entity.Order;
 import com.customer.enjoybeauty.tools.image.ImageLoaderHelper;
 import com.customer.enjoybeauty.util.DensityUtils;
@@ -21,7 +21,7 @@ import java.util.List;
  * Binds one order row. Action buttons are delegated to the fragment, so status rules live in one
  * place.
  */
-class OrderAdapter extends b_2<Order> {
+class OrderAdapter extends BaseRecyclerAdapter<Order> {
     final OrderListFragment2 fragment;
 
     OrderAdapter(OrderListFragment2 fragment, int layoutResId, List list) {
@@ -30,13 +30,13 @@ class OrderAdapter extends b_2<Order> {
     }
 
     @Override
-    protected void a(i holder, Order item) {
-        ImageView head = (ImageView) holder.d(R.id.img_header);
-        ImageView image = (ImageView) holder.d(R.id.img_prj);
-        TextView status = (TextView) holder.d(R.id.tv_status);
-        TextView cancel = (TextView) holder.d(R.id.tv_cancel);
-        TextView confirm = (TextView) holder.d(R.id.tv_OK);
-        View descLayout = holder.d(R.id.store_desc_layout);
+    protected void convert(RecyclerViewHolder holder, Order item) {
+        ImageView head = (ImageView) holder.getView(R.id.img_header);
+        ImageView image = (ImageView) holder.getView(R.id.img_prj);
+        TextView status = (TextView) holder.getView(R.id.tv_status);
+        TextView cancel = (TextView) holder.getView(R.id.tv_cancel);
+        TextView confirm = (TextView) holder.getView(R.id.tv_OK);
+        View descLayout = holder.getView(R.id.store_desc_layout);
         // Runs first so the buttons are reset for this order before the rest of the row is filled.
         this.fragment.bindActionButtons(item, status, cancel, confirm);
         // The technician head image is cleared when the URL is empty, so the recycled view keeps
@@ -47,23 +47,23 @@ class OrderAdapter extends b_2<Order> {
             ImageLoaderHelper.displayImage3(head, null);
         }
         ImageLoaderHelper.displayImage3(image, item.getServiceItemImageUrl());
-        holder.a(R.id.tv_technician_name, "技师：" + item.getArtificerName());
-        holder.a(R.id.tv_prj_name, "项目：" + item.getServiceItemName());
+        holder.setText(R.id.tv_technician_name, "技师：" + item.getArtificerName());
+        holder.setText(R.id.tv_prj_name, "项目：" + item.getServiceItemName());
         // The price is truncated to whole yuan by the int cast, so 99.9 shows as 99.
-        holder.a(R.id.tv_price, "价格：¥" + (int) item.getServiceItemPrice());
+        holder.setText(R.id.tv_price, "价格：¥" + (int) item.getServiceItemPrice());
         if (item.getStatus() == 30) {
-            holder.a(R.id.tv_appoint_time, "消费时间：" + this.fragment.formatAppointmentTime(item));
+            holder.setText(R.id.tv_appoint_time, "消费时间：" + this.fragment.formatAppointmentTime(item));
         } else {
-            holder.a(R.id.tv_appoint_time, "预约时间：" + this.fragment.formatAppointmentTime(item));
+            holder.setText(R.id.tv_appoint_time, "预约时间：" + this.fragment.formatAppointmentTime(item));
         }
-        holder.a(R.id.tv_store_desc, "服务门店: " + item.getShopName());
+        holder.setText(R.id.tv_store_desc, "服务门店: " + item.getShopName());
         float density = this.fragment.getResources().getDisplayMetrics().density;
         String textOfAmount = "实付：￥" + new DecimalFormat("0.##").format(item.getAmount());
         SpannableString spannableString = new SpannableString(textOfAmount);
         // The span starts at index 3, after the "实付：" prefix, so only the currency sign and amount
         // use the 20dp size. Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE.
         spannableString.setSpan(new AbsoluteSizeSpan(DensityUtils.dpToPx(20.0f, density)), 3, textOfAmount.length(), 17);
-        holder.a(R.id.tv_real_pay, spannableString);
+        holder.setText(R.id.tv_real_pay, spannableString);
         head.setOnClickListener(new ArtificerClickListener(this, item));
         image.setOnClickListener(new ServiceItemClickListener(this, item));
         descLayout.setOnClickListener(new ShopClickListener(this, item));

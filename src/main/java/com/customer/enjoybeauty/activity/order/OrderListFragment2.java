@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.a.a.a.a.b_2;
+import com.library.recycler.adapter.base.BaseRecyclerAdapter;
 import com.customer.enjoybeauty.Navigator;
 import com.customer.enjoybeauty.activity.BaseFragment;
 import com.customer.enjoybeauty.dialog.ConfirmDialogFragment;
@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public class OrderListFragment2 extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, b_2.f {
+public class OrderListFragment2 extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseRecyclerAdapter.OnLoadMoreListener {
 
     public static final String ARG_ORDER_TYPE = "orderType";
 
@@ -46,7 +46,7 @@ public class OrderListFragment2 extends BaseFragment implements SwipeRefreshLayo
     public static final int ORDER_TYPE_DONE = 2;
     private RecyclerView recyclerView;
     private SwipeRefreshLayout refreshLayout;
-    private b_2<Order> adapter = null;
+    private BaseRecyclerAdapter<Order> adapter = null;
     private List<Order> orders = new ArrayList<>();
 
     int orderType = -1;
@@ -220,9 +220,9 @@ public class OrderListFragment2 extends BaseFragment implements SwipeRefreshLayo
         // The adapter is given the same list that the response handlers clear and fill. Replacing
         // the list object would leave the adapter showing stale data.
         adapter = new OrderAdapter(this, R.layout.order_item, orders);
-        adapter.d(emptyView);
-        adapter.a(pageSize, true);
-        adapter.a(this);
+        adapter.setEmptyView(emptyView);
+        adapter.openLoadMore(pageSize, true);
+        adapter.setOnLoadMoreListener(this);
         recyclerView.setAdapter(adapter);
     }
 
@@ -251,13 +251,13 @@ public class OrderListFragment2 extends BaseFragment implements SwipeRefreshLayo
     public void onRefresh() {
         // Resets to the first page. The page-1 response then clears the old rows before adding the
         // new ones.
-        adapter.a(pageSize, true);
+        adapter.openLoadMore(pageSize, true);
         page = 1;
         loadOrders();
     }
 
     @Override
-    public void d_() {
+    public void onLoadMore() {
         loadOrders();
     }
 
@@ -294,17 +294,17 @@ public class OrderListFragment2 extends BaseFragment implements SwipeRefreshLayo
                     orders.clear();
                 }
                 orders.addAll(result.orders);
-                adapter.d(true);
+                adapter.notifyDataChangedAfterLoadMore(true);
                 // A page shorter than pageSize is treated as the last one. An exactly full last
                 // page costs one more request that returns nothing.
                 if (result.orders.size() < pageSize) {
-                    adapter.a(false);
+                    adapter.setLoadMoreEnabled(false);
                 } else {
                     page++;
                 }
             } else {
                 ToastUtils.showLong(result.message);
-                adapter.d(false);
+                adapter.notifyDataChangedAfterLoadMore(false);
             }
         }
     }

@@ -4,7 +4,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.a.a.a.a.b_2;
+import com.library.recycler.adapter.base.BaseRecyclerAdapter;
 import com.customer.enjoybeauty.activity.BaseFragment;
 import com.customer.enjoybeauty.entity.BookingTable;
 import com.customer.enjoybeauty.entity.TimeTable;
@@ -21,7 +21,7 @@ import java.util.List;
 public class AppointmentTimeFragment extends BaseFragment {
 
     private RecyclerView recyclerView;
-    private b_2<BookingTable> adapter;
+    private BaseRecyclerAdapter<BookingTable> adapter;
     View selectedView;
 
     public static final String EXTRA_TIME_TABLE = "timeTable";

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.a.a.b_2;
+import com.library.recycler.adapter.base.BaseRecyclerAdapter;
 import com.customer.enjoybeauty.activity.BaseFragment;
 import com.customer.enjoybeauty.entity.OrderComment;
 import com.customer.enjoybeauty.response.CommentListResult;
@@ -31,7 +31,7 @@ import java.util.Map;
  * 发型定制-评论列表
  */
 public class CommentListFragment extends BaseFragment
-        implements SwipeRefreshLayout.OnRefreshListener, b_2.f {
+        implements SwipeRefreshLayout.OnRefreshListener, BaseRecyclerAdapter.OnLoadMoreListener {
 
     private SwipeRefreshLayout refreshLayout;
 
@@ -41,7 +41,7 @@ public class CommentListFragment extends BaseFragment
     public static final String KEY_TYPE = "type";
 
     private RecyclerView recyclerView;
-    private b_2<OrderComment> adapter = null;
+    private BaseRecyclerAdapter<OrderComment> adapter = null;
     private List<OrderComment> comments = new ArrayList<>();
     private int score = 0;
     private int pageIndex = 1;
@@ -76,9 +76,9 @@ public class CommentListFragment extends BaseFragment
         recyclerView.setLayoutManager(
                 new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         adapter = new CommentAdapter(this, R.layout.item_evaluation, comments);
-        adapter.d(empty);
-        adapter.a(pageSize, true);
-        adapter.a(this);
+        adapter.setEmptyView(empty);
+        adapter.openLoadMore(pageSize, true);
+        adapter.setOnLoadMoreListener(this);
         recyclerView.setAdapter(adapter);
     }
 
@@ -95,14 +95,14 @@ public class CommentListFragment extends BaseFragment
 
     @Override
     public void onRefresh() {
-        adapter.a(pageSize, true);
+        adapter.openLoadMore(pageSize, true);
         pageIndex = 1;
         requestComments();
     }
 
     // 上拉加载下一页
     @Override
-    public void d_() {
+    public void onLoadMore() {
         requestComments();
     }
 
@@ -153,14 +153,14 @@ public class CommentListFragment extends BaseFragment
         if (event.success) {
             if (pageIndex == 1) comments.clear();
             comments.addAll(event.comments);
-            adapter.d(true);
+            adapter.notifyDataChangedAfterLoadMore(true);
             if (event.comments.size() < pageSize) {
-                adapter.a(false);
+                adapter.setLoadMoreEnabled(false);
             } else {
                 ++pageIndex;
             }
         } else {
-            adapter.d(false);
+            adapter.notifyDataChangedAfterLoadMore(false);
             ToastUtils.showShort(event.message);
         }
     }

@@ -2,8 +2,8 @@ package com.customer.enjoybeauty.activity.hair.item;
 
 import android.widget.TextView;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.i;
+import com.library.recycler.adapter.base.BaseRecyclerAdapter;
+import com.library.recycler.adapter.base.RecyclerViewHolder;
 import com.customer.enjoybeauty.entity.Coupon;
 import com.customer.enjoybeauty.util.DateUtils;
 import com.jiewai.wanmeiyouyue.R;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * 优惠券列表适配器
  */
-class CouponAdapter extends b_2<Coupon> {
+class CouponAdapter extends BaseRecyclerAdapter<Coupon> {
 
     final OrderConfirmActivity activity;
 
@@ -23,13 +23,13 @@ class CouponAdapter extends b_2<Coupon> {
     }
 
     @Override
-    protected void a(i holder, Coupon coupon) {
-        TextView tvMoneyMark = (TextView) holder.d(R.id.tv_money_mark);
-        TextView tvAmount = (TextView) holder.d(R.id.tv_amount);
-        TextView tvCouponType = (TextView) holder.d(R.id.tv_coupon_type);
-        TextView tvCouponName = (TextView) holder.d(R.id.tv_coupon_name);
-        TextView tvDeadline = (TextView) holder.d(R.id.tv_deadline);
-        TextView tvTake = (TextView) holder.d(R.id.tv_take);
+    protected void convert(RecyclerViewHolder holder, Coupon coupon) {
+        TextView tvMoneyMark = (TextView) holder.getView(R.id.tv_money_mark);
+        TextView tvAmount = (TextView) holder.getView(R.id.tv_amount);
+        TextView tvCouponType = (TextView) holder.getView(R.id.tv_coupon_type);
+        TextView tvCouponName = (TextView) holder.getView(R.id.tv_coupon_name);
+        TextView tvDeadline = (TextView) holder.getView(R.id.tv_deadline);
+        TextView tvTake = (TextView) holder.getView(R.id.tv_take);
         tvCouponName.setText(coupon.getCouponName());
         switch (coupon.getCouponType()) {
             case 1:

@@ -4,14 +4,14 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.i;
+import com.library.recycler.adapter.base.BaseRecyclerAdapter;
+import com.library.recycler.adapter.base.RecyclerViewHolder;
 import com.customer.enjoybeauty.entity.BookingTable;
 import com.jiewai.wanmeiyouyue.R;
 
 import java.util.List;
 
-class TimeSlotAdapter extends b_2<BookingTable> {
+class TimeSlotAdapter extends BaseRecyclerAdapter<BookingTable> {
     final AppointmentTimeFragment fragment;
 
     TimeSlotAdapter(AppointmentTimeFragment fragment, int layoutResId, List data) {
@@ -20,10 +20,10 @@ class TimeSlotAdapter extends b_2<BookingTable> {
     }
 
     @Override
-    protected void a(i helper, BookingTable item) {
-        View timeLayout = helper.d(R.id.time_layout);
-        TextView tvTimeOfDay = helper.d(R.id.tv_time_of_day);
-        TextView tvStatus = helper.d(R.id.tv_status);
+    protected void convert(RecyclerViewHolder helper, BookingTable item) {
+        View timeLayout = helper.getView(R.id.time_layout);
+        TextView tvTimeOfDay = helper.getView(R.id.tv_time_of_day);
+        TextView tvStatus = helper.getView(R.id.tv_status);
         final String clock = item.clock;
         tvTimeOfDay.setText(clock);
         if (!TextUtils.isEmpty(fragment.time)) {
