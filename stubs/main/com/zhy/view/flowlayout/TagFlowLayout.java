@@ -4,7 +4,7 @@ package com.zhy.view.flowlayout;
 import android.content.Context;
 import android.util.AttributeSet;
 
-public class TagFlowLayout extends b_2 {
+public class TagFlowLayout extends FlowLayout {
     public TagFlowLayout(Context context) {
         super(context);
     }

@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import com.customer.enjoybeauty.entity.ShopIndustry;
 import com.jiewai.wanmeiyouyue.R;
-import com.zhy.view.flowlayout.b_2;
-import com.zhy.view.flowlayout.d_2;
+import com.zhy.view.flowlayout.FlowLayout;
+import com.zhy.view.flowlayout.TagAdapter;
 
 import java.util.List;
 
-class IndustryTagAdapter extends d_2<ShopIndustry> {
+class IndustryTagAdapter extends TagAdapter<ShopIndustry> {
     final ShopAdapter adapter;
 
     IndustryTagAdapter(ShopAdapter adapter, List<ShopIndustry> list) {
@@ -19,7 +19,7 @@ class IndustryTagAdapter extends d_2<ShopIndustry> {
     }
 
     @Override
-    public View a(b_2 parent, int position, ShopIndustry item) {
+    public View getView(FlowLayout parent, int position, ShopIndustry item) {
         // Inflated with the parent but not attached; the flow layout adds the view itself.
         TextView tv = (TextView) adapter.fragment.getActivity()
                 .getLayoutInflater()
