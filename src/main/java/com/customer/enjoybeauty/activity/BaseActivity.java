@@ -16,6 +16,7 @@ import com.customer.enjoybeauty.EnjoyBeautyApplication;
 import com.customer.enjoybeauty.dialog.LoadingDialog;
 import com.customer.enjoybeauty.activity.near.NearFragment;
 import com.jiewai.wanmeiyouyue.R;
+import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
 
@@ -154,7 +155,7 @@ public abstract class BaseActivity extends FragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.a.g.b(this);
+        MobclickAgent.onResume(this);
 
         resumed = true;
     }
@@ -162,7 +163,7 @@ public abstract class BaseActivity extends FragmentActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.g.a(this);
+        MobclickAgent.onPause(this);
 
         resumed = false;
     }

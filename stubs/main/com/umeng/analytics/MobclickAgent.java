@@ -1,18 +1,16 @@
-// Stand-in for Umeng analytics' MobclickAgent under its obfuscated name: b(Context) = onResume, a(Context) = onPause.
+// Stand-in for Umeng analytics' MobclickAgent.
 // There is no analytics service; the page sessions are only logged.
-package com.umeng.a;
+package com.umeng.analytics;
 
 import android.content.Context;
 import android.util.Log;
 
-public class g {
-    /** onPause */
-    public static void a(Context context) {
+public class MobclickAgent {
+    public static void onPause(Context context) {
         Log.d("MobclickAgent", "pause " + context.getClass().getName());
     }
 
-    /** onResume */
-    public static void b(Context context) {
+    public static void onResume(Context context) {
         Log.d("MobclickAgent", "resume " + context.getClass().getName());
     }
 }
