@@ -7,8 +7,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import e.a.a.a.f.g;
-
 public class PhotoView extends ImageView {
     private float downX, downY;
 
@@ -17,11 +15,11 @@ public class PhotoView extends ImageView {
         setScaleType(ScaleType.FIT_CENTER);
     }
 
-    public void setOnViewTapListener(final g listener) {
+    public void setOnViewTapListener(final PhotoViewAttacher.OnViewTapListener listener) {
         setOnClickListener(listener == null ? null : new OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.a(v, downX, downY);
+                listener.onViewTap(v, downX, downY);
             }
         });
     }

@@ -4,7 +4,9 @@ import android.view.View;
 
 import com.jiewai.wanmeiyouyue.R;
 
-class PhotoSwipeListener implements e.a.a.a.f.g {
+import uk.co.senab.photoview.PhotoViewAttacher;
+
+class PhotoSwipeListener implements PhotoViewAttacher.OnViewTapListener {
 
     final PhotoActivity.PhotoPagerAdapter owner;
 
@@ -13,7 +15,7 @@ class PhotoSwipeListener implements e.a.a.a.f.g {
     }
 
     @Override
-    public void a(View view, float x, float y) {
+    public void onViewTap(View view, float x, float y) {
         owner.activity.finish();
         owner.activity.overridePendingTransition(0, R.anim.anim_zoom_out);
     }
