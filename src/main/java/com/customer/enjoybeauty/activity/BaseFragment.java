@@ -2,7 +2,7 @@ package com.customer.enjoybeauty.activity;
 
 import android.animation.ValueAnimator;
 import android.os.Bundle;
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
@@ -28,7 +28,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    @y
+    @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(getLayoutId(), container, false);
     }

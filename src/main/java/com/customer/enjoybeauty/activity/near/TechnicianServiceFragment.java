@@ -1,8 +1,8 @@
 package com.customer.enjoybeauty.activity.near;
 
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.au;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -49,7 +49,7 @@ public class TechnicianServiceFragment extends BaseFragment {
         FullGridLayoutManager manager = new FullGridLayoutManager(getActivity(), spanCount, spacing, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(manager);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setItemAnimator(new au());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.a(new GridSpacingDecoration(spanCount, spacing, true, false));
         View emptyView = getActivity().getLayoutInflater().inflate(R.layout.layout_empty, (ViewGroup) recyclerView.getParent(), false);
         TextView textView = (TextView)emptyView.findViewById(R.id.tv_empty_tips);

@@ -1,5 +1,0 @@
-// 替身：Android 支持库 v7 DefaultItemAnimator（混淆名 au），交给框架里的 com.android.internal.widget.DefaultItemAnimator。
-package android.support.v7.widget;
-
-public class au extends com.android.internal.widget.DefaultItemAnimator {
-}
