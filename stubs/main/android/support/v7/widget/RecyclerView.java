@@ -14,9 +14,4 @@ public class RecyclerView extends com.android.internal.widget.RecyclerView {
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
-
-    /** 混淆名：addItemDecoration */
-    public void a(ItemDecoration decoration) {
-        addItemDecoration(decoration);
-    }
 }

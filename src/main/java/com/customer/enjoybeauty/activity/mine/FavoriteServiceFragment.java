@@ -67,7 +67,7 @@ public class FavoriteServiceFragment extends BaseFragment
         FullGridLayoutManager gridLayoutManager = new FullGridLayoutManager(getActivity(),
                 2, itemSpace, 1, false);
         recyclerView.setLayoutManager(gridLayoutManager);
-        recyclerView.a(new GridSpacingDecoration(2, itemSpace, true, false));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(2, itemSpace, true, false));
         adapter = new ServiceItemAdapter(this, R.layout.item_service_items, items, itemSpace);
         adapter.setOnItemClickListener(new ServiceItemClickListener(this));
 

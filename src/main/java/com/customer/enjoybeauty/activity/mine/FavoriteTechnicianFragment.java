@@ -68,7 +68,7 @@ public class FavoriteTechnicianFragment extends BaseFragment
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
         recyclerView.setHasFixedSize(true);
-        recyclerView.a(new ListDividerDecoration(getActivity(), 1));
+        recyclerView.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
         adapter = new ArtificerAdapter(this, R.layout.item_evaluation, items);
         adapter.setOnItemClickListener(new ArtificerClickListener(this));
 

@@ -134,7 +134,7 @@ public class TechnicianMainFragment extends BaseFragment implements View.OnClick
         recyclerView.setHasFixedSize(true);
         int space = getResources().getDimensionPixelSize(R.dimen.item_space);
         // The two passed to the decoration must match the grid's span count of two.
-        recyclerView.a(new GridSpacingDecoration(2, space, true, true));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(2, space, true, true));
 
         // The adapter shares serviceItems by reference, so the response handler refills this same
         // list rather than replacing it.

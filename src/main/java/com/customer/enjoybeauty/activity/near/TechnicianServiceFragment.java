@@ -50,7 +50,7 @@ public class TechnicianServiceFragment extends BaseFragment {
         recyclerView.setLayoutManager(manager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.a(new GridSpacingDecoration(spanCount, spacing, true, false));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(spanCount, spacing, true, false));
         View emptyView = getActivity().getLayoutInflater().inflate(R.layout.layout_empty, (ViewGroup) recyclerView.getParent(), false);
         TextView textView = (TextView)emptyView.findViewById(R.id.tv_empty_tips);
         textView.setText("暂无项目");
