@@ -9,11 +9,6 @@ public class FragmentActivity extends Activity {
         return new FragmentManager(getFragmentManager());
     }
 
-    /** 混淆名：getSupportFragmentManager */
-    public FragmentManager k() {
-        return getSupportFragmentManager();
-    }
-
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);

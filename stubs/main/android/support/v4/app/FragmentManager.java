@@ -28,9 +28,4 @@ public class FragmentManager {
         }
         return list;
     }
-
-    /** 混淆名：getFragments */
-    public List<Fragment> g() {
-        return getFragments();
-    }
 }

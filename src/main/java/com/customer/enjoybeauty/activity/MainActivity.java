@@ -169,7 +169,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         super.onActivityResult(requestCode, resultCode, data);
         // Results are forwarded to every attached fragment, since fragments that start activities
         // from here would not get them otherwise.
-        List<Fragment> fragments = k().g();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragments)
         {
             fragment.onActivityResult(requestCode, resultCode, data);

@@ -51,7 +51,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
 
     // The adapter gets the same list and titles arrays, so reordering one without the other
     // mislabels the tabs.
-    TabPagerAdapter pagerAdapter = new TabPagerAdapter(k(), fragments, titles);
+    TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragments, titles);
 
     viewPager.setAdapter(pagerAdapter);
     viewPager.setCurrentItem(0);

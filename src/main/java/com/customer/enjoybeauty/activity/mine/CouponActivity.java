@@ -51,7 +51,7 @@ public class CouponActivity extends BaseActivity
     list.add(disable);
 
     // Titles are empty because the RadioGroup acts as the tab header, not a tab strip.
-    TabPagerAdapter pagerAdapter = new TabPagerAdapter(k(), list, new String[] { "", "" });
+    TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), list, new String[] { "", "" });
     viewPager.setAdapter(pagerAdapter);
     // A limit of 2 with only two pages keeps both fragments alive while switching.
     viewPager.setOffscreenPageLimit(2);

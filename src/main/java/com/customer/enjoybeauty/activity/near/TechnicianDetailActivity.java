@@ -130,7 +130,7 @@ public class TechnicianDetailActivity extends BaseActivity implements View.OnCli
             }
         }
 
-        TabPagerAdapter pagerAdapter = new TabPagerAdapter(k(), fragments, titles);
+        TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragments, titles);
         viewPager.setAdapter(pagerAdapter);
         // A limit equal to the tab count keeps all four fragments alive, so switching tabs never
         // reloads their data.
