@@ -61,14 +61,4 @@ public class SwipeRefreshLayout extends FrameLayout {
     public interface OnRefreshListener {
         void onRefresh();
     }
-
-    /** 混淆名：OnRefreshListener（c_() = onRefresh） */
-    public interface a_2 extends OnRefreshListener {
-        void c_();
-
-        @Override
-        default void onRefresh() {
-            c_();
-        }
-    }
 }

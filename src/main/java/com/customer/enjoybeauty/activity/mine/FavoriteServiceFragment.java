@@ -25,7 +25,7 @@ import java.util.List;
  * after a full page arrives.
  */
 public class FavoriteServiceFragment extends BaseFragment
-        implements SwipeRefreshLayout.a_2, BaseRecyclerAdapter.OnLoadMoreListener {
+        implements SwipeRefreshLayout.OnRefreshListener, BaseRecyclerAdapter.OnLoadMoreListener {
     private RecyclerView recyclerView;
     private SwipeRefreshLayout refreshLayout;
     private BaseRecyclerAdapter<ServiceItem> adapter = null;
@@ -85,7 +85,7 @@ public class FavoriteServiceFragment extends BaseFragment
     }
 
     @Override
-    public void c_() {
+    public void onRefresh() {
         // Pull to refresh turns paging back on and restarts at page 1; the list itself is cleared
         // only when that page returns.
         adapter.openLoadMore(pageSize, true);

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class FavoriteShopFragment extends BaseFragment
-        implements SwipeRefreshLayout.a_2, BaseRecyclerAdapter.OnLoadMoreListener {
+        implements SwipeRefreshLayout.OnRefreshListener, BaseRecyclerAdapter.OnLoadMoreListener {
     private RecyclerView recyclerView;
     private SwipeRefreshLayout refreshLayout;
     private BaseRecyclerAdapter<Shop> adapter = null;
@@ -75,7 +75,7 @@ public class FavoriteShopFragment extends BaseFragment
     }
 
     @Override
-    public void c_() {
+    public void onRefresh() {
         adapter.openLoadMore(pageSize, true);
         pageIndex = 1;
         loadData();

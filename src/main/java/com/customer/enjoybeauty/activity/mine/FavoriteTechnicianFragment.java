@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class FavoriteTechnicianFragment extends BaseFragment
-        implements SwipeRefreshLayout.a_2, BaseRecyclerAdapter.OnLoadMoreListener {
+        implements SwipeRefreshLayout.OnRefreshListener, BaseRecyclerAdapter.OnLoadMoreListener {
     /**
      * Sent with each request and checked on the result, so only results of this type fill this
      * list.
@@ -85,7 +85,7 @@ public class FavoriteTechnicianFragment extends BaseFragment
     }
 
     @Override
-    public void c_() {
+    public void onRefresh() {
         adapter.openLoadMore(pageSize, true);
         pageIndex = 1;
         loadData();

@@ -36,7 +36,7 @@ import java.util.Map;
 /**
  * Paged store list filtered by district. The district tabs are built once the area list arrives.
  */
-public class NearStoreFragment extends BaseFragment implements SwipeRefreshLayout.a_2, BaseRecyclerAdapter.OnLoadMoreListener {
+public class NearStoreFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseRecyclerAdapter.OnLoadMoreListener {
 
     private PagerSlidingTabStrip tabStrip;
     SwipeRefreshLayout refreshLayout;
@@ -108,7 +108,7 @@ public class NearStoreFragment extends BaseFragment implements SwipeRefreshLayou
 
 
     @Override
-    public void c_() {
+    public void onRefresh() {
         storeAdapter.openLoadMore(pageSize, true);
         pageIndex = 1;
         requestShops();
@@ -210,6 +210,6 @@ public class NearStoreFragment extends BaseFragment implements SwipeRefreshLayou
     public void onEventMainThread(ResultHolder resultHolder) {
         districts.clear();
         districtId = 0;
-        c_();
+        onRefresh();
     }
 }
