@@ -2,8 +2,4 @@
 package android.support.v4.view;
 
 public abstract class PagerAdapter extends com.android.internal.widget.PagerAdapter {
-    /** 混淆名：notifyDataSetChanged */
-    public void c() {
-        notifyDataSetChanged();
-    }
 }

@@ -136,7 +136,7 @@ public class TechnicianDetailActivity extends BaseActivity implements View.OnCli
         // reloads their data.
         viewPager.setOffscreenPageLimit(titles.length);
         tabStrip.setViewPager(viewPager);
-        pagerAdapter.c();
+        pagerAdapter.notifyDataSetChanged();
     }
 
     /**
