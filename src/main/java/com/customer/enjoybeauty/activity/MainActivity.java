@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.ak;
+import android.support.v7.app.NotificationCompat;
 import android.view.KeyEvent;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -54,7 +54,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      */
     private int nearPage = 3;
 
-    private ak.a_2 downloadBuilder;
+    private NotificationCompat.Builder downloadBuilder;
     private NotificationManager notificationManager;
 
     @Override
@@ -180,16 +180,16 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     private void showDownloadNotification()
     {
-        downloadBuilder = new ak.a_2(this);
-        downloadBuilder.e("开始下载" + getString(R.string.app_name))
-                .a("正在下载 " + getString(R.string.app_name))
-                .b("下载进度: 0%")
-                .a(System.currentTimeMillis())
-                .a(R.mipmap.ic_launcher)
-                .a(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
+        downloadBuilder = new NotificationCompat.Builder(this);
+        downloadBuilder.setTicker("开始下载" + getString(R.string.app_name))
+                .setContentTitle("正在下载 " + getString(R.string.app_name))
+                .setContentText("下载进度: 0%")
+                .setWhen(System.currentTimeMillis())
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Notification ID 0 is reused by every progress update so they replace one entry.
-        notificationManager.notify(0, downloadBuilder.c());
+        notificationManager.notify(0, downloadBuilder.build());
     }
 
     /**
@@ -332,17 +332,17 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     // which must be the file path.
                     if (t.score == 100)
                     {
-                        downloadBuilder.e("下载完成");
-                        downloadBuilder.a("下载" + getString(R.string.app_name) + "完成");
-                        downloadBuilder.b("下载完成");
-                        downloadBuilder.e(true);
+                        downloadBuilder.setTicker("下载完成");
+                        downloadBuilder.setContentTitle("下载" + getString(R.string.app_name) + "完成");
+                        downloadBuilder.setContentText("下载完成");
+                        downloadBuilder.setAutoCancel(true);
                         Navigator.installApk((Context) this, t.text);
                     } else
                     {
                         String text = "下载进度: " + t.score + "%";
-                        downloadBuilder.b(text);
+                        downloadBuilder.setContentText(text);
                     }
-                    notificationManager.notify(0, downloadBuilder.c());
+                    notificationManager.notify(0, downloadBuilder.build());
                 }
             } else
             {
@@ -352,11 +352,11 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 {
                     showDownloadNotification();
                 }
-                downloadBuilder.e("下载失败");
-                downloadBuilder.a("下载" + getString(R.string.app_name) + "失败");
-                downloadBuilder.b("下载失败,请检查网络");
-                downloadBuilder.e(true);
-                notificationManager.notify(0, downloadBuilder.c());
+                downloadBuilder.setTicker("下载失败");
+                downloadBuilder.setContentTitle("下载" + getString(R.string.app_name) + "失败");
+                downloadBuilder.setContentText("下载失败,请检查网络");
+                downloadBuilder.setAutoCancel(true);
+                notificationManager.notify(0, downloadBuilder.build());
             }
         }
     }

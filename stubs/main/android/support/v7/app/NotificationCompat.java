@@ -1,62 +1,54 @@
-// 替身：Android 支持库 v7 NotificationCompat（混淆名 ak）；Builder（混淆名 a_2）交给框架 android.app.Notification.Builder。
+// 替身：Android 支持库 v7 NotificationCompat；Builder 交给框架 android.app.Notification.Builder。
 package android.support.v7.app;
 
 import android.app.Notification;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-public class ak {
-    public static class a_2 {
+public class NotificationCompat {
+    public static class Builder {
         private final Notification.Builder builder;
 
-        public a_2(Context context) {
+        public Builder(Context context) {
             builder = new Notification.Builder(context);
         }
 
-        /** setTicker */
-        public a_2 e(CharSequence ticker) {
+        public Builder setTicker(CharSequence ticker) {
             builder.setTicker(ticker);
             return this;
         }
 
-        /** setContentTitle */
-        public a_2 a(CharSequence title) {
+        public Builder setContentTitle(CharSequence title) {
             builder.setContentTitle(title);
             return this;
         }
 
-        /** setContentText */
-        public a_2 b(CharSequence text) {
+        public Builder setContentText(CharSequence text) {
             builder.setContentText(text);
             return this;
         }
 
-        /** setWhen */
-        public a_2 a(long when) {
+        public Builder setWhen(long when) {
             builder.setWhen(when);
             return this;
         }
 
-        /** setSmallIcon */
-        public a_2 a(int icon) {
+        public Builder setSmallIcon(int icon) {
             builder.setSmallIcon(icon);
             return this;
         }
 
-        /** setLargeIcon */
-        public a_2 a(Bitmap icon) {
+        public Builder setLargeIcon(Bitmap icon) {
             builder.setLargeIcon(icon);
             return this;
         }
 
-        /** setAutoCancel */
-        public a_2 e(boolean autoCancel) {
+        public Builder setAutoCancel(boolean autoCancel) {
             builder.setAutoCancel(autoCancel);
             return this;
         }
 
-        /** build */
-        public Notification c() {
+        public Notification build() {
             return builder.build();
         }
     }
