@@ -2,7 +2,7 @@ package com.customer.enjoybeauty.activity.order;
 
 import com.customer.enjoybeauty.dialog.ConfirmDialogFragment;
 import com.customer.enjoybeauty.entity.Order;
-import com.customer.enjoybeauty.task.CancelOrderByIdTask;
+import com.customer.enjoybeauty.task.ConfirmConsumeTask;
 import com.customer.enjoybeauty.util.JobQueue;
 
 /**
@@ -21,7 +21,7 @@ class ConsumeConfirmListener implements ConfirmDialogFragment.FragmentConfirmCal
     @Override
     public void onConfirm() {
         this.fragment.showLoading(null);
-        JobQueue.addJob(new CancelOrderByIdTask(this.order.getOrderID(), this.fragment.orderType));
+        JobQueue.addJob(new ConfirmConsumeTask(this.order.getOrderID(), this.fragment.orderType));
     }
 
     @Override

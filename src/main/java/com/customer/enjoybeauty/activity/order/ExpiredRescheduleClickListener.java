@@ -3,7 +3,7 @@ package com.customer.enjoybeauty.activity.order;
 import android.view.View;
 
 import com.customer.enjoybeauty.entity.Order;
-import com.customer.enjoybeauty.task.ConfirmOrderJob;
+import com.customer.enjoybeauty.task.ApplyRefundJob;
 import com.customer.enjoybeauty.util.JobQueue;
 
 /**
@@ -22,6 +22,6 @@ class ExpiredRescheduleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.fragment.showLoading(null);
-        JobQueue.addJob(new ConfirmOrderJob(this.order.getOrderID(), this.fragment));
+        JobQueue.addJob(new ApplyRefundJob(this.order.getOrderID(), this.fragment));
     }
 }

@@ -14,7 +14,7 @@ import com.customer.enjoybeauty.adapter.TabPagerAdapter;
 import com.customer.enjoybeauty.response.TextBean;
 import com.customer.enjoybeauty.response.TextWithTagResponse;
 import com.customer.enjoybeauty.response.TimeTableListResponse;
-import com.customer.enjoybeauty.task.CancelOrderTask;
+import com.customer.enjoybeauty.task.RescheduleOrderTask;
 import com.customer.enjoybeauty.task.ServerTimeTask;
 import com.customer.enjoybeauty.task.TimeTableTask;
 import com.customer.enjoybeauty.entity.TimeTable;
@@ -158,7 +158,7 @@ public class BookingTimeActivity extends BaseActivity implements View.OnClickLis
                     params.put("OrderID", orderId);
                     params.put("BookingDate", date);
                     params.put("BookingTime", time);
-                    JobQueue.addJob(new CancelOrderTask(params, orderType, selectedTime));
+                    JobQueue.addJob(new RescheduleOrderTask(params, orderType, selectedTime));
                     finish();
                 } else {
                     //选择时间

@@ -11,9 +11,9 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * 取消订单任务
+ * 订单改期任务
  */
-public class CancelOrderTask extends BaseJob {
+public class RescheduleOrderTask extends BaseJob {
     /**
      * Sent as-is to Order.C4; the caller builds the whole request body.
      */
@@ -23,7 +23,7 @@ public class CancelOrderTask extends BaseJob {
      * kind and businessId are only carried on the result event so the subscriber can tell which
      * order the reply belongs to.
      */
-    public CancelOrderTask(Map<String, Object> params, int kind, String businessId) {
+    public RescheduleOrderTask(Map<String, Object> params, int kind, String businessId) {
         super(new CodeMessageResult(false, null, kind, businessId));
         this.params = params;
     }
@@ -37,7 +37,7 @@ public class CancelOrderTask extends BaseJob {
         if (response.isSuccessful()) {
             jsonObj = new JSONObject(json);
             CodeMessageResult r = (CodeMessageResult) getEvent();
-            // A missing Flag reads as false, so it reports a failed cancel.
+            // A missing Flag reads as false, so it reports a failure.
             r.success = jsonObj.optBoolean("Flag");
             if (!r.success) {
                 r.message = "取消失败";

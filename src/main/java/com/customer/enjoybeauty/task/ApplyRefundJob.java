@@ -14,13 +14,13 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Confirms an order; the caller's payload rides along in the event untouched so the listener can
+ * Requests a refund; the caller's payload rides along in the event untouched so the listener can
  * match the reply.
  */
-public class ConfirmOrderJob extends BaseJob {
+public class ApplyRefundJob extends BaseJob {
     private long orderId;
 
-    public ConfirmOrderJob(long orderId, Object payload) {
+    public ApplyRefundJob(long orderId, Object payload) {
         super(new PayloadResult(false, null, payload));
         this.orderId = orderId;
     }

@@ -13,14 +13,14 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class CancelOrderByIdTask extends BaseJob {
+public class ConfirmConsumeTask extends BaseJob {
     private long orderId;
     private int kind;
 
     /**
      * kind is carried on the result so the subscriber knows which list the order came from.
      */
-    public CancelOrderByIdTask(long orderId, int kind) {
+    public ConfirmConsumeTask(long orderId, int kind) {
         super(new StatusCodeResult(false, null, kind));
         this.orderId = orderId;
         this.kind = kind;
@@ -28,7 +28,7 @@ public class CancelOrderByIdTask extends BaseJob {
 
     @Override
     public void onRun() throws Throwable {
-        // Needs a logged-in user; UserID and Token are sent with every cancel.
+        // Needs a logged-in user; UserID and Token are sent with every confirmation.
         User user = UserSession.getInstance().getUser();
         Map<String, Object> params = new HashMap<>();
         params.put("UserID", user.getUserID());
@@ -40,7 +40,7 @@ public class CancelOrderByIdTask extends BaseJob {
         if (response.isSuccessful()) {
             jsonObj = new JSONObject(json);
             StatusCodeResult r = (StatusCodeResult) getEvent();
-            // A missing Flag counts as a failed cancel and sets the message below.
+            // A missing Flag counts as a failure and sets the message below.
             r.success = jsonObj.optBoolean("Flag");
             if (!r.success) {
                 r.message = "取消失败";
