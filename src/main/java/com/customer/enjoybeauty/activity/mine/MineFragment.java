@@ -17,7 +17,7 @@ import com.customer.enjoybeauty.response.FlagResponse;
 import com.customer.enjoybeauty.response.StringResult;
 import com.customer.enjoybeauty.response.UserInfoResponse;
 import com.customer.enjoybeauty.response.VersionLogResponse;
-import com.customer.enjoybeauty.task.UserInfoTask2;
+import com.customer.enjoybeauty.task.CurrentUserInfoTask;
 import com.customer.enjoybeauty.task.VersionTask;
 import com.customer.enjoybeauty.tools.image.ImageLoaderHelper;
 import com.customer.enjoybeauty.util.JobQueue;
@@ -83,10 +83,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             loginText.setVisibility(View.GONE);
             exitText.setVisibility(View.VISIBLE);
             // Cached session data is bound first so the header is filled at once, then
-            // UserInfoTask2 fetches fresh data, which arrives through
+            // CurrentUserInfoTask fetches fresh data, which arrives through
             // onEventMainThread(UserInfoResponse).
             bindUserInfo(user);
-            JobQueue.addJob(new UserInfoTask2());
+            JobQueue.addJob(new CurrentUserInfoTask());
         } else {
             headerLayout.setVisibility(View.GONE);
             loginText.setVisibility(View.VISIBLE);
@@ -195,7 +195,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      */
     public void onEventMainThread(AckResponse ackResponse) {
         if (ackResponse.success) {
-            JobQueue.addJob(new UserInfoTask2());
+            JobQueue.addJob(new CurrentUserInfoTask());
             headerLayout.setVisibility(View.VISIBLE);
             loginText.setVisibility(View.GONE);
             exitText.setVisibility(View.VISIBLE);

@@ -16,7 +16,7 @@ import com.customer.enjoybeauty.response.StringResult;
 import com.customer.enjoybeauty.response.UserInfoResponse;
 import com.customer.enjoybeauty.task.UploadAvatarJob;
 import com.customer.enjoybeauty.task.UpdateUserFieldJob;
-import com.customer.enjoybeauty.task.UserInfoTask2;
+import com.customer.enjoybeauty.task.CurrentUserInfoTask;
 import com.customer.enjoybeauty.tools.image.ImageLoaderHelper;
 import com.customer.enjoybeauty.util.JobQueue;
 import com.customer.enjoybeauty.util.ToastUtils;
@@ -73,11 +73,11 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
   @Override protected void initData() {
     setTitle("个人信息");
 
-    // Shows the cached session user at once, then refreshes from the server through UserInfoTask2.
+    // Shows the cached session user at once, then refreshes from the server through CurrentUserInfoTask.
     User user = UserSession.getInstance().getUser();
     showUserInfo(user);
 
-    JobQueue.addJob(new UserInfoTask2());
+    JobQueue.addJob(new CurrentUserInfoTask());
   }
 
   /**

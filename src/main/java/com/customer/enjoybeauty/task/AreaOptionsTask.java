@@ -16,9 +16,9 @@ import java.util.List;
  * Fetches the area list with no parameters and posts it as an AreaOptionsResponse on the default
  * EventBus.
  */
-public class AreaListTask2 extends BaseJob {
+public class AreaOptionsTask extends BaseJob {
 
-    public AreaListTask2() {
+    public AreaOptionsTask() {
         super(new AreaOptionsResponse(false, null, null));
     }
 

@@ -17,11 +17,11 @@ import java.util.Map;
  * Posts the service items from "SI.Q6" as a ServiceItemListResponse; the caller builds the params
  * map.
  */
-public class ServiceItemListTask2 extends BaseJob {
+public class ServiceItemSearchTask extends BaseJob {
 
     private Map<String, Object> params;
 
-    public ServiceItemListTask2(Map<String, Object> params) {
+    public ServiceItemSearchTask(Map<String, Object> params) {
         super(new ServiceItemListResponse(false, null, null));
         this.params = params;
     }

@@ -16,9 +16,9 @@ import java.util.Map;
 /**
  * Fetches the signed-in user's profile from the server with the session ID and token.
  */
-public class UserInfoTask2 extends BaseJob {
+public class CurrentUserInfoTask extends BaseJob {
 
-    public UserInfoTask2() {
+    public CurrentUserInfoTask() {
         super(new UserInfoResponse(false, null, null));
     }
 
