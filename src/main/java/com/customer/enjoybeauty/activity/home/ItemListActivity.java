@@ -24,7 +24,7 @@ import com.customer.enjoybeauty.response.ServiceCategoryListResponse;
 import com.customer.enjoybeauty.response.ServiceItemListWithTagResponse;
 import com.customer.enjoybeauty.response.ShopListResponse;
 import com.customer.enjoybeauty.task.ArtificerQueryTask;
-import com.customer.enjoybeauty.task.AreaLoadTask;
+import com.customer.enjoybeauty.task.DistrictListTask;
 import com.customer.enjoybeauty.task.ServiceCategoryTask;
 import com.customer.enjoybeauty.task.ServiceItemListTask;
 import com.customer.enjoybeauty.task.ShopListTask;
@@ -408,7 +408,7 @@ public class ItemListActivity extends BaseActivity implements SwipeRefreshLayout
 
     private void loadAreas() {
         City city = UserSession.getInstance().getCity();
-        JobQueue.addJob(new AreaLoadTask(city.getCityID(), this));
+        JobQueue.addJob(new DistrictListTask(city.getCityID(), this));
     }
 
     //event handlers

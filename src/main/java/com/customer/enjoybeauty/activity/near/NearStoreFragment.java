@@ -17,7 +17,7 @@ import com.customer.enjoybeauty.adapter.TabPagerAdapter;
 import com.customer.enjoybeauty.response.AreaListWithTagResponse;
 import com.customer.enjoybeauty.response.ResultHolder;
 import com.customer.enjoybeauty.response.ShopListResponse;
-import com.customer.enjoybeauty.task.AreaLoadTask;
+import com.customer.enjoybeauty.task.DistrictListTask;
 import com.customer.enjoybeauty.task.ShopListTask;
 import com.customer.enjoybeauty.entity.Area;
 import com.customer.enjoybeauty.entity.City;
@@ -142,7 +142,7 @@ public class NearStoreFragment extends BaseFragment implements SwipeRefreshLayou
 
     private void requestDistricts() {
         City city = UserSession.getInstance().getCity();
-        JobQueue.addJob(new AreaLoadTask(city.getCityID(), this));
+        JobQueue.addJob(new DistrictListTask(city.getCityID(), this));
     }
 
     public void onEventMainThread(ShopListResponse response) {

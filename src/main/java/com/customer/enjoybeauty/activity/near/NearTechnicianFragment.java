@@ -28,7 +28,7 @@ import com.customer.enjoybeauty.response.ResultHolder;
 import com.customer.enjoybeauty.response.ShopListResponse;
 import com.customer.enjoybeauty.tools.image.ImageLoaderHelper;
 import com.customer.enjoybeauty.task.ArtificerQueryTask;
-import com.customer.enjoybeauty.task.AreaLoadTask;
+import com.customer.enjoybeauty.task.DistrictListTask;
 import com.customer.enjoybeauty.task.ShopListTask;
 import com.customer.enjoybeauty.util.DensityUtils;
 import com.customer.enjoybeauty.util.JobQueue;
@@ -230,7 +230,7 @@ public class NearTechnicianFragment extends BaseFragment implements SwipeRefresh
      */
     private void loadDistricts() {
         City city = UserSession.getInstance().getCity();
-        JobQueue.addJob(new AreaLoadTask(city.getCityID(), this));
+        JobQueue.addJob(new DistrictListTask(city.getCityID(), this));
     }
 
     /**

@@ -14,10 +14,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class AreaLoadTask extends BaseJob {
+public class DistrictListTask extends BaseJob {
 	private int cityId;
 
-	public AreaLoadTask(int cityId, Object sender) {
+	public DistrictListTask(int cityId, Object sender) {
 		super(new AreaListWithTagResponse(false, null, null, sender));
 		this.cityId = cityId;
 	}

@@ -14,11 +14,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class AreaListTask extends BaseJob {
+public class TopAreaListTask extends BaseJob {
 
     private int limit;
 
-    protected AreaListTask(int limit) {
+    protected TopAreaListTask(int limit) {
         // Constructor is protected, so only subclasses or same-package code can create this task.
         super(new AreaListResponse(false, null, null));
         this.limit = limit;
