@@ -21,8 +21,8 @@ import com.customer.enjoybeauty.response.IdResult;
 import com.customer.enjoybeauty.response.IntResult;
 import com.customer.enjoybeauty.response.ServiceItemDetailResponse;
 import com.customer.enjoybeauty.response.TimedFlagResult;
-import com.customer.enjoybeauty.task.FavoriteJob;
-import com.customer.enjoybeauty.task.FavoriteTask;
+import com.customer.enjoybeauty.task.AddFavoriteTask;
+import com.customer.enjoybeauty.task.RemoveFavoriteJob;
 import com.customer.enjoybeauty.task.ServiceItemDetailTask;
 import com.customer.enjoybeauty.tools.image.ImageLoaderHelper;
 import com.customer.enjoybeauty.util.DateUtils;
@@ -192,10 +192,10 @@ public class ItemDetailActivity extends BaseActivity implements
 				// otherwise.
 				if (serviceItemDetail.isCollectionFlag()) {
 					showLoading(null);
-					JobQueue.addJob(new FavoriteJob("Collection.C6", serviceItemDetail.getServiceItemID()));
+					JobQueue.addJob(new RemoveFavoriteJob("Collection.C6", serviceItemDetail.getServiceItemID()));
 				} else {
 					showLoading(null);
-					JobQueue.addJob(new FavoriteTask("Collection.C5", serviceItemDetail.getServiceItemID()));
+					JobQueue.addJob(new AddFavoriteTask("Collection.C5", serviceItemDetail.getServiceItemID()));
 				}
 			}
 			break;

@@ -11,8 +11,8 @@ import com.customer.enjoybeauty.entity.ShopDetail;
 import com.customer.enjoybeauty.response.IdResult;
 import com.customer.enjoybeauty.response.IntResult;
 import com.customer.enjoybeauty.response.ShopDetailResponse;
-import com.customer.enjoybeauty.task.FavoriteJob;
-import com.customer.enjoybeauty.task.FavoriteTask;
+import com.customer.enjoybeauty.task.AddFavoriteTask;
+import com.customer.enjoybeauty.task.RemoveFavoriteJob;
 import com.customer.enjoybeauty.task.ShopDetailTask;
 import com.customer.enjoybeauty.tools.image.ImageLoaderHelper;
 import com.customer.enjoybeauty.util.JobQueue;
@@ -115,16 +115,16 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
                 Navigator.toStoreItems(this,shopDetail);
                 break;
             case R.id.img_share:
-                // A favourited shop sends "Collection.C2" through FavoriteJob, which is answered
-                // by IntResult. Otherwise "Collection.C1" is sent through FavoriteTask, which is
+                // A favourited shop sends "Collection.C2" through RemoveFavoriteJob, which is answered
+                // by IntResult. Otherwise "Collection.C1" is sent through AddFavoriteTask, which is
                 // answered by IdResult.
                 if(shopDetail!=null&&Navigator.checkLogin(this)) {
                     if(shopDetail.isCollectionFlag()){
                         showLoading((String)null);
-                        JobQueue.addJob(new FavoriteJob("Collection.C2",shopDetail.getShopID()));
+                        JobQueue.addJob(new RemoveFavoriteJob("Collection.C2",shopDetail.getShopID()));
                     }else{
                         showLoading((String)null);
-                        JobQueue.addJob(new FavoriteTask("Collection.C1",shopDetail.getShopID()));
+                        JobQueue.addJob(new AddFavoriteTask("Collection.C1",shopDetail.getShopID()));
                     }
                 }
                 break;

@@ -14,8 +14,8 @@ import com.customer.enjoybeauty.response.ArtificerDetailResponse;
 import com.customer.enjoybeauty.response.IdResult;
 import com.customer.enjoybeauty.response.IntResult;
 import com.customer.enjoybeauty.task.ArtificerDetailTask;
-import com.customer.enjoybeauty.task.FavoriteJob;
-import com.customer.enjoybeauty.task.FavoriteTask;
+import com.customer.enjoybeauty.task.AddFavoriteTask;
+import com.customer.enjoybeauty.task.RemoveFavoriteJob;
 import com.customer.enjoybeauty.tools.image.ImageLoaderHelper;
 import com.customer.enjoybeauty.util.JobQueue;
 import com.customer.enjoybeauty.util.ToastUtils;
@@ -81,9 +81,9 @@ public class TechnicianDetailActivity extends BaseActivity implements View.OnCli
                     // unfollowed one gets "Collection.C3"; the flag only changes when the matching
                     // result event arrives.
                     if (artificerDetail.isCollectionFlag()) {
-                        JobQueue.addJob(new FavoriteJob("Collection.C4", artificerDetail.getArtificerID()));
+                        JobQueue.addJob(new RemoveFavoriteJob("Collection.C4", artificerDetail.getArtificerID()));
                     } else {
-                        JobQueue.addJob(new FavoriteTask("Collection.C3", artificerDetail.getArtificerID()));
+                        JobQueue.addJob(new AddFavoriteTask("Collection.C3", artificerDetail.getArtificerID()));
                     }
                 }
                 break;

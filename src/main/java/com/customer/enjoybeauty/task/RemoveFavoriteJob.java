@@ -12,13 +12,13 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Toggles a favourite through a caller-chosen endpoint, so one class serves several item kinds.
+ * Removes a favourite through a caller-chosen endpoint, so one class serves several item kinds.
  */
-public class FavoriteJob extends BaseJob {
+public class RemoveFavoriteJob extends BaseJob {
     private String endpoint;
     private long itemId;
 
-    public FavoriteJob(String endpoint, long itemId) {
+    public RemoveFavoriteJob(String endpoint, long itemId) {
         // The id is narrowed to int for the event; ids beyond the int range wrap to a different
         // value.
         super(new IntResult(false, null, (int)itemId));

@@ -11,14 +11,14 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class FavoriteTask extends BaseJob {
+public class AddFavoriteTask extends BaseJob {
     private String apiName;
     private long id;
 
     /**
      * apiName picks the endpoint, so one task serves every favorite type.
      */
-    public FavoriteTask(String apiName, long id) {
+    public AddFavoriteTask(String apiName, long id) {
         super(new IdResult(false, null, (int) id));
         this.apiName = apiName;
         this.id = id;
