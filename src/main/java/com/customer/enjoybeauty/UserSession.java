@@ -117,7 +117,7 @@ public class UserSession {
     /**
      * An id made on first use and kept for the installation.
      */
-    public String getDeviceId2() {
+    public String getDeviceId() {
         String deviceId = PrefsHelper.getString(app, KEY_DEVICE_ID);
         if (TextUtils.isEmpty(deviceId)) {
             deviceId = UUID.randomUUID().toString();

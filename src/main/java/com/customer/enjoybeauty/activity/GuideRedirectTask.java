@@ -21,7 +21,7 @@ class GuideRedirectTask implements Runnable {
     public void run() {
         User user = UserSession.getInstance().getUser();
         if (user.getUserID() != 0 && !TextUtils.isEmpty(user.getToken())) {
-            JobQueue.addJob(new DeviceLoginJob(UserSession.getInstance().getDeviceId2(),
+            JobQueue.addJob(new DeviceLoginJob(UserSession.getInstance().getDeviceId(),
                     EnjoyBeautyApplication.latitude, EnjoyBeautyApplication.longitude));
         } else {
             Navigator.open(activity, MainActivity.class);

@@ -22,7 +22,7 @@ class SplashRedirectTask implements Runnable {
 		User user = UserSession.getInstance().getUser();
 		if (user.getUserID() != 0 && !TextUtils.isEmpty(user.getToken())) {
 			// 自动登录
-			JobQueue.addJob(new DeviceLoginJob(UserSession.getInstance().getDeviceId2(),
+			JobQueue.addJob(new DeviceLoginJob(UserSession.getInstance().getDeviceId(),
 					EnjoyBeautyApplication.latitude, EnjoyBeautyApplication.longitude));
 		} else {
 			Navigator.open(activity, MainActivity.class);

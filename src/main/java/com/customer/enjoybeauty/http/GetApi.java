@@ -48,6 +48,6 @@ public class GetApi {
 		String url = builder.toString();
 
 		Request request = new Request.Builder().url(url).build();
-		return HttpClient.execute2(request);
+		return HttpClient.execute(request);
 	}
 }

@@ -17,11 +17,11 @@ public class HttpClient {
 		client.setConnectTimeout(10L, TimeUnit.SECONDS);
 	}
 
-	public static Response execute2(Request request) throws IOException {
+	public static Response execute(Request request) throws IOException {
 		return client.newCall(request).execute();
 	}
 	
-	public static void enqueue2(Request request, Callback callback){
+	public static void enqueue(Request request, Callback callback){
 		client.newCall(request).enqueue(callback);
 	}
 	

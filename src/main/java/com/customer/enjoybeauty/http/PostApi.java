@@ -42,7 +42,7 @@ public class PostApi {
 		RequestBody body = formBuilder.build();
 
 		Request request = new Request.Builder().url(builder.toString()).post(body).build();
-		return HttpClient.execute2(request);
+		return HttpClient.execute(request);
 	}
 	
 	public static Response postWithFile(String cmd, File file, Map<String, Object> params)
@@ -65,7 +65,7 @@ public class PostApi {
 		RequestBody body = formBuilder.build();
 
 		Request request = new Request.Builder().url(builder.toString()).post(body).build();
-		return HttpClient.execute2(request);
+		return HttpClient.execute(request);
 	}
 	
 	public static Response postWithImages(String cmd, List<File> images, Map<String, Object> params)
@@ -92,7 +92,7 @@ public class PostApi {
 		RequestBody body = formBuilder.build();
 
 		Request request = new Request.Builder().url(builder.toString()).post(body).build();
-		return HttpClient.execute2(request);
+		return HttpClient.execute(request);
 	}
 
 	// The "p" value is signed but sent in the POST body instead of the query string

@@ -41,7 +41,7 @@ public class RegisterJob extends BaseJob {
         data.put("Mobile", mobile);
         // Uses the session's stored device id, the same source SmsLoginJob sends, so a later
         // device login matches.
-        data.put("DeviceID", UserSession.getInstance().getDeviceId2());
+        data.put("DeviceID", UserSession.getInstance().getDeviceId());
         data.put("Nickname", nickname);
         data.put("Sex", sex);
 

@@ -37,7 +37,7 @@ public class SmsLoginJob extends BaseJob {
         UserSession.getInstance().getUser();
         data.put("Mobile", mobile);
         data.put("CheckCode", checkCode);
-        data.put("DeviceID", UserSession.getInstance().getDeviceId2());
+        data.put("DeviceID", UserSession.getInstance().getDeviceId());
         data.put("LNG", EnjoyBeautyApplication.longitude);
         data.put("LAT", EnjoyBeautyApplication.latitude);
 
