@@ -59,8 +59,7 @@ public class PostApi {
 		MultipartBuilder formBuilder = new MultipartBuilder().type(MultipartBuilder.FORM);
 		formBuilder.addFormDataPart("p", postString);
 		if (file != null) {
-			File f = file;
-			formBuilder.addFormDataPart("HeadImage", f.getName(), RequestBody.create(imageType, f));
+			formBuilder.addFormDataPart("HeadImage", file.getName(), RequestBody.create(imageType, file));
 		}
 		RequestBody body = formBuilder.build();
 
