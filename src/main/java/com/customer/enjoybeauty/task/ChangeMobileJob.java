@@ -3,7 +3,7 @@ package com.customer.enjoybeauty.task;
 import com.customer.enjoybeauty.UserSession;
 import com.customer.enjoybeauty.entity.User;
 import com.customer.enjoybeauty.http.PostApi;
-import com.customer.enjoybeauty.response.DeleteResult;
+import com.customer.enjoybeauty.response.MobileChangeResult;
 import com.squareup.okhttp.Response;
 
 import de.greenrobot.event.EventBus;
@@ -25,7 +25,7 @@ public class ChangeMobileJob extends BaseJob {
     private String label;
 
     public ChangeMobileJob(String mobile, String checkCode) {
-        super(new DeleteResult(false, null));
+        super(new MobileChangeResult(false, null));
         this.mobile = mobile;
         this.checkCode = checkCode;
     }
@@ -46,7 +46,7 @@ public class ChangeMobileJob extends BaseJob {
         String body = response.body().string();
         if (response.isSuccessful()) {
             JSONObject json=new JSONObject(body);
-            DeleteResult event = getEvent();
+            MobileChangeResult event = getEvent();
             // The session user's stored mobile is not updated here, even when Flag is true.
             event.success = json.optBoolean("Flag");
             if (!event.success) {

@@ -1,7 +1,7 @@
 package com.customer.enjoybeauty.task;
 
 import com.customer.enjoybeauty.http.PostApi;
-import com.customer.enjoybeauty.response.LoginResult;
+import com.customer.enjoybeauty.response.MessageDeleteResult;
 import com.squareup.okhttp.Response;
 
 import de.greenrobot.event.EventBus;
@@ -20,7 +20,7 @@ public class DeleteMessageTask extends BaseJob {
     public Map<String, Object> params;
 
     public DeleteMessageTask(Map<String, Object> params) {
-        super(new LoginResult(false, null));
+        super(new MessageDeleteResult(false, null));
         this.params = params;
     }
 
@@ -31,7 +31,7 @@ public class DeleteMessageTask extends BaseJob {
         String json = response.body().string();
         if (response.isSuccessful()) {
             JSONObject jsonObj = new JSONObject(json);
-            LoginResult result = (LoginResult) getEvent();
+            MessageDeleteResult result = (MessageDeleteResult) getEvent();
             // A missing Flag counts as a failed delete.
             result.success = jsonObj.optBoolean("Flag");
             if (!result.success) {

@@ -3,7 +3,7 @@ package com.customer.enjoybeauty.task;
 import com.customer.enjoybeauty.UserSession;
 import com.customer.enjoybeauty.entity.User;
 import com.customer.enjoybeauty.http.PostApi;
-import com.customer.enjoybeauty.response.SaveResult;
+import com.customer.enjoybeauty.response.OrderQueryResult;
 import com.squareup.okhttp.Response;
 
 import de.greenrobot.event.EventBus;
@@ -19,7 +19,7 @@ public class QueryOrderTask extends BaseJob {
      * The result starts as unsuccessful and is filled in on a 2xx reply.
      */
     public QueryOrderTask() {
-        super(new SaveResult(false, null));
+        super(new OrderQueryResult(false, null));
     }
 
     @Override
@@ -33,7 +33,7 @@ public class QueryOrderTask extends BaseJob {
         String json = response.body().string();
         if (response.isSuccessful()) {
             JSONObject jsonObj = new JSONObject(json);
-            SaveResult r = (SaveResult) getEvent();
+            OrderQueryResult r = (OrderQueryResult) getEvent();
             // A missing Flag counts as false.
             r.success = jsonObj.optBoolean("Flag");
             EventBus.getDefault().post(r);

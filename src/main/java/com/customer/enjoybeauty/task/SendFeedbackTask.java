@@ -1,7 +1,7 @@
 package com.customer.enjoybeauty.task;
 
 import com.customer.enjoybeauty.http.PostApi;
-import com.customer.enjoybeauty.response.CancelResult;
+import com.customer.enjoybeauty.response.FeedbackResult;
 import com.squareup.okhttp.Response;
 
 import de.greenrobot.event.EventBus;
@@ -18,7 +18,7 @@ public class SendFeedbackTask extends BaseJob {
     private String content;
 
     public SendFeedbackTask(String content) {
-        super(new CancelResult(false, null));
+        super(new FeedbackResult(false, null));
         this.content = content;
     }
 
@@ -34,7 +34,7 @@ public class SendFeedbackTask extends BaseJob {
         JSONObject jsonObj;
         if (response.isSuccessful()) {
             jsonObj = new JSONObject(json);
-            CancelResult r = (CancelResult) getEvent();
+            FeedbackResult r = (FeedbackResult) getEvent();
             r.success = jsonObj.optBoolean("Flag");
             // The server msg is always copied, even on success; if it is missing, optString gives
             // an empty string.

@@ -3,7 +3,7 @@ package com.customer.enjoybeauty.task;
 import com.customer.enjoybeauty.UserSession;
 import com.customer.enjoybeauty.entity.User;
 import com.customer.enjoybeauty.http.PostApi;
-import com.customer.enjoybeauty.response.ErrorResult;
+import com.customer.enjoybeauty.response.UserFieldUpdateResult;
 import com.squareup.okhttp.Response;
 
 import de.greenrobot.event.EventBus;
@@ -22,7 +22,7 @@ public class UpdateUserFieldJob extends BaseJob {
     private String fieldValue;
 
     public UpdateUserFieldJob(String fieldName, String fieldValue) {
-        super(new ErrorResult(false, null));
+        super(new UserFieldUpdateResult(false, null));
         this.fieldName = fieldName;
         this.fieldValue = fieldValue;
     }
@@ -42,7 +42,7 @@ public class UpdateUserFieldJob extends BaseJob {
         String body = response.body().string();
         if (response.isSuccessful()) {
             JSONObject json=new JSONObject(body);
-            ErrorResult event = getEvent();
+            UserFieldUpdateResult event = getEvent();
             // Local User is not changed here; callers must refresh or edit the session user
             // themselves after success.
             event.success = json.optBoolean("Flag");

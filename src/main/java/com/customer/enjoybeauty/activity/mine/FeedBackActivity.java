@@ -6,14 +6,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.customer.enjoybeauty.activity.BaseActivity;
-import com.customer.enjoybeauty.response.CancelResult;
+import com.customer.enjoybeauty.response.FeedbackResult;
 import com.customer.enjoybeauty.task.SendFeedbackTask;
 import com.customer.enjoybeauty.util.JobQueue;
 import com.customer.enjoybeauty.util.ToastUtils;
 import com.jiewai.wanmeiyouyue.R;
 
 /**
- * Sends free-text feedback and closes when the CancelResult event reports success.
+ * Sends free-text feedback and closes when the FeedbackResult event reports success.
  */
 public class FeedBackActivity extends BaseActivity implements View.OnClickListener {
 
@@ -49,7 +49,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
           ToastUtils.showShort("内容不能为空");
           return;
         }
-        // Sending runs in the background; the outcome arrives in onEventMainThread(CancelResult).
+        // Sending runs in the background; the outcome arrives in onEventMainThread(FeedbackResult).
         JobQueue.addJob(new SendFeedbackTask(content));
         break;
     }
@@ -58,7 +58,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
   /**
    * On failure the page stays open with the server message, so the user can resubmit.
    */
-  public void onEventMainThread(CancelResult event) {
+  public void onEventMainThread(FeedbackResult event) {
     super.onEventMainThread(event);
 
     if (event.success) {

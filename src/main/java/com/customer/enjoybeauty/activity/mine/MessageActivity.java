@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.customer.enjoybeauty.activity.BaseActivity;
 import com.customer.enjoybeauty.adapter.BaseListAdapter;
 import com.customer.enjoybeauty.entity.MessageModel;
-import com.customer.enjoybeauty.response.LoginResult;
+import com.customer.enjoybeauty.response.MessageDeleteResult;
 import com.customer.enjoybeauty.response.MessageResponse;
 import com.customer.enjoybeauty.task.MessageTask;
 import com.customer.enjoybeauty.util.JobQueue;
@@ -37,7 +37,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
   int pageIndex = 1;
   private int pageSize = 10;
   /**
-   * Message to drop from messages when the LoginResult delete confirmation arrives; it must be set
+   * Message to drop from messages when the MessageDeleteResult confirmation arrives; it must be set
    * before that event.
    */
   MessageModel.Message deleteMessage;
@@ -115,7 +115,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     JobQueue.addJob(task);
   }
 
-  public void onEventMainThread(LoginResult event) {
+  public void onEventMainThread(MessageDeleteResult event) {
     if (event.success) {
       ToastUtils.showShort("删除成功");
       // Removes the swiped message itself, so a reload in between removes no other row.

@@ -10,7 +10,7 @@ import com.customer.enjoybeauty.UserSession;
 import com.customer.enjoybeauty.Navigator;
 import com.customer.enjoybeauty.activity.BaseActivity;
 import com.customer.enjoybeauty.entity.User;
-import com.customer.enjoybeauty.response.ErrorResult;
+import com.customer.enjoybeauty.response.UserFieldUpdateResult;
 import com.customer.enjoybeauty.response.PlainResult;
 import com.customer.enjoybeauty.response.StringResult;
 import com.customer.enjoybeauty.response.UserInfoResponse;
@@ -48,7 +48,7 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
   private int nameRequest;
 
   /**
-   * Pending values, written to the views only when ErrorResult reports the update succeeded.
+   * Pending values, written to the views only when UserFieldUpdateResult reports the update succeeded.
    */
   private String nickname = null;
   private String trueName = null;
@@ -209,7 +209,7 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
     }
   }
 
-  public void onEventMainThread(ErrorResult event) {
+  public void onEventMainThread(UserFieldUpdateResult event) {
     super.onEventMainThread(event);
 
     if (event.success) {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.customer.enjoybeauty.UserSession;
 import com.customer.enjoybeauty.activity.BaseActivity;
-import com.customer.enjoybeauty.response.DeleteResult;
+import com.customer.enjoybeauty.response.MobileChangeResult;
 import com.customer.enjoybeauty.response.EmptyAckResponse;
 import com.customer.enjoybeauty.task.ChangeMobileJob;
 import com.customer.enjoybeauty.task.SendVerifyCodeJob;
@@ -130,7 +130,7 @@ public class ModifyMobileActivity extends BaseActivity implements View.OnClickLi
   /**
    * Success closes the page; failure keeps it open with the server message.
    */
-  public void onEventMainThread(DeleteResult event) {
+  public void onEventMainThread(MobileChangeResult event) {
     super.onEventMainThread(event);
     if (event.success) {
       ToastUtils.showShort("修改成功");

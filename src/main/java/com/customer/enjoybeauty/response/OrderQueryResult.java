@@ -3,8 +3,8 @@ package com.customer.enjoybeauty.response;
 /**
  * Result with only the success flag and message inherited from ApiResult.
  */
-public class DeleteResult extends ApiResult {
-    public DeleteResult(boolean success, String message) {
+public class OrderQueryResult extends ApiResult {
+    public OrderQueryResult(boolean success, String message) {
         super(success, message);
     }
 }

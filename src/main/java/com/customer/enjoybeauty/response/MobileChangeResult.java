@@ -3,8 +3,8 @@ package com.customer.enjoybeauty.response;
 /**
  * Result with only the success flag and message inherited from ApiResult.
  */
-public class SaveResult extends ApiResult {
-    public SaveResult(boolean success, String message) {
+public class MobileChangeResult extends ApiResult {
+    public MobileChangeResult(boolean success, String message) {
         super(success, message);
     }
 }
