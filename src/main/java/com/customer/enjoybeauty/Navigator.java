@@ -26,9 +26,9 @@ import com.customer.enjoybeauty.activity.order.OrderEvaluationActivity;
 import com.customer.enjoybeauty.activity.order.OrderPayActivity;
 import com.customer.enjoybeauty.entity.Order;
 import com.customer.enjoybeauty.entity.Shop;
-import com.customer.enjoybeauty.response.CountBean;
-import com.customer.enjoybeauty.response.EmptyBean;
-import com.customer.enjoybeauty.response.EmptyHolder;
+import com.customer.enjoybeauty.response.ShowNearPageEvent;
+import com.customer.enjoybeauty.response.ShowOrdersEvent;
+import com.customer.enjoybeauty.response.LogoutEvent;
 
 import de.greenrobot.event.EventBus;
 
@@ -145,10 +145,10 @@ public class Navigator {
     }
 
     /**
-     * After an order is made: MainActivity shows the orders tab when it comes back (EmptyBean).
+     * After an order is made: MainActivity shows the orders tab when it comes back (ShowOrdersEvent).
      */
     public static void openOrderResult(Activity activity) {
-        EventBus.getDefault().post(new EmptyBean());
+        EventBus.getDefault().post(new ShowOrdersEvent());
         activity.finish();
     }
 
@@ -156,7 +156,7 @@ public class Navigator {
      * Shows the near tab at the given page (2 = technicians).
      */
     public static void openArtificerList(Context context, int page) {
-        EventBus.getDefault().post(new CountBean(page));
+        EventBus.getDefault().post(new ShowNearPageEvent(page));
     }
 
     public static void openImagePicker(Activity activity, int requestCode, int maxCount) {
@@ -209,11 +209,11 @@ public class Navigator {
     }
 
     /**
-     * Logs out; MainActivity then closes every screen and relaunches (EmptyHolder).
+     * Logs out; MainActivity then closes every screen and relaunches (LogoutEvent).
      */
     public static void logout(Context context) {
         UserSession.getInstance().clearUser();
-        EventBus.getDefault().post(new EmptyHolder());
+        EventBus.getDefault().post(new LogoutEvent());
     }
 
     /**

@@ -20,12 +20,12 @@ import com.customer.enjoybeauty.activity.near.NearFragment;
 import com.customer.enjoybeauty.activity.order.OrderListFragment;
 import com.customer.enjoybeauty.entity.Area;
 import com.customer.enjoybeauty.entity.City;
-import com.customer.enjoybeauty.response.CountBean;
-import com.customer.enjoybeauty.response.EmptyBean;
-import com.customer.enjoybeauty.response.EmptyHolder;
+import com.customer.enjoybeauty.response.ShowNearPageEvent;
+import com.customer.enjoybeauty.response.ShowOrdersEvent;
+import com.customer.enjoybeauty.response.LogoutEvent;
 import com.customer.enjoybeauty.response.ObjectResponse;
 import com.customer.enjoybeauty.response.ObjectResult;
-import com.customer.enjoybeauty.response.ResultNote;
+import com.customer.enjoybeauty.response.ExitAppEvent;
 import com.customer.enjoybeauty.response.ScoreMessageResult;
 import com.customer.enjoybeauty.response.StatusResponse;
 import com.customer.enjoybeauty.task.LoadAreaListTask;
@@ -49,7 +49,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     private long lastBackPressTime = 0, backPressInterval = 2000;
     private boolean switchOrderOnResume = false, switchNearOnResume = false;
     /**
-     * Page passed to NearFragment; a CountBean can override it for one switch, after which it
+     * Page passed to NearFragment; a ShowNearPageEvent can override it for one switch, after which it
      * returns to 3.
      */
     private int nearPage = 3;
@@ -285,7 +285,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         }
     }
 
-    public void onEventMainThread(ResultNote t)
+    public void onEventMainThread(ExitAppEvent t)
     {
         ((EnjoyBeautyApplication)getApplication()).finishActivities();
         finish();
@@ -303,12 +303,12 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         }
     }
 
-    public void onEventMainThread(EmptyBean t)
+    public void onEventMainThread(ShowOrdersEvent t)
     {
         switchOrderOnResume = true;
     }
 
-    public void onEventMainThread(CountBean t)
+    public void onEventMainThread(ShowNearPageEvent t)
     {
         switchNearOnResume = true;
         nearPage = t.value;
@@ -361,7 +361,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         }
     }
 
-    public void onEventMainThread(EmptyHolder t)
+    public void onEventMainThread(LogoutEvent t)
     {
         ((EnjoyBeautyApplication)getApplication()).finishActivities();
         // All activities are closed before the relaunch so no old screen stays under the new

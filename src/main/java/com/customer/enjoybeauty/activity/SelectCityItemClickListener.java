@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.customer.enjoybeauty.UserSession;
 import com.customer.enjoybeauty.entity.Area;
-import com.customer.enjoybeauty.response.ResultHolder;
+import com.customer.enjoybeauty.response.CityChangedEvent;
 
 import de.greenrobot.event.EventBus;
 
@@ -21,7 +21,7 @@ class SelectCityItemClickListener implements AdapterView.OnItemClickListener{
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		Area area = activity.areas.get(arg2);
 		UserSession.getInstance().setSelectedArea(area);
-		EventBus.getDefault().post(new ResultHolder());
+		EventBus.getDefault().post(new CityChangedEvent());
 		activity.finish();		
 	}
 

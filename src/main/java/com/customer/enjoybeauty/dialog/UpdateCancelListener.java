@@ -2,7 +2,7 @@ package com.customer.enjoybeauty.dialog;
 
 import android.view.View;
 
-import com.customer.enjoybeauty.response.ResultNote;
+import com.customer.enjoybeauty.response.ExitAppEvent;
 
 import de.greenrobot.event.EventBus;
 
@@ -17,7 +17,7 @@ class UpdateCancelListener implements View.OnClickListener {
         dialog.dismiss();
         if (dialog.versionLog.getVersionType() == 2) {
             // 强制更新，发送事件
-            EventBus.getDefault().post(new ResultNote());
+            EventBus.getDefault().post(new ExitAppEvent());
         }
     }
 }

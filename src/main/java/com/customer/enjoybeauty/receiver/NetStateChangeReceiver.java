@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.customer.enjoybeauty.response.FlagBean;
+import com.customer.enjoybeauty.response.NetworkStateEvent;
 
 import de.greenrobot.event.EventBus;
 
@@ -19,6 +19,6 @@ public class NetStateChangeReceiver extends BroadcastReceiver {
         NetworkInfo wifiNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         boolean isMobNetConnected = mobNetInfo != null && mobNetInfo.isConnected();
         boolean isWifiNetConnected = wifiNetInfo != null && wifiNetInfo.isConnected();
-        EventBus.getDefault().post(new FlagBean(isMobNetConnected || isWifiNetConnected));
+        EventBus.getDefault().post(new NetworkStateEvent(isMobNetConnected || isWifiNetConnected));
     }
 }

@@ -3,7 +3,7 @@ package com.customer.enjoybeauty.task;
 import com.customer.enjoybeauty.UserSession;
 import com.customer.enjoybeauty.entity.User;
 import com.customer.enjoybeauty.response.ApiResult;
-import com.customer.enjoybeauty.response.EmptyHolder;
+import com.customer.enjoybeauty.response.LogoutEvent;
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
 
@@ -83,13 +83,13 @@ public class BaseJob extends Job {
         if (code == 401) {
             message = "请重新登录";
             // A 401 clears the session, then blanks the token and id on whatever getUser returns
-            // and saves it, and posts EmptyHolder so screens can react to the logout.
+            // and saves it, and posts LogoutEvent so screens can react to the logout.
             UserSession.getInstance().clearUser();
             User user = UserSession.getInstance().getUser();
             user.setToken("");
             user.setUserID(0L);
             UserSession.getInstance().setUser(user);
-            EventBus.getDefault().post(new EmptyHolder());
+            EventBus.getDefault().post(new LogoutEvent());
 
         } else {
             // Other errors use the server's msg text, or an empty string when it is missing; only

@@ -27,9 +27,9 @@ import com.customer.enjoybeauty.entity.Industry;
 import com.customer.enjoybeauty.entity.ServiceCategory;
 import com.customer.enjoybeauty.response.ArtificerListResponse;
 import com.customer.enjoybeauty.response.AdvertListResult;
-import com.customer.enjoybeauty.response.FlagBean;
+import com.customer.enjoybeauty.response.NetworkStateEvent;
 import com.customer.enjoybeauty.response.IndustryListResponse;
-import com.customer.enjoybeauty.response.ResultHolder;
+import com.customer.enjoybeauty.response.CityChangedEvent;
 import com.customer.enjoybeauty.response.ServiceCategoryListResponse;
 import com.customer.enjoybeauty.response.VersionLogResponse;
 import com.customer.enjoybeauty.task.ArtificerSearchTask;
@@ -208,7 +208,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         }
     }
 
-    public void onEventMainThread(ResultHolder holder) {
+    public void onEventMainThread(CityChangedEvent event) {
         City city = UserSession.getInstance().getCity();
         locationView.setText(city.getCityName());
         JobQueue.addJob(new IndustryListTask());
@@ -270,8 +270,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         }
     }
 
-    public void onEventMainThread(FlagBean flagBean) {
-        if (flagBean.flag) {
+    public void onEventMainThread(NetworkStateEvent event) {
+        if (event.flag) {
             if (artificers.isEmpty() || categories.isEmpty() || adverts.isEmpty() || industry == null) {
                 if (artificers.isEmpty()) {
                     Navigator.open(getActivity(), SelectCityActivity.class);

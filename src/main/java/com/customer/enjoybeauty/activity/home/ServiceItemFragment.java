@@ -15,7 +15,7 @@ import com.customer.enjoybeauty.util.JobQueue;
 import com.customer.enjoybeauty.util.ToastUtils;
 import com.customer.enjoybeauty.view.FullGridLayoutManager;
 import com.customer.enjoybeauty.view.GridSpacingDecoration;
-import com.customer.enjoybeauty.response.ResultHolder;
+import com.customer.enjoybeauty.response.CityChangedEvent;
 import com.customer.enjoybeauty.UserSession;
 import com.customer.enjoybeauty.activity.BaseFragment;
 import com.jiewai.wanmeiyouyue.R;
@@ -130,7 +130,7 @@ public class ServiceItemFragment extends BaseFragment implements SwipeRefreshLay
 
     }
 
-    public void onEventMainThread(ResultHolder holder) {
+    public void onEventMainThread(CityChangedEvent event) {
         swipeRefresh.setRefreshing(true);
         onRefresh();
     }

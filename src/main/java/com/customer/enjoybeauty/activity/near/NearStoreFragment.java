@@ -15,7 +15,7 @@ import com.customer.enjoybeauty.UserSession;
 import com.customer.enjoybeauty.activity.BaseFragment;
 import com.customer.enjoybeauty.adapter.TabPagerAdapter;
 import com.customer.enjoybeauty.response.AreaListWithTagResponse;
-import com.customer.enjoybeauty.response.ResultHolder;
+import com.customer.enjoybeauty.response.CityChangedEvent;
 import com.customer.enjoybeauty.response.ShopListResponse;
 import com.customer.enjoybeauty.task.DistrictListTask;
 import com.customer.enjoybeauty.task.ShopListTask;
@@ -204,10 +204,10 @@ public class NearStoreFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     /**
-     * Any ResultHolder event (a new city) drops the districts and the chosen district and does a
+     * Any CityChangedEvent (a new city) drops the districts and the chosen district and does a
      * full refresh, which then reloads the district tabs.
      */
-    public void onEventMainThread(ResultHolder resultHolder) {
+    public void onEventMainThread(CityChangedEvent event) {
         districts.clear();
         districtId = 0;
         onRefresh();

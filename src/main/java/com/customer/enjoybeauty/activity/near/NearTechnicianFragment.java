@@ -24,7 +24,7 @@ import com.customer.enjoybeauty.entity.District;
 import com.customer.enjoybeauty.entity.Shop;
 import com.customer.enjoybeauty.response.ArtificerListWithTagResponse;
 import com.customer.enjoybeauty.response.AreaListWithTagResponse;
-import com.customer.enjoybeauty.response.ResultHolder;
+import com.customer.enjoybeauty.response.CityChangedEvent;
 import com.customer.enjoybeauty.response.ShopListResponse;
 import com.customer.enjoybeauty.tools.image.ImageLoaderHelper;
 import com.customer.enjoybeauty.task.ArtificerQueryTask;
@@ -263,7 +263,7 @@ public class NearTechnicianFragment extends BaseFragment implements SwipeRefresh
             popupWindow.setOnDismissListener(new PopupDismissListener(this));
         }
 
-        // Districts are loaded only once, and again after they are cleared by a ResultHolder
+        // Districts are loaded only once, and again after they are cleared by a CityChangedEvent
         // event.
         if (districts.isEmpty())
             loadDistricts();
@@ -377,7 +377,7 @@ public class NearTechnicianFragment extends BaseFragment implements SwipeRefresh
      * On this event the districts and the selected shop are dropped, then everything is reloaded
      * from the shop list.
      */
-    public void onEventMainThread(ResultHolder response) {
+    public void onEventMainThread(CityChangedEvent event) {
         districts.clear();
         selectedShop = null;
 

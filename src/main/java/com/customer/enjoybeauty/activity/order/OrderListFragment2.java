@@ -16,7 +16,7 @@ import com.customer.enjoybeauty.dialog.ConfirmDialogFragment;
 import com.customer.enjoybeauty.entity.Order;
 import com.customer.enjoybeauty.response.CodeMessageResult;
 import com.customer.enjoybeauty.response.CountResult;
-import com.customer.enjoybeauty.response.FlagBean;
+import com.customer.enjoybeauty.response.NetworkStateEvent;
 import com.customer.enjoybeauty.response.LevelResult;
 import com.customer.enjoybeauty.response.ObjectPayloadResponse;
 import com.customer.enjoybeauty.response.OrderFlagResponse;
@@ -412,7 +412,7 @@ public class OrderListFragment2 extends BaseFragment implements SwipeRefreshLayo
         }
     }
 
-    public void onEventMainThread(FlagBean result) {
+    public void onEventMainThread(NetworkStateEvent result) {
         // Refreshes only when the list is still empty, so rows already loaded are not reloaded.
         if (result.flag && orders.isEmpty()) {
             refreshLayout.setRefreshing(true);

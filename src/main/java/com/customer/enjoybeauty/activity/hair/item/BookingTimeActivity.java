@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.customer.enjoybeauty.activity.BaseActivity;
 import com.customer.enjoybeauty.adapter.TabPagerAdapter;
-import com.customer.enjoybeauty.response.TextBean;
+import com.customer.enjoybeauty.response.TimeSlotSelectedEvent;
 import com.customer.enjoybeauty.response.TextWithTagResponse;
 import com.customer.enjoybeauty.response.TimeTableListResponse;
 import com.customer.enjoybeauty.task.RescheduleOrderTask;
@@ -171,8 +171,8 @@ public class BookingTimeActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    public void onEventMainThread(TextBean textBean) {
-        selectedTime = textBean.text;
+    public void onEventMainThread(TimeSlotSelectedEvent event) {
+        selectedTime = event.text;
         bookingTimeText.setText(String.format("", selectedTime));
     }
 

@@ -3,7 +3,7 @@ package com.customer.enjoybeauty.activity.hair.item;
 import android.view.View;
 import android.widget.TextView;
 
-import com.customer.enjoybeauty.response.TextBean;
+import com.customer.enjoybeauty.response.TimeSlotSelectedEvent;
 import com.jiewai.wanmeiyouyue.R;
 
 import de.greenrobot.event.EventBus;
@@ -38,6 +38,6 @@ class TimeSlotClickListener implements View.OnClickListener {
         tvTimeOfDay.setTextColor(adapter.fragment.getResources().getColor(R.color.black));
         adapter.fragment.selectedView = v;
         adapter.fragment.selectedDateTime = adapter.fragment.date + " " + clock;
-        EventBus.getDefault().post(new TextBean(adapter.fragment.selectedDateTime));
+        EventBus.getDefault().post(new TimeSlotSelectedEvent(adapter.fragment.selectedDateTime));
     }
 }

@@ -1,10 +1,10 @@
 package com.customer.enjoybeauty.response;
 
-public class FlagBean {
+public class NetworkStateEvent {
 
     public boolean flag;
 
-    public FlagBean(boolean flag) {
+    public NetworkStateEvent(boolean flag) {
         this.flag = flag;
     }
 }

@@ -1,10 +1,10 @@
 package com.customer.enjoybeauty.response;
 
-public class CountBean {
+public class ShowNearPageEvent {
 
     public int value;
 
-    public CountBean(int value) {
+    public ShowNearPageEvent(int value) {
         this.value = value;
     }
 }

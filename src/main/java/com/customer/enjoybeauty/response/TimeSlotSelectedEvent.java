@@ -1,10 +1,10 @@
 package com.customer.enjoybeauty.response;
 
-public class TextBean {
+public class TimeSlotSelectedEvent {
 
     public String text;
 
-    public TextBean(String text) {
+    public TimeSlotSelectedEvent(String text) {
         this.text = text;
     }
 }

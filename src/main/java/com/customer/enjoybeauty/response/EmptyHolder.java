@@ -1,7 +1,0 @@
-package com.customer.enjoybeauty.response;
-
-public class EmptyHolder {
-
-    public EmptyHolder() {
-    }
-}

@@ -1,0 +1,7 @@
+package com.customer.enjoybeauty.response;
+
+public class LogoutEvent {
+
+    public LogoutEvent() {
+    }
+}
