@@ -26,8 +26,8 @@ import com.customer.enjoybeauty.response.LogoutEvent;
 import com.customer.enjoybeauty.response.ObjectResponse;
 import com.customer.enjoybeauty.response.ObjectResult;
 import com.customer.enjoybeauty.response.ExitAppEvent;
-import com.customer.enjoybeauty.response.ScoreMessageResult;
-import com.customer.enjoybeauty.response.StatusResponse;
+import com.customer.enjoybeauty.response.DownloadProgressResult;
+import com.customer.enjoybeauty.response.OpenOrdersResponse;
 import com.customer.enjoybeauty.task.LoadAreaListTask;
 import com.customer.enjoybeauty.util.JobQueue;
 import com.customer.enjoybeauty.util.ToastUtils;
@@ -291,7 +291,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         finish();
     }
 
-    public void onEventMainThread(StatusResponse t)
+    public void onEventMainThread(OpenOrdersResponse t)
     {
         if (t.success)
         {
@@ -315,7 +315,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         nearTab.setChecked(true);
     }
 
-    public void onEventMainThread(ScoreMessageResult t)
+    public void onEventMainThread(DownloadProgressResult t)
     {
         // Only flagged events belong to the download; the first success only creates the
         // notification, and later ones update it.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.customer.enjoybeauty.Navigator;
 import com.customer.enjoybeauty.entity.VersionLog;
-import com.customer.enjoybeauty.response.ScoreMessageResult;
+import com.customer.enjoybeauty.response.DownloadProgressResult;
 import com.customer.enjoybeauty.util.ToastUtils;
 import com.jiewai.wanmeiyouyue.R;
 
@@ -88,7 +88,7 @@ public class UpdateDialog extends Dialog {
     }
 
 
-    public void onEventMainThread(ScoreMessageResult result) {
+    public void onEventMainThread(DownloadProgressResult result) {
         if (result.success) {
             int progress = (int) (result.score / 100f * maxProgress);
             progressBar.setProgress(progress);

@@ -5,7 +5,7 @@ import android.view.View;
 import java.io.File;
 import java.io.IOException;
 
-import com.customer.enjoybeauty.response.ScoreMessageResult;
+import com.customer.enjoybeauty.response.DownloadProgressResult;
 import com.customer.enjoybeauty.util.DownloadTask;
 import com.customer.enjoybeauty.util.StoragePaths;
 
@@ -30,7 +30,7 @@ class UpdateOkListener implements View.OnClickListener {
 
         dialog.apkPath = apkPath;
 
-        ScoreMessageResult result = new ScoreMessageResult(false,
+        DownloadProgressResult result = new DownloadProgressResult(false,
                 null, 0, dialog.apkPath);
         if (dialog.versionLog.getVersionType() == 2) {
             // 强制更新，显示进度条更新

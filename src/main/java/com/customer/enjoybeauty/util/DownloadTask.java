@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.customer.enjoybeauty.response.ScoreMessageResult;
+import com.customer.enjoybeauty.response.DownloadProgressResult;
 
 import de.greenrobot.event.EventBus;
 
@@ -40,7 +40,7 @@ public class DownloadTask {
 	private long totalLength;
 	private volatile boolean stopped = false;	//出错后停止下载标志
 	private Handler handler;
-	private ScoreMessageResult eventTarget;
+	private DownloadProgressResult eventTarget;
 	
 	/**
 	 * With this constructor no progress, completion or error is reported. Only the file is
@@ -56,10 +56,10 @@ public class DownloadTask {
 		this.handler = handler;
 	}
 	
-	public DownloadTask(ScoreMessageResult scoreMessageResult, String url,
+	public DownloadTask(DownloadProgressResult progressResult, String url,
 			String filePath) {
 		this(url, filePath);
-		this.eventTarget = scoreMessageResult;
+		this.eventTarget = progressResult;
 	}
 
 	/**
@@ -80,7 +80,7 @@ public class DownloadTask {
 		// Each post is a copy of eventTarget, so what one part thread posts is not overwritten by
 		// the other.
 		if (eventTarget != null) {
-			ScoreMessageResult event = new ScoreMessageResult(true, eventTarget.message, percent, eventTarget.text);
+			DownloadProgressResult event = new DownloadProgressResult(true, eventTarget.message, percent, eventTarget.text);
 			event.flagged = eventTarget.flagged;
 			EventBus.getDefault().post(event);
 		}
@@ -202,7 +202,7 @@ public class DownloadTask {
 			}
 
 			if (eventTarget != null) {
-				ScoreMessageResult event = new ScoreMessageResult(true, eventTarget.message, percent, eventTarget.text);
+				DownloadProgressResult event = new DownloadProgressResult(true, eventTarget.message, percent, eventTarget.text);
 				event.flagged = eventTarget.flagged;
 				EventBus.getDefault().post(event);
 			}
@@ -304,7 +304,7 @@ public class DownloadTask {
 		}
 
 		if (eventTarget != null) {
-			ScoreMessageResult event = new ScoreMessageResult(false, e.getMessage(), eventTarget.score, eventTarget.text);
+			DownloadProgressResult event = new DownloadProgressResult(false, e.getMessage(), eventTarget.score, eventTarget.text);
 			event.flagged = eventTarget.flagged;
 			EventBus.getDefault().post(event);
 		}

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.customer.enjoybeauty.entity.MessageModel;
-import com.customer.enjoybeauty.response.StatusResponse;
+import com.customer.enjoybeauty.response.OpenOrdersResponse;
 
 import de.greenrobot.event.EventBus;
 
@@ -21,11 +21,11 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
 
         MessageModel.Message message = (MessageModel.Message) activity.messages.get(position);
 
-        // Only type 1 acts, posting a successful StatusResponse on the default EventBus. Other
+        // Only type 1 acts, posting a successful OpenOrdersResponse on the default EventBus. Other
         // types ignore the tap.
         switch (message.getMsgType()) {
             case 1:
-                EventBus.getDefault().post(new StatusResponse(true, null));
+                EventBus.getDefault().post(new OpenOrdersResponse(true, null));
                 break;
         }
 

@@ -18,7 +18,7 @@ import com.customer.enjoybeauty.response.CodeMessageResult;
 import com.customer.enjoybeauty.response.CountResult;
 import com.customer.enjoybeauty.response.NetworkStateEvent;
 import com.customer.enjoybeauty.response.LevelResult;
-import com.customer.enjoybeauty.response.ObjectPayloadResponse;
+import com.customer.enjoybeauty.response.OrderPaidResponse;
 import com.customer.enjoybeauty.response.OrderFlagResponse;
 import com.customer.enjoybeauty.response.OrderPageResponse;
 import com.customer.enjoybeauty.response.PayloadResult;
@@ -391,7 +391,7 @@ public class OrderListFragment2 extends BaseFragment implements SwipeRefreshLayo
         }
     }
 
-    public void onEventMainThread(ObjectPayloadResponse result) {
+    public void onEventMainThread(OrderPaidResponse result) {
         if (result.success) {
             refreshLayout.setRefreshing(true);
             onRefresh();

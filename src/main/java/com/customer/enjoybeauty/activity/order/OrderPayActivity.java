@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.customer.enjoybeauty.activity.BaseActivity;
 import com.customer.enjoybeauty.entity.Order;
-import com.customer.enjoybeauty.response.ObjectPayloadResponse;
+import com.customer.enjoybeauty.response.OrderPaidResponse;
 import com.customer.enjoybeauty.response.PlainResponse;
 import com.customer.enjoybeauty.response.TextResponse;
 import com.customer.enjoybeauty.task.AlipaySignTask;
@@ -121,7 +121,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
             onPaySuccess();
 
             // Broadcast after success so other subscribers can react to the completed payment.
-            EventBus.getDefault().post(new ObjectPayloadResponse(true, null));
+            EventBus.getDefault().post(new OrderPaidResponse(true, null));
         } else {
             ToastUtils.showShort(response.message);
         }

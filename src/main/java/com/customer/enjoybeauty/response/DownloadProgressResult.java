@@ -1,6 +1,6 @@
 package com.customer.enjoybeauty.response;
 
-public class ScoreMessageResult extends ApiResult {
+public class DownloadProgressResult extends ApiResult {
     public int score;
     public String text;
     /**
@@ -8,7 +8,7 @@ public class ScoreMessageResult extends ApiResult {
      */
     public boolean flagged = false;
 
-    public ScoreMessageResult(boolean success, String message, int score, String text) {
+    public DownloadProgressResult(boolean success, String message, int score, String text) {
         super(success, message);
         this.score = score;
         this.text = text;
