@@ -6,7 +6,6 @@ public class OrderPaidResponse extends ApiResult {
 
 	public OrderPaidResponse(boolean success, String message) {
 		super(success, message);
-		this.message = message;
 	}
 
 	public OrderPaidResponse(boolean success, String message, Object extra) {
