@@ -33,7 +33,7 @@ public class AddFavoriteTask extends BaseJob {
         JSONObject jsonObj;
         if (response.isSuccessful()) {
             jsonObj = new JSONObject(json);
-            IdResult r = (IdResult) getEvent();
+            IdResult r = getEvent();
             // Unlike optBoolean, getBoolean throws when Flag is missing or not a boolean, so the
             // event is not posted.
             r.success = jsonObj.getBoolean("Flag");

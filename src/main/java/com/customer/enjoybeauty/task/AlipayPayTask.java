@@ -39,7 +39,7 @@ public class AlipayPayTask extends BaseJob {
 
         if (response.isSuccessful()) {
             JSONObject result = new JSONObject(responseText);
-            PlainResponse posted = (PlainResponse) getEvent();
+            PlainResponse posted = getEvent();
             // An HTTP success is not enough: a missing or false "Flag" counts as a failed payment.
             posted.success = result.optBoolean("Flag");
             // The message is set only on failure and reads as a payment failure to the user.

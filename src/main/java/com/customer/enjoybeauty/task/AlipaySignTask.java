@@ -44,7 +44,7 @@ public class AlipaySignTask extends BaseJob {
             // optString yields an empty string when Sign is missing, so success can carry an empty
             // signature.
             String sign = new JSONObject(content).optString("Sign");
-            TextResponse event = (TextResponse) getEvent();
+            TextResponse event = getEvent();
             event.success = true;
             event.text = sign;
             EventBus.getDefault().post(event);

@@ -34,7 +34,7 @@ public class AreaOptionsTask extends BaseJob {
             List<Area> areas = GsonUtils.parseList(new JsonParser().parse(responseText), converter);
             // The event passed to the constructor is reused, so one job posts one filled-in
             // response object.
-            AreaOptionsResponse posted = (AreaOptionsResponse) getEvent();
+            AreaOptionsResponse posted = getEvent();
             posted.success = true;
             posted.areas = areas;
 

@@ -36,7 +36,7 @@ public class ArtificerDetailTask extends BaseJob {
             GsonConverter<ArtificerDetail> converter = new GsonConverter<ArtificerDetail>(ArtificerDetail.class);
             // The body is converted as a single object rather than a list.
             ArtificerDetail artificerDetail = converter.convert(new JsonParser().parse(responseText));
-            ArtificerDetailResponse posted = (ArtificerDetailResponse) getEvent();
+            ArtificerDetailResponse posted = getEvent();
             posted.success = true;
             posted.artificerDetail = artificerDetail;
 

@@ -34,8 +34,8 @@ public class ArtificerListTask extends BaseJob {
         if (response.isSuccessful()) {
             GsonConverter<Artificer> converter = new GsonConverter<Artificer>(Artificer.class);
             List<Artificer> artificers = GsonUtils.parseList(new JsonParser().parse(responseText), converter);
-            // The cast matches the ArtificerSearchResponse built in the constructor.
-            ArtificerSearchResponse posted = (ArtificerSearchResponse) getEvent();
+            // getEvent's cast matches the ArtificerSearchResponse built in the constructor.
+            ArtificerSearchResponse posted = getEvent();
             posted.success = true;
             posted.artificers = artificers;
 

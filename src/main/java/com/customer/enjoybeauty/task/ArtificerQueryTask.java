@@ -35,7 +35,7 @@ public class ArtificerQueryTask extends BaseJob {
             GsonConverter<Artificer> converter = new GsonConverter<Artificer>(Artificer.class);
             // Every element of the returned list is converted to an Artificer.
             List<Artificer> artificers = GsonUtils.parseList(new JsonParser().parse(responseText), converter);
-            ArtificerListWithTagResponse posted = (ArtificerListWithTagResponse) getEvent();
+            ArtificerListWithTagResponse posted = getEvent();
             posted.success = true;
             posted.artificers = artificers;
 

@@ -35,8 +35,8 @@ public class ArtificerSearchTask extends BaseJob {
         if (response.isSuccessful()) {
             GsonConverter<Artificer> converter = new GsonConverter<Artificer>(Artificer.class);
             List<Artificer> artificers = GsonUtils.parseList(new JsonParser().parse(responseText), converter);
-            // The cast holds because the constructor always supplies an ArtificerListResponse.
-            ArtificerListResponse posted = (ArtificerListResponse) getEvent();
+            // getEvent's cast holds because the constructor always supplies an ArtificerListResponse.
+            ArtificerListResponse posted = getEvent();
             posted.success = true;
             posted.artificers = artificers;
 

@@ -46,7 +46,7 @@ public class CityLocateTask extends BaseJob {
             UserSession.getInstance().setCityJson(responseText);
             GsonConverter<City> converter = new GsonConverter<City>(City.class);
             City city = converter.convert(new JsonParser().parse(responseText));
-            ObjectResponse posted = (ObjectResponse) getEvent();
+            ObjectResponse posted = getEvent();
             posted.success = true;
             // The posted event carries no city data, so subscribers must read it from the session.
             EventBus.getDefault().post(posted);

@@ -39,7 +39,7 @@ public class ConfirmConsumeTask extends BaseJob {
         JSONObject jsonObj;
         if (response.isSuccessful()) {
             jsonObj = new JSONObject(json);
-            StatusCodeResult r = (StatusCodeResult) getEvent();
+            StatusCodeResult r = getEvent();
             // A missing Flag counts as a failure and sets the message below.
             r.success = jsonObj.optBoolean("Flag");
             if (!r.success) {

@@ -42,7 +42,7 @@ public class CouponForItemTask extends BaseJob {
             // The body is parsed into a tree first and converted into the list after the event is
             // fetched.
             JsonElement element = new JsonParser().parse(responseText);
-            CouponListResponse posted = (CouponListResponse) getEvent();
+            CouponListResponse posted = getEvent();
             posted.success = true;
             // The success flag is set before the list is converted, but the event is posted only
             // after both.

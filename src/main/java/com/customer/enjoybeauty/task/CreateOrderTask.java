@@ -31,7 +31,7 @@ public class CreateOrderTask extends BaseJob {
         String json = response.body().string();
         if (response.isSuccessful()) {
             JSONObject jsonObj = new JSONObject(json);
-            TimestampResult r = (TimestampResult) getEvent();
+            TimestampResult r = getEvent();
             r.success = true;
             // The returned OrderID is stored in the timestamp field; its value is whatever
             // ValueFormatter.parseLong yields for missing or malformed text.

@@ -36,7 +36,7 @@ public class CurrentUserInfoTask extends BaseJob {
             GsonConverter<User> converter = new GsonConverter<User>(User.class);
             // The server's copy is only posted; the session user is not replaced here.
             User remote = converter.convert(new JsonParser().parse(responseText));
-            UserInfoResponse posted = (UserInfoResponse) getEvent();
+            UserInfoResponse posted = getEvent();
             posted.success = true;
             posted.user = remote;
 

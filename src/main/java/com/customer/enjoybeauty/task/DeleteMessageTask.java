@@ -31,7 +31,7 @@ public class DeleteMessageTask extends BaseJob {
         String json = response.body().string();
         if (response.isSuccessful()) {
             JSONObject jsonObj = new JSONObject(json);
-            MessageDeleteResult result = (MessageDeleteResult) getEvent();
+            MessageDeleteResult result = getEvent();
             // A missing Flag counts as a failed delete.
             result.success = jsonObj.optBoolean("Flag");
             if (!result.success) {

@@ -42,7 +42,7 @@ public class DeleteOrderTask extends BaseJob {
         JSONObject jsonObj;
         if (response.isSuccessful()) {
             jsonObj = new JSONObject(json);
-            LevelResult r = (LevelResult) getEvent();
+            LevelResult r = getEvent();
             // A missing Flag counts as false and sets the failure message below.
             r.success = jsonObj.optBoolean("Flag");
             if (!r.success) {

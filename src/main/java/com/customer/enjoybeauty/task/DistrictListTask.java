@@ -34,7 +34,7 @@ public class DistrictListTask extends BaseJob {
 			List<Area> areas = GsonUtils.parseList(new JsonParser().parse(json),
 					converter);
 
-			AreaListWithTagResponse evt = (AreaListWithTagResponse) getEvent();
+			AreaListWithTagResponse evt = getEvent();
 			evt.success = true;
 			evt.areas = areas;
 			EventBus.getDefault().post(evt);

@@ -31,7 +31,7 @@ public class IndustryListTask extends BaseJob {
             GsonConverter<Industry> converter = new GsonConverter<>(Industry.class);
             // A non-JSON body throws from parse and leaves the event unposted.
             List<Industry> industries = GsonUtils.parseList(new JsonParser().parse(content), converter);
-            IndustryListResponse event = (IndustryListResponse) getEvent();
+            IndustryListResponse event = getEvent();
             event.success = true;
             event.industries = industries;
             EventBus.getDefault().post(event);

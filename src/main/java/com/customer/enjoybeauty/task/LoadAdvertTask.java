@@ -37,7 +37,7 @@ public class LoadAdvertTask extends BaseJob {
             GsonConverter<Advert> converter = new GsonConverter<>(Advert.class);
             // The body is expected to be a JSON array of Advert objects.
             List<Advert> adverts = GsonUtils.parseList(new JsonParser().parse(json), converter);
-            AdvertListResult r = (AdvertListResult) getEvent();
+            AdvertListResult r = getEvent();
             // On a 2xx reply success is always true; an empty array still counts as success.
             r.success = true;
             r.adverts = adverts;

@@ -38,7 +38,7 @@ public class LoadAreaListTask extends BaseJob {
             // new areas from UserSession.
             UserSession.getInstance().setAreas(areaList);
 
-            ObjectResult r = (ObjectResult) getEvent();
+            ObjectResult r = getEvent();
             r.success = true;
             EventBus.getDefault().post(r);
         } else {

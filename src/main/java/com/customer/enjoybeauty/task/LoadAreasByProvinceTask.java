@@ -42,7 +42,7 @@ public class LoadAreasByProvinceTask extends BaseJob {
 
             // Unlike LoadAreaListTask, the result goes only on the event and is not cached in
             // UserSession.
-            AreaListResult r = (AreaListResult) getEvent();
+            AreaListResult r = getEvent();
             r.success = true;
             r.areas = areaList;
             EventBus.getDefault().post(r);

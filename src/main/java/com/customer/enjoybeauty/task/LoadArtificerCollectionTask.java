@@ -43,7 +43,7 @@ public class LoadArtificerCollectionTask extends BaseJob {
             GsonConverter<Artificer> converter = new GsonConverter<>(Artificer.class);
             // The body is expected to be a JSON array of Artificer objects.
             List<Artificer> artificerList = GsonUtils.parseList(new JsonParser().parse(json), converter);
-            ArtificerListResult r = (ArtificerListResult) getEvent();
+            ArtificerListResult r = getEvent();
             // Any 2xx reply is a success, even if the page is empty.
             r.success = true;
             r.artificers = artificerList;

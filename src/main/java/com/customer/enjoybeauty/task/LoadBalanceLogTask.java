@@ -47,7 +47,7 @@ public class LoadBalanceLogTask extends BaseJob {
             // The body is expected to be a JSON array of BalanceLog objects.
             List<BalanceLog> logList = GsonUtils.parseList(new JsonParser().parse(json), converter);
 
-            BalanceLogListResult r = (BalanceLogListResult) getEvent();
+            BalanceLogListResult r = getEvent();
             // Any 2xx reply counts as success, even if the page is empty.
             r.success = true;
             r.balanceLogs = logList;

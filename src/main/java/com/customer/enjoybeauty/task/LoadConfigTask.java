@@ -42,7 +42,7 @@ public class LoadConfigTask extends BaseJob {
             // If saveFast fails after the delete, no config is stored until the next load.
             config.saveFast();
 
-            EmptyResponse r = (EmptyResponse) getEvent();
+            EmptyResponse r = getEvent();
             r.success = true;
             EventBus.getDefault().post(r);
         } else {

@@ -40,7 +40,7 @@ public class LoadOrderCommentsTask extends BaseJob {
             GsonConverter<OrderComment> converter = new GsonConverter<>(OrderComment.class);
             // The body is expected to be a JSON array of OrderComment objects.
             List<OrderComment> orderCommentList = GsonUtils.parseList(new JsonParser().parse(json), converter);
-            CommentListResult r = (CommentListResult) getEvent();
+            CommentListResult r = getEvent();
             // Any 2xx reply counts as success, even with no comments.
             r.success = true;
             r.comments = orderCommentList;

@@ -42,7 +42,7 @@ public class LoadServiceItemCollectionTask extends BaseJob {
             GsonConverter<ServiceItem> converter = new GsonConverter<>(ServiceItem.class);
             // The body is expected to be a JSON array of ServiceItem objects.
             List<ServiceItem> serviceItemList = GsonUtils.parseList(new JsonParser().parse(json), converter);
-            ServiceItemPageResult r = (ServiceItemPageResult) getEvent();
+            ServiceItemPageResult r = getEvent();
             // Any 2xx reply is a success; an empty list means there are no more items.
             r.success = true;
             r.serviceItems = serviceItemList;

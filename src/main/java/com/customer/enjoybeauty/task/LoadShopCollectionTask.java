@@ -43,7 +43,7 @@ public class LoadShopCollectionTask extends BaseJob {
             GsonConverter<Shop> converter = new GsonConverter<>(Shop.class);
             // The body is expected to be a JSON array of Shop objects.
             List<Shop> shopList = GsonUtils.parseList(new JsonParser().parse(json), converter);
-            ShopListResult r = (ShopListResult) getEvent();
+            ShopListResult r = getEvent();
             // Any 2xx reply is a success, even if the page is empty.
             r.success = true;
             r.shops = shopList;

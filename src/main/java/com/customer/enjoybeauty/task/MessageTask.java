@@ -33,7 +33,7 @@ public class MessageTask extends BaseJob {
         String content = response.body().string();
         if (response.isSuccessful()) {
             MessageModel messageModel = new GsonConverter<>(MessageModel.class).convert(new JsonParser().parse(content));
-            MessageResponse event = (MessageResponse) getEvent();
+            MessageResponse event = getEvent();
             event.success = true;
             // Stored in message2, leaving the inherited message field untouched.
             event.message2 = messageModel;

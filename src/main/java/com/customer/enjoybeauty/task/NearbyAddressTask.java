@@ -40,7 +40,7 @@ public class NearbyAddressTask extends BaseJob {
             GsonConverter<String> converter = new GsonConverter<>(String.class);
             // Each list element is turned into a String, so the reply must be an array of strings.
             List<String> names = GsonUtils.parseList(new JsonParser().parse(content), converter);
-            StringListResponse event = (StringListResponse) getEvent();
+            StringListResponse event = getEvent();
             event.success = true;
             event.names = names;
             EventBus.getDefault().post(event);

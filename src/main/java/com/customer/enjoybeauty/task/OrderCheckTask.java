@@ -35,7 +35,7 @@ public class OrderCheckTask extends BaseJob {
         Response response = PostApi.post2("Order.Q4", params);
         String responseText = response.body().string();
         if (response.isSuccessful()) {
-            OrderFlagResponse posted = (OrderFlagResponse) getEvent();
+            OrderFlagResponse posted = getEvent();
             JSONObject result = new JSONObject(responseText);
             posted.success = true;
             // getBoolean throws if "Flag" is missing, unlike the optBoolean used in other tasks.

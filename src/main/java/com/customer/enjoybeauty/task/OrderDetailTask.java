@@ -40,7 +40,7 @@ public class OrderDetailTask extends BaseJob {
             JSONObject root = new JSONObject(content);
             // The same content is parsed a second time with Gson to build the detail.
             OrderDetail orderDetail = new GsonConverter<>(OrderDetail.class).convert(new JsonParser().parse(content));
-            OrderDetailResponse event = (OrderDetailResponse) getEvent();
+            OrderDetailResponse event = getEvent();
             event.success = true;
             event.orderDetail = orderDetail;
             EventBus.getDefault().post(event);

@@ -44,7 +44,7 @@ public class OrderListTask extends BaseJob {
         if (response.isSuccessful()) {
             GsonConverter<Order> converter = new GsonConverter<>(Order.class);
             List<Order> orders = GsonUtils.parseList(new JsonParser().parse(content), converter);
-            OrderPageResponse event = (OrderPageResponse) getEvent();
+            OrderPageResponse event = getEvent();
             event.success = true;
             event.orders = orders;
             EventBus.getDefault().post(event);

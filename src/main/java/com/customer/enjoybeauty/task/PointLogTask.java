@@ -49,7 +49,7 @@ public class PointLogTask extends BaseJob {
         if (response.isSuccessful()) {
             GsonConverter<PointLog> converter = new GsonConverter<>(PointLog.class);
             List<PointLog> pointLogs = GsonUtils.parseList(new JsonParser().parse(content), converter);
-            PointLogListResponse event = (PointLogListResponse) getEvent();
+            PointLogListResponse event = getEvent();
             event.success = true;
             event.pointLogs = pointLogs;
             EventBus.getDefault().post(event);

@@ -33,7 +33,7 @@ public class QueryOrderTask extends BaseJob {
         String json = response.body().string();
         if (response.isSuccessful()) {
             JSONObject jsonObj = new JSONObject(json);
-            OrderQueryResult r = (OrderQueryResult) getEvent();
+            OrderQueryResult r = getEvent();
             // A missing Flag counts as false.
             r.success = jsonObj.optBoolean("Flag");
             EventBus.getDefault().post(r);

@@ -36,7 +36,7 @@ public class RescheduleOrderTask extends BaseJob {
         JSONObject jsonObj;
         if (response.isSuccessful()) {
             jsonObj = new JSONObject(json);
-            CodeMessageResult r = (CodeMessageResult) getEvent();
+            CodeMessageResult r = getEvent();
             // A missing Flag reads as false, so it reports a failure.
             r.success = jsonObj.optBoolean("Flag");
             if (!r.success) {

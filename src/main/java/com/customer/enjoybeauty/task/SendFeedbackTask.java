@@ -34,7 +34,7 @@ public class SendFeedbackTask extends BaseJob {
         JSONObject jsonObj;
         if (response.isSuccessful()) {
             jsonObj = new JSONObject(json);
-            FeedbackResult r = (FeedbackResult) getEvent();
+            FeedbackResult r = getEvent();
             r.success = jsonObj.optBoolean("Flag");
             // The server msg is always copied, even on success; if it is missing, optString gives
             // an empty string.

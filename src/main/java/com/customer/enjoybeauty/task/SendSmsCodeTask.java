@@ -38,7 +38,7 @@ public class SendSmsCodeTask extends BaseJob {
         JSONObject jsonObj;
         if (response.isSuccessful()) {
             jsonObj = new JSONObject(json);
-            FlagMessageResult r = (FlagMessageResult) getEvent();
+            FlagMessageResult r = getEvent();
             // A missing Flag counts as false; no failure message is set here.
             r.success = jsonObj.optBoolean("Flag");
             // CalledNum is read only for voice codes; for SMS, text stays null.

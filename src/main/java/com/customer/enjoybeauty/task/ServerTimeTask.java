@@ -32,7 +32,7 @@ public class ServerTimeTask extends BaseJob {
 
         if (response.isSuccessful()) {
             JSONObject result = new JSONObject(responseText);
-            TextWithTagResponse posted = (TextWithTagResponse) getEvent();
+            TextWithTagResponse posted = getEvent();
             posted.success = true;
             // optString gives an empty string when "nowDate" is absent instead of throwing.
             posted.text = result.optString("nowDate");

@@ -39,7 +39,7 @@ public class ServiceCategoryTask extends BaseJob {
             GsonConverter<ServiceCategory> converter = new GsonConverter<ServiceCategory>(ServiceCategory.class);
             // An unparsable body throws from onRun, and no success event is posted then.
             List<ServiceCategory> categories = GsonUtils.parseList(new JsonParser().parse(responseText), converter);
-            ServiceCategoryListResponse posted = (ServiceCategoryListResponse) getEvent();
+            ServiceCategoryListResponse posted = getEvent();
             posted.success = true;
             // Only success and categories are set here; the tag was fixed in the constructor.
             posted.categories = categories;

@@ -31,7 +31,7 @@ public class ServiceItemDetailTask extends BaseJob {
         if (response.isSuccessful()) {
             // A malformed body throws from parse, so no event is posted at all.
             ServiceItemDetail detail = new GsonConverter<>(ServiceItemDetail.class).convert(new JsonParser().parse(content));
-            ServiceItemDetailResponse event = (ServiceItemDetailResponse) getEvent();
+            ServiceItemDetailResponse event = getEvent();
             event.success = true;
             event.detail = detail;
             EventBus.getDefault().post(event);

@@ -32,7 +32,7 @@ public class ServiceItemListTask extends BaseJob {
             GsonConverter<ServiceItem> converter = new GsonConverter<>(ServiceItem.class);
             // The reply must be a JSON array, or parseList will fail.
             List<ServiceItem> serviceItems = GsonUtils.parseList(new JsonParser().parse(content), converter);
-            ServiceItemListWithTagResponse event = (ServiceItemListWithTagResponse) getEvent();
+            ServiceItemListWithTagResponse event = getEvent();
             event.success = true;
             event.serviceItems = serviceItems;
             EventBus.getDefault().post(event);

@@ -35,8 +35,8 @@ public class ServiceItemSearchTask extends BaseJob {
         if (response.isSuccessful()) {
             GsonConverter<ServiceItem> converter = new GsonConverter<ServiceItem>(ServiceItem.class);
             List<ServiceItem> serviceItems = GsonUtils.parseList(new JsonParser().parse(responseText), converter);
-            // The cast matches the ServiceItemListResponse created in the constructor.
-            ServiceItemListResponse posted = (ServiceItemListResponse) getEvent();
+            // getEvent's cast matches the ServiceItemListResponse created in the constructor.
+            ServiceItemListResponse posted = getEvent();
             posted.success = true;
             posted.serviceItems = serviceItems;
 

@@ -54,7 +54,7 @@ public class ShopArtificerPageTask extends BaseJob {
             List<Artificer> artificers = GsonUtils.parseList(new JsonParser().parse(responseText), converter);
             // The page numbers are not copied into the event, so subscribers cannot tell which
             // page came back.
-            ArtificerBriefListResponse posted = (ArtificerBriefListResponse) getEvent();
+            ArtificerBriefListResponse posted = getEvent();
             posted.success = true;
             posted.artificers = artificers;
 

@@ -35,7 +35,7 @@ public class ShopDetailTask extends BaseJob {
             GsonConverter<ShopDetail> converter = new GsonConverter<ShopDetail>(ShopDetail.class);
             // The body is converted as a single object, not a list.
             ShopDetail shopDetail = converter.convert(new JsonParser().parse(responseText));
-            ShopDetailResponse posted = (ShopDetailResponse) getEvent();
+            ShopDetailResponse posted = getEvent();
             posted.success = true;
             // The whole converted object is passed to subscribers.
             posted.shopDetail = shopDetail;

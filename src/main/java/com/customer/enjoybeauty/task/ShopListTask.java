@@ -35,7 +35,7 @@ public class ShopListTask extends BaseJob {
         if (response.isSuccessful()) {
             GsonConverter<Shop> converter = new GsonConverter<Shop>(Shop.class);
             List<Shop> shops = GsonUtils.parseList(new JsonParser().parse(responseText), converter);
-            ShopListResponse posted = (ShopListResponse) getEvent();
+            ShopListResponse posted = getEvent();
             posted.success = true;
             posted.shops = shops;
 

@@ -68,7 +68,7 @@ public class SubmitCommentTask extends BaseJob {
         JSONObject jsonObj;
         if (response.isSuccessful()) {
             jsonObj = new JSONObject(json);
-            UpdateResult r = (UpdateResult) getEvent();
+            UpdateResult r = getEvent();
             r.success = jsonObj.optBoolean("Flag");
             if (!r.success) {
                 r.message = "评价失败";

@@ -56,7 +56,7 @@ public class TimeTableTask extends BaseJob {
         if (response.isSuccessful()) {
             GsonConverter<TimeTable> converter = new GsonConverter<TimeTable>(TimeTable.class);
             List<TimeTable> timeTables = GsonUtils.parseList(new JsonParser().parse(responseText), converter);
-            TimeTableListResponse posted = (TimeTableListResponse) getEvent();
+            TimeTableListResponse posted = getEvent();
             posted.success = true;
             posted.timeTables = timeTables;
 

@@ -36,7 +36,7 @@ public class TopAreaListTask extends BaseJob {
             // Malformed JSON throws from parse, so neither the success event nor handleFailure
             // runs.
             List<Area> areas = GsonUtils.parseList(new JsonParser().parse(content), converter);
-            AreaListResponse event = (AreaListResponse) getEvent();
+            AreaListResponse event = getEvent();
             event.success = true;
             event.areas = areas;
             EventBus.getDefault().post(event);

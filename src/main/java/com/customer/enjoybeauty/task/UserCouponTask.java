@@ -48,7 +48,7 @@ public class UserCouponTask extends BaseJob {
         if (response.isSuccessful()) {
             GsonConverter<UserCoupon> converter = new GsonConverter<UserCoupon>(UserCoupon.class);
             JsonElement element = new JsonParser().parse(responseText);
-            UserCouponListResponse posted = (UserCouponListResponse) getEvent();
+            UserCouponListResponse posted = getEvent();
             posted.success = true;
             posted.userCoupons = GsonUtils.parseList(element, converter);
 

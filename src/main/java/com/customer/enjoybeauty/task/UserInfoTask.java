@@ -38,7 +38,7 @@ public class UserInfoTask extends BaseJob {
         if (response.isSuccessful()) {
             // Named user2 so it does not shadow the session user above.
             User user2 = new GsonConverter<>(User.class).convert(new JsonParser().parse(content));
-            UserResponse userResponse = (UserResponse) getEvent();
+            UserResponse userResponse = getEvent();
             userResponse.success = true;
             userResponse.user = user2;
             EventBus.getDefault().post(userResponse);

@@ -33,7 +33,7 @@ public class UserInfoUploadTask extends BaseJob {
 
         if (response.isSuccessful()) {
             JSONObject result = new JSONObject(responseText);
-            BareResponse posted = (BareResponse) getEvent();
+            BareResponse posted = getEvent();
             // optBoolean treats a missing "Flag" as false, so the upload then counts as failed.
             posted.success = result.optBoolean("Flag");
             if (!posted.success) posted.message = "信息同步失败";

@@ -32,7 +32,7 @@ public class VersionTask extends BaseJob {
         if (response.isSuccessful()) {
             // The body is parsed as a single object, not as a list.
             VersionLog versionLog = new GsonConverter<>(VersionLog.class).convert(new JsonParser().parse(content));
-            VersionLogResponse event = (VersionLogResponse) getEvent();
+            VersionLogResponse event = getEvent();
             event.success = true;
             event.versionLog = versionLog;
             EventBus.getDefault().post(event);
