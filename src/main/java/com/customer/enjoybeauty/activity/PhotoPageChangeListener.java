@@ -15,12 +15,12 @@ class PhotoPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageSelected(int arg0) {
         activity.indicatorText.setText(String.format("", arg0 + 1, activity.urls.size()));
     }
 
     @Override
-    public void a(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
     }
 
 }

@@ -39,6 +39,10 @@ public class IconPageIndicator extends HorizontalScrollView {
                 public void onPageSelected(int position) {
                     select(position);
                 }
+
+                @Override
+                public void onPageScrollStateChanged(int state) {
+                }
             });
         }
         iconsLayout.removeAllViews();

@@ -61,6 +61,10 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
                 public void onPageSelected(int position) {
                     select(position);
                 }
+
+                @Override
+                public void onPageScrollStateChanged(int state) {
+                }
             });
         }
         notifyDataSetChanged();

@@ -57,7 +57,7 @@ public class CouponActivity extends BaseActivity
     viewPager.setOffscreenPageLimit(2);
     // Page swipes are reported to CouponPageChangeListener, which can keep the radio buttons in
     // step with the pager.
-    viewPager.a(new CouponPageChangeListener(this));
+    viewPager.addOnPageChangeListener(new CouponPageChangeListener(this));
   }
 
   @Override protected void initData() {

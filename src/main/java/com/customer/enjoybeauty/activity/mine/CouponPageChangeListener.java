@@ -22,7 +22,7 @@ class CouponPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
         // Sync the tab selection without re-triggering the checked-change callback
         switch (i) {
             case 0:
@@ -40,7 +40,7 @@ class CouponPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 

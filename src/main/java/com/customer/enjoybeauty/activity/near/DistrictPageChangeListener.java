@@ -7,7 +7,7 @@ import com.customer.enjoybeauty.entity.District;
 /**
  * Reloads the popup's shops for the chosen district tab without changing the selected shop.
  */
-class DistrictPageChangeListener implements ViewPager.f {
+class DistrictPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final NearTechnicianFragment fragment;
 
@@ -16,12 +16,12 @@ class DistrictPageChangeListener implements ViewPager.f {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         int districtID;
         // Tab 0 means all districts (id 0); tab n reads districts[n - 1].
         if (position == 0)
@@ -35,7 +35,7 @@ class DistrictPageChangeListener implements ViewPager.f {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

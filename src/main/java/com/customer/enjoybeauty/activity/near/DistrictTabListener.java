@@ -7,7 +7,7 @@ import com.customer.enjoybeauty.entity.District;
 /**
  * Maps the selected district tab to a district id and reloads shops from the first page.
  */
-class DistrictTabListener implements ViewPager.f {
+class DistrictTabListener implements ViewPager.OnPageChangeListener {
 
     final NearStoreFragment fragment;
 
@@ -16,12 +16,12 @@ class DistrictTabListener implements ViewPager.f {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Tab 0 is the "all" tab, so every later tab sits one place after its district in the
         // list; for example tab 3 reads districts[2].
         if (position == 0)
@@ -37,7 +37,7 @@ class DistrictTabListener implements ViewPager.f {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -49,7 +49,7 @@ public class NearFragment extends BaseFragment implements RadioGroup.OnCheckedCh
         fragments.add(fragment1);
         viewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager(), fragments, new String[] {"", ""}));
         viewPager.setOffscreenPageLimit(2);
-        viewPager.a(new TabPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new TabPageChangeListener(this));
     }
 
     @Override

@@ -196,7 +196,7 @@ public class NearStoreFragment extends BaseFragment implements SwipeRefreshLayou
                 viewPager.setAdapter(adapter);
                 tabStrip.setViewPager(viewPager);
                 tabStrip.setVisibility(View.VISIBLE);
-                viewPager.a(new DistrictTabListener(this));
+                viewPager.addOnPageChangeListener(new DistrictTabListener(this));
             } else {
                 tabStrip.setVisibility(View.GONE);
             }

@@ -367,7 +367,7 @@ public class NearTechnicianFragment extends BaseFragment implements SwipeRefresh
             tabStrip.setViewPager(viewPager);
             tabStrip.setVisibility(View.VISIBLE);
             // The listener is added after the adapter is set.
-            viewPager.a(new DistrictPageChangeListener(this));
+            viewPager.addOnPageChangeListener(new DistrictPageChangeListener(this));
         } else {
             tabStrip.setVisibility(View.GONE);
         }

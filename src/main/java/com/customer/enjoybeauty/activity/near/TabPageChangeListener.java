@@ -8,19 +8,19 @@ import com.jiewai.wanmeiyouyue.R;
  * Keeps the title radio group in step with the pager. Pages other than 0 and 1 leave the check
  * unchanged.
  */
-class TabPageChangeListener implements ViewPager.f {
+class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     final NearFragment owner;
     TabPageChangeListener(NearFragment owner) {
         this.owner = owner;
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         if (position  == 0) {
             owner.titleGroup.check(R.id.store);
         } else if (position == 1) {
@@ -29,7 +29,7 @@ class TabPageChangeListener implements ViewPager.f {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }
