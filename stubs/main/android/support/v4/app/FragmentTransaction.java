@@ -35,29 +35,4 @@ public class FragmentTransaction {
     public int commitAllowingStateLoss() {
         return t.commitAllowingStateLoss();
     }
-
-    /** 混淆名：add(int, Fragment, String) */
-    public FragmentTransaction a(int containerViewId, Fragment fragment, String tag) {
-        return add(containerViewId, fragment, tag);
-    }
-
-    /** 混淆名：hide */
-    public FragmentTransaction b(Fragment fragment) {
-        return hide(fragment);
-    }
-
-    /** 混淆名：show */
-    public FragmentTransaction c(Fragment fragment) {
-        return show(fragment);
-    }
-
-    /** 混淆名：commit */
-    public int h() {
-        return commit();
-    }
-
-    /** 混淆名：commitAllowingStateLoss */
-    public int i() {
-        return commitAllowingStateLoss();
-    }
 }

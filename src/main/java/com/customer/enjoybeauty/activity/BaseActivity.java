@@ -122,7 +122,7 @@ public abstract class BaseActivity extends FragmentActivity {
             List<Fragment> fragments = fm.getFragments();
             if (fragments != null) {
                 for (Fragment fragment : fragments) {
-                    transaction.b(fragment);
+                    transaction.hide(fragment);
                 }
             }
 
@@ -133,16 +133,16 @@ public abstract class BaseActivity extends FragmentActivity {
                 if(null != bundle && null != args && fragment instanceof NearFragment){
                     bundle.putInt("page", args.getInt("page"));
                 }
-                transaction.c(fragment);
+                transaction.show(fragment);
             } else {
                 fragment = baseFragment.newInstance();
                 if (args != null) {
                     fragment.setArguments(args);
                 }
 
-                transaction.a(R.id.fragment_container, fragment, tag);
+                transaction.add(R.id.fragment_container, fragment, tag);
             }
-            transaction.h();
+            transaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -120,7 +120,7 @@ public abstract class BaseFragment extends Fragment {
             loadingFragment.setMessage(message);
             FragmentTransaction ft = getChildFragmentManager().beginTransaction();
             ft.add(loadingFragment, loadingFragment.getTag());
-            ft.i();
+            ft.commitAllowingStateLoss();
         }
     }
 
