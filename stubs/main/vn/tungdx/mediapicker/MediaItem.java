@@ -14,23 +14,20 @@ public class MediaItem {
         this.uriOrigin = uriOrigin;
     }
 
-    /** getUriCropped */
-    public Uri b() {
+    public Uri getUriCropped() {
         return null;
     }
 
-    /** getUriOrigin */
-    public Uri c() {
+    public Uri getUriOrigin() {
         return uriOrigin;
     }
 
-    /** getPathCropped */
-    public String b(Context context) {
+    public String getPathCropped(Context context) {
         return null;
     }
 
-    /** getPathOrigin: the file path behind the original Uri (file:// as is, content:// through MediaStore). */
-    public String a(Context context) {
+    /** The file path behind the original Uri (file:// as is, content:// through MediaStore). */
+    public String getPathOrigin(Context context) {
         if (uriOrigin == null) {
             return null;
         }

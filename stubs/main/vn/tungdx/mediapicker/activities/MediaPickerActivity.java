@@ -1,6 +1,6 @@
 // Stand-in for tungdx android-media-picker's MediaPickerActivity: lists the picture files on the device
 // (MediaStore's images, and the files under the public Pictures and DCIM folders), lets the user tap up to
-// EXTRA_MAX_COUNT of them and returns them; c(Intent) (= getMediaItemSelected) reads them back as MediaItems.
+// EXTRA_MAX_COUNT of them and returns them; getMediaItemSelected(Intent) reads them back as MediaItems.
 // With one to pick, a tap on a row returns it; with more, rows are checked and the button android.R.id.button1
 // returns them. The list is android.R.id.list.
 package vn.tungdx.mediapicker.activities;
@@ -36,8 +36,8 @@ public class MediaPickerActivity extends Activity {
     private ListView listView;
     private int maxCount;
 
-    /** getMediaItemSelected: the picked pictures of a result intent, or null if there are none. */
-    public static List<MediaItem> c(Intent data) {
+    /** The picked pictures of a result intent, or null if there are none. */
+    public static List<MediaItem> getMediaItemSelected(Intent data) {
         ArrayList<String> uris = data == null ? null : data.getStringArrayListExtra(EXTRA_PICKED);
         if (uris == null || uris.isEmpty()) {
             return null;

@@ -134,7 +134,7 @@ public class ImproveUserInfoActivity extends BaseActivity implements View.OnClic
     {
         if (requestCode == 1001 && resultCode == Activity.RESULT_OK)
         {
-            List<MediaItem> mSelected = MediaPickerActivity.c(intent);
+            List<MediaItem> mSelected = MediaPickerActivity.getMediaItemSelected(intent);
             if (mSelected != null)
             {
                 // With several items only the last non-null URI is kept, and the view then shows
@@ -143,7 +143,7 @@ public class ImproveUserInfoActivity extends BaseActivity implements View.OnClic
                 {
                     // Prefers the first URI from the item and falls back to the second when the
                     // first is null.
-                    avatarUri = item.b() != null ? item.b() : item.c();
+                    avatarUri = item.getUriCropped() != null ? item.getUriCropped() : item.getUriOrigin();
                     if (avatarUri != null)
                     {
                         avatarView.setImageURI(avatarUri);

@@ -141,7 +141,7 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
 
     switch (requestCode) {
       case 1001:
-        List<MediaItem> mSelected = MediaPickerActivity.c(data);
+        List<MediaItem> mSelected = MediaPickerActivity.getMediaItemSelected(data);
 
         if (mSelected == null) {
           ToastUtils.showShort("获取图片失败");
@@ -151,8 +151,8 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
         // Each picked item starts its own upload; headerUri ends as the last item, which
         // StringResult later shows.
         for (MediaItem item : mSelected) {
-          // Falls back to item.c() when item.b() is null; an item where both are null is skipped.
-          headerUri = (item.b() != null) ? item.b() : item.c();
+          // Falls back to item.getUriOrigin() when item.getUriCropped() is null; an item where both are null is skipped.
+          headerUri = (item.getUriCropped() != null) ? item.getUriCropped() : item.getUriOrigin();
           if (headerUri != null) {
             JobQueue.addJob(new UploadAvatarJob(new File(headerUri.getPath())));
           }

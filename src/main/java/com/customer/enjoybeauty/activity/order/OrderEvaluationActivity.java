@@ -117,14 +117,14 @@ public class OrderEvaluationActivity extends BaseActivity implements View.OnClic
         // 1001 must match the request code passed to the media picker in
         // EvaluationImageClickListener.
         if (requestCode == 1001 && resultCode == RESULT_OK) {
-            List<MediaItem> mSelected = MediaPickerActivity.c(data);
+            List<MediaItem> mSelected = MediaPickerActivity.getMediaItemSelected(data);
             if (mSelected != null) {
                 // The placeholder is removed first so new photos are appended before it is
                 // re-added at the end.
                 imagePaths.remove(addPlaceholder);
                 for (MediaItem item : mSelected) {
-                    // Uses the first path form when item.b() is non-null, otherwise the second.
-                    String path = item.b() != null ? item.b(this) : item.a(this);
+                    // Uses the first path form when item.getUriCropped() is non-null, otherwise the second.
+                    String path = item.getUriCropped() != null ? item.getPathCropped(this) : item.getPathOrigin(this);
                     imagePaths.add(path);
                 }
                 // Re-adds the add cell only below the limit, e.g. 2 photos plus the cell, but 3
