@@ -64,9 +64,9 @@ class CommentAdapter extends BaseRecyclerAdapter<OrderComment> {
             ImageView img1 = (ImageView) helper.getView(R.id.img_left);
             ImageView img2 = (ImageView) helper.getView(R.id.img_middle);
             ImageView img3 = (ImageView) helper.getView(R.id.img_right);
-            img1.setOnClickListener(new CommentPhotoListener0(this, photos));
-            img2.setOnClickListener(new CommentPhotoListener1(this, photos));
-            img3.setOnClickListener(new CommentPhotoListener2(this, photos));
+            img1.setOnClickListener(new LeftCommentPhotoListener(this, photos));
+            img2.setOnClickListener(new MiddleCommentPhotoListener(this, photos));
+            img3.setOnClickListener(new RightCommentPhotoListener(this, photos));
             fragment.loadImage(img1, item.getCommentImageUrl1());
             fragment.loadImage(img2, item.getCommentImageUrl2());
             fragment.loadImage(img3, item.getCommentImageUrl3());

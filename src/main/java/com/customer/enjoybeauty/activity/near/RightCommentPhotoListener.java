@@ -9,11 +9,11 @@ import java.util.ArrayList;
 /**
  * Opens the shared list of comment photos, starting on the right image at index 2.
  */
-class CommentPhotoListener2 implements View.OnClickListener {
+class RightCommentPhotoListener implements View.OnClickListener {
     final CommentAdapter adapter;
     final ArrayList photos;
 
-    CommentPhotoListener2(CommentAdapter adapter, ArrayList photos) {
+    RightCommentPhotoListener(CommentAdapter adapter, ArrayList photos) {
         this.adapter = adapter;
         this.photos = photos;
     }

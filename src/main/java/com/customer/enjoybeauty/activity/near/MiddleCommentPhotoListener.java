@@ -9,11 +9,11 @@ import java.util.ArrayList;
 /**
  * Opens the shared list of comment photos, starting on the middle image at index 1.
  */
-class CommentPhotoListener1 implements View.OnClickListener {
+class MiddleCommentPhotoListener implements View.OnClickListener {
     final CommentAdapter adapter;
     final ArrayList photos;
 
-    CommentPhotoListener1(CommentAdapter adapter, ArrayList photos) {
+    MiddleCommentPhotoListener(CommentAdapter adapter, ArrayList photos) {
         this.adapter = adapter;
         this.photos = photos;
     }

@@ -9,11 +9,11 @@ import java.util.ArrayList;
 /**
  * Opens the shared list of comment photos, starting on the left image at index 0.
  */
-class CommentPhotoListener0 implements View.OnClickListener {
+class LeftCommentPhotoListener implements View.OnClickListener {
     final CommentAdapter adapter;
     final ArrayList photos;
 
-    CommentPhotoListener0(CommentAdapter adapter, ArrayList photos) {
+    LeftCommentPhotoListener(CommentAdapter adapter, ArrayList photos) {
         this.adapter = adapter;
         this.photos = photos;
     }
