@@ -67,13 +67,13 @@ class ArtificerListAdapter extends BaseRecyclerAdapter<Artificer> {
                 ServiceItem item = (ServiceItem) artificer.getServiceItemList().get(i);
                 if (i == 0) {
                     ImageLoaderHelper.displayImage3(img_left, item.getImageUrl());
-                    img_left.setOnClickListener(new FirstServiceItemClickListener2(this, item));
+                    img_left.setOnClickListener(new StoreTechnicianFirstItemClickListener(this, item));
                 } else if (i == 1) {
                     ImageLoaderHelper.displayImage3(img_middle, item.getImageUrl());
-                    img_middle.setOnClickListener(new SecondServiceItemClickListener2(this, item));
+                    img_middle.setOnClickListener(new StoreTechnicianSecondItemClickListener(this, item));
                 } else if (i == 2) {
                     ImageLoaderHelper.displayImage3(img_right, item.getImageUrl());
-                    img_right.setOnClickListener(new ThirdServiceItemClickListener2(this, item));
+                    img_right.setOnClickListener(new StoreTechnicianThirdItemClickListener(this, item));
                 }
 
             }

@@ -9,11 +9,11 @@ import com.customer.enjoybeauty.entity.ServiceItem;
  * Opens the detail page of the service item captured when the row was bound to the first
  * thumbnail.
  */
-class FirstServiceItemClickListener2 implements View.OnClickListener {
+class StoreTechnicianFirstItemClickListener implements View.OnClickListener {
     final ArtificerListAdapter adapter;
     final ServiceItem serviceItem;
 
-    FirstServiceItemClickListener2(ArtificerListAdapter adapter, ServiceItem serviceItem) {
+    StoreTechnicianFirstItemClickListener(ArtificerListAdapter adapter, ServiceItem serviceItem) {
         this.adapter = adapter;
         this.serviceItem = serviceItem;
     }

@@ -6,14 +6,14 @@ import com.customer.enjoybeauty.Navigator;
 import com.customer.enjoybeauty.entity.ServiceItem;
 
 /**
- * Opens the detail page of the service item captured when the row was bound to the third
+ * Opens the detail page of the service item captured when the row was bound to the second
  * thumbnail.
  */
-class ThirdServiceItemClickListener2 implements View.OnClickListener {
+class StoreTechnicianSecondItemClickListener implements View.OnClickListener {
     final ArtificerListAdapter adapter;
     final ServiceItem serviceItem;
 
-    ThirdServiceItemClickListener2(ArtificerListAdapter adapter, ServiceItem serviceItem) {
+    StoreTechnicianSecondItemClickListener(ArtificerListAdapter adapter, ServiceItem serviceItem) {
         this.adapter = adapter;
         this.serviceItem = serviceItem;
     }

@@ -6,14 +6,14 @@ import com.customer.enjoybeauty.Navigator;
 import com.customer.enjoybeauty.entity.ServiceItem;
 
 /**
- * Opens the detail page of the service item captured when the row was bound to the second
+ * Opens the detail page of the service item captured when the row was bound to the third
  * thumbnail.
  */
-class SecondServiceItemClickListener2 implements View.OnClickListener {
+class StoreTechnicianThirdItemClickListener implements View.OnClickListener {
     final ArtificerListAdapter adapter;
     final ServiceItem serviceItem;
 
-    SecondServiceItemClickListener2(ArtificerListAdapter adapter, ServiceItem serviceItem) {
+    StoreTechnicianThirdItemClickListener(ArtificerListAdapter adapter, ServiceItem serviceItem) {
         this.adapter = adapter;
         this.serviceItem = serviceItem;
     }
