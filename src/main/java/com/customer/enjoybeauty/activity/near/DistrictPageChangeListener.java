@@ -31,7 +31,7 @@ class DistrictPageChangeListener implements ViewPager.OnPageChangeListener {
 
         // Must be set before the request so the response refills the popup list.
         fragment.filterByDistrict = true;
-        fragment.loadTechnicians(districtID);
+        fragment.loadShops(districtID);
     }
 
     @Override

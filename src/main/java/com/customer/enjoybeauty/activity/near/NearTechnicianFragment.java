@@ -132,7 +132,7 @@ public class NearTechnicianFragment extends BaseFragment implements SwipeRefresh
     @Override
     protected void initData() {
         refreshLayout.setRefreshing(true);
-        loadTechnicians(0);
+        loadShops(0);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class NearTechnicianFragment extends BaseFragment implements SwipeRefresh
         if (selectedShop != null)
             loadShopTechnicians();
         else
-            loadTechnicians(0);
+            loadShops(0);
     }
 
     /**
@@ -191,7 +191,7 @@ public class NearTechnicianFragment extends BaseFragment implements SwipeRefresh
     /**
      * 加载门店列表
      */
-    void loadTechnicians(int districtId) {
+    void loadShops(int districtId) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("IndustryType", 0);
         params.put("CityID", UserSession.getInstance().getCity().getCityID());
