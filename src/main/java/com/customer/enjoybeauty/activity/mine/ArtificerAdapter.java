@@ -75,7 +75,7 @@ class ArtificerAdapter extends BaseRecyclerAdapter<Artificer> {
             for (int i = 0; i < artificer.getServiceItemList().size(); i++) {
 
                 // Each click listener keeps the item bound to its slot, so a tap opens that item.
-                final ServiceItem item = (ServiceItem) artificer.getServiceItemList().get(i);
+                final ServiceItem item = artificer.getServiceItemList().get(i);
 
                 if (i == 0) {
 

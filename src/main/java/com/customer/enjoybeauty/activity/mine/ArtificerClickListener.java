@@ -1,6 +1,5 @@
 package com.customer.enjoybeauty.activity.mine;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.library.recycler.adapter.base.BaseRecyclerAdapter;
@@ -20,9 +19,9 @@ class ArtificerClickListener implements BaseRecyclerAdapter.OnItemClickListener 
 
         // position indexes fragment.items, so that list must stay in the same order as the
         // adapter's rows. The ID is widened to long.
-        Artificer artificer = (Artificer) fragment.items.get(position);
+        Artificer artificer = fragment.items.get(position);
 
-        Navigator.openArtificerDetail((Activity) fragment.getActivity(), (long) artificer.getArtificerID());
+        Navigator.openArtificerDetail(fragment.getActivity(), artificer.getArtificerID());
 
     }
 

@@ -19,7 +19,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        MessageModel.Message message = (MessageModel.Message) activity.messages.get(position);
+        MessageModel.Message message = activity.messages.get(position);
 
         // Only type 1 acts, posting a successful OpenOrdersResponse on the default EventBus. Other
         // types ignore the tap.

@@ -25,7 +25,7 @@ class MessageMenuItemClickListener implements SwipeMenuListView.OnMenuItemClickL
     @Override
     public void onMenuItemClick(int position, SwipeMenu menu, int index) {
 
-        final MessageModel.Message message = (MessageModel.Message) activity.messages.get(position);
+        final MessageModel.Message message = activity.messages.get(position);
 
         // Recorded for every index before the switch, so it holds the last swiped row even when no
         // request is sent.

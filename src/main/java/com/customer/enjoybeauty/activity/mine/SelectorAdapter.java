@@ -28,6 +28,6 @@ class SelectorAdapter extends BaseListAdapter<String> {
         } else {
             rdBtn.setChecked(false);
         }
-        holder.setText(R.id.tv_title, (CharSequence) item);
+        holder.setText(R.id.tv_title, item);
     }
 }

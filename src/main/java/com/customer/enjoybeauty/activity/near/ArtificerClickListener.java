@@ -1,6 +1,5 @@
 package com.customer.enjoybeauty.activity.near;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.library.recycler.adapter.base.BaseRecyclerAdapter;
@@ -23,6 +22,6 @@ class ArtificerClickListener implements BaseRecyclerAdapter.OnItemClickListener 
     public void onItemClick(View view, int position) {
         Artificer artificer = fragment.technicians.get(position);
         // The artificer id is widened to long for the navigator.
-        Navigator.openArtificerDetail((Activity) fragment.getActivity(), (long) artificer.getArtificerID());
+        Navigator.openArtificerDetail(fragment.getActivity(), artificer.getArtificerID());
     }
 }

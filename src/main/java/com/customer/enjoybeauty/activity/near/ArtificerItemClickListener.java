@@ -1,6 +1,5 @@
 package com.customer.enjoybeauty.activity.near;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.customer.enjoybeauty.Navigator;
@@ -20,7 +19,7 @@ class ArtificerItemClickListener implements BaseRecyclerAdapter.OnItemClickListe
 
     @Override
     public void onItemClick(View view, int position) {
-        Artificer artificer = (Artificer) activity.artificers.get(position);
-        Navigator.openArtificerDetail((Activity)activity, artificer.getArtificerID());
+        Artificer artificer = activity.artificers.get(position);
+        Navigator.openArtificerDetail(activity, artificer.getArtificerID());
     }
 }

@@ -64,7 +64,7 @@ class ArtificerListAdapter extends BaseRecyclerAdapter<Artificer> {
             ImageLoaderHelper.displayImage3(img_right, null);
             img_right.setOnClickListener(null);
             for (int i = 0; i < artificer.getServiceItemList().size(); i++) {
-                ServiceItem item = (ServiceItem) artificer.getServiceItemList().get(i);
+                ServiceItem item = artificer.getServiceItemList().get(i);
                 if (i == 0) {
                     ImageLoaderHelper.displayImage3(img_left, item.getImageUrl());
                     img_left.setOnClickListener(new StoreTechnicianFirstItemClickListener(this, item));

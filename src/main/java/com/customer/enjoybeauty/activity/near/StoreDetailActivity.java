@@ -61,7 +61,7 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
     protected void initData() {
         // A missing extra falls back to store ID 0, which is still sent to ShopDetailTask.
         storeId=getIntent().getIntExtra(EXTRA_STORE_ID,0);
-        showLoading((String)null);
+        showLoading(null);
         JobQueue.addJob(new ShopDetailTask(storeId));
     }
 
@@ -120,10 +120,10 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
                 // answered by IdResult.
                 if(shopDetail!=null&&Navigator.checkLogin(this)) {
                     if(shopDetail.isCollectionFlag()){
-                        showLoading((String)null);
+                        showLoading(null);
                         JobQueue.addJob(new RemoveFavoriteJob("Collection.C2",shopDetail.getShopID()));
                     }else{
-                        showLoading((String)null);
+                        showLoading(null);
                         JobQueue.addJob(new AddFavoriteTask("Collection.C1",shopDetail.getShopID()));
                     }
                 }
