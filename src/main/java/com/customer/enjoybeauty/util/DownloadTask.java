@@ -299,8 +299,8 @@ public class DownloadTask {
 	 */
 	private void notifyError(Exception e) {
 		if (handler != null) {
-			// 2 equals MSG_ERROR. It is posted once for each thread that fails.
-			handler.obtainMessage(2).sendToTarget();
+			// It is posted once for each thread that fails.
+			handler.obtainMessage(MSG_ERROR).sendToTarget();
 		}
 
 		if (eventTarget != null) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -26,7 +27,7 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, com.android.internal.widget.RecyclerView parent,
                                RecyclerView.State state) {
-        if (orientation == 1) {
+        if (orientation == LinearLayoutManager.VERTICAL) {
             outRect.set(0, 0, 0, size);
         } else {
             outRect.set(0, 0, size, 0);
@@ -37,7 +38,7 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
     public void onDraw(Canvas c, com.android.internal.widget.RecyclerView parent, RecyclerView.State state) {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            if (orientation == 1) {
+            if (orientation == LinearLayoutManager.VERTICAL) {
                 c.drawRect(parent.getPaddingLeft(), child.getBottom(), parent.getWidth() - parent.getPaddingRight(),
                         child.getBottom() + size, paint);
             } else {

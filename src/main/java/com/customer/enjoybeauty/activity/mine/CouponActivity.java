@@ -39,13 +39,13 @@ public class CouponActivity extends BaseActivity
     // Both pages use the same fragment class, told apart only by the openType argument.
     ArrayList<Fragment> list = new ArrayList<>();
     Bundle enableArgs = new Bundle();
-    enableArgs.putInt("openType", 1);
+    enableArgs.putInt(CouponListFragment.OPEN_TYPE_KEY, CouponListFragment.TYPE_ENABLED);
     Fragment enable = new CouponListFragment();
     enable.setArguments(enableArgs);
     list.add(enable);
 
     Bundle disableArgs = new Bundle();
-    disableArgs.putInt("openType", 2);
+    disableArgs.putInt(CouponListFragment.OPEN_TYPE_KEY, CouponListFragment.TYPE_DISABLED);
     Fragment disable = new CouponListFragment();
     disable.setArguments(disableArgs);
     list.add(disable);

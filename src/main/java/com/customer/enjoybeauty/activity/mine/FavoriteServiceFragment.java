@@ -1,6 +1,7 @@
 package com.customer.enjoybeauty.activity.mine;
 
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,7 +66,7 @@ public class FavoriteServiceFragment extends BaseFragment
 
         int itemSpace = getResources().getDimensionPixelSize(R.dimen.item_space);
         FullGridLayoutManager gridLayoutManager = new FullGridLayoutManager(getActivity(),
-                2, itemSpace, 1, false);
+                2, itemSpace, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.addItemDecoration(new GridSpacingDecoration(2, itemSpace, true, false));
         adapter = new ServiceItemAdapter(this, R.layout.item_service_items, items, itemSpace);

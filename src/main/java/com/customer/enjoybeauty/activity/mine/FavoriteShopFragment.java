@@ -56,7 +56,7 @@ public class FavoriteShopFragment extends BaseFragment
                 android.R.color.holo_red_light);
         refreshLayout.setOnRefreshListener(this);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setHasFixedSize(true);
         adapter = new ShopAdapter(this, R.layout.item_store, items);
         adapter.setOnItemClickListener(new ShopClickListener(this));

@@ -66,9 +66,9 @@ public class FavoriteTechnicianFragment extends BaseFragment
                 android.R.color.holo_red_light);
         refreshLayout.setOnRefreshListener(this);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setHasFixedSize(true);
-        recyclerView.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+        recyclerView.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         adapter = new ArtificerAdapter(this, R.layout.item_evaluation, items);
         adapter.setOnItemClickListener(new ArtificerClickListener(this));
 

@@ -125,7 +125,7 @@ public class NearTechnicianFragment extends BaseFragment implements SwipeRefresh
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-        recyclerView.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+        recyclerView.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         recyclerView.setAdapter(technicianAdapter);
     }
 
@@ -251,7 +251,7 @@ public class NearTechnicianFragment extends BaseFragment implements SwipeRefresh
             emptyTipsText.setVisibility(View.VISIBLE);
 
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-            recyclerView.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+            recyclerView.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 
             shopAdapter = new StoreAdapter2(this, R.layout.item_store_mini, shops);
             shopAdapter.setOnItemClickListener(new StoreClickListener(this));

@@ -80,7 +80,7 @@ public class StoreTechnicianListActivity extends BaseActivity implements SwipeRe
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
-        ListDividerDecoration dividerDecoration = new ListDividerDecoration(this, 1);
+        ListDividerDecoration dividerDecoration = new ListDividerDecoration(this, LinearLayoutManager.VERTICAL);
         recyclerView.addItemDecoration(dividerDecoration);
         recyclerView.setAdapter(adapter);
     }

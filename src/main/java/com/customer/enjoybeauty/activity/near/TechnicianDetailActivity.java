@@ -102,7 +102,7 @@ public class TechnicianDetailActivity extends BaseActivity implements View.OnCli
                 case 0:
                     TechnicianMainFragment fragment = new TechnicianMainFragment();
                     Bundle bundle = new Bundle();
-                    bundle.putInt("artificerID", artificerDetail.getArtificerID());
+                    bundle.putInt(TechnicianMainFragment.artificerIdKey, artificerDetail.getArtificerID());
                     fragment.setArguments(bundle);
                     fragments.add(fragment);
                     break;
@@ -123,7 +123,7 @@ public class TechnicianDetailActivity extends BaseActivity implements View.OnCli
                 case 3:
                     TechnicianProfileFragment fragment4 = new TechnicianProfileFragment();
                     Bundle bundle4 = new Bundle();
-                    bundle4.putParcelable("artificerDetail", artificerDetail);
+                    bundle4.putParcelable(TechnicianProfileFragment.ARTIFICER_DETAIL_KEY, artificerDetail);
                     fragment4.setArguments(bundle4);
                     fragments.add(fragment4);
                     break;
