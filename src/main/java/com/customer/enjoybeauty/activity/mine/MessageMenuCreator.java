@@ -23,11 +23,11 @@ class MessageMenuCreator implements SwipeMenuCreator {
     public void create(SwipeMenu menu) {
         SwipeMenuItem deleteItem = new SwipeMenuItem(activity);
         // 设置item的背景色
-        deleteItem.b(new ColorDrawable(Color.rgb(0xF9,
+        deleteItem.setBackground(new ColorDrawable(Color.rgb(0xF9,
                 0x3F, 0x25)));
         // set item width (60dp)
-        deleteItem.g((int) (activity.getResources().getDisplayMetrics().density * 60.0F + 0.5F));
-        deleteItem.e(R.mipmap.ic_delete);
+        deleteItem.setWidth((int) (activity.getResources().getDisplayMetrics().density * 60.0F + 0.5F));
+        deleteItem.setIcon(R.mipmap.ic_delete);
         // add to menu
         menu.addMenuItem(deleteItem);
     }

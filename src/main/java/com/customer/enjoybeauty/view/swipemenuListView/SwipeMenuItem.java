@@ -5,7 +5,6 @@ import android.graphics.drawable.Drawable;
 
 /**
  * 菜单按钮：背景、宽度（像素）、图标。
- * 方法名沿用调用处的混淆名：b = setBackground，g = setWidth，e = setIcon
  */
 public class SwipeMenuItem {
     private final Context context;
@@ -17,18 +16,15 @@ public class SwipeMenuItem {
         this.context = context;
     }
 
-    /** setBackground */
-    public void b(Drawable background) {
+    public void setBackground(Drawable background) {
         this.background = background;
     }
 
-    /** setWidth */
-    public void g(int width) {
+    public void setWidth(int width) {
         this.width = width;
     }
 
-    /** setIcon */
-    public void e(int resId) {
+    public void setIcon(int resId) {
         this.icon = context.getResources().getDrawable(resId);
     }
 }
