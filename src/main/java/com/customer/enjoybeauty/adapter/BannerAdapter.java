@@ -96,6 +96,6 @@ public abstract class BannerAdapter<T> extends PagerAdapter
 
     public abstract void bindImage(ImageView imgBanner, T item, int position);
 
-    public abstract void bindItem(T item, int position);
+    public abstract void onBannerClick(T item, int position);
 
 }

@@ -18,6 +18,6 @@ class BannerClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Takes the item from the current list, so if the list shrinks, clicking a page may index
         // past its end.
-        adapter.bindItem(adapter.items.get(position), position);
+        adapter.onBannerClick(adapter.items.get(position), position);
     }
 }

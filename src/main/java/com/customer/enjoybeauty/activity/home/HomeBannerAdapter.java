@@ -20,7 +20,7 @@ class HomeBannerAdapter extends BannerAdapter<Advert> {
     }
 
     @Override
-    public void bindItem(Advert banner, int position) {
+    public void onBannerClick(Advert banner, int position) {
         try {
             switch (banner.getTarget()) {
                 case 1://网页
