@@ -43,10 +43,10 @@ public class NearFragment extends BaseFragment implements RadioGroup.OnCheckedCh
         // on an empty pager.
         titleGroup.check(R.id.store);
         ArrayList<Fragment> fragments = new ArrayList<>();
-        NearStoreFragment fragment = new NearStoreFragment();
-        NearTechnicianFragment fragment1 = new NearTechnicianFragment();
-        fragments.add(fragment);
-        fragments.add(fragment1);
+        NearStoreFragment storeFragment = new NearStoreFragment();
+        NearTechnicianFragment technicianFragment = new NearTechnicianFragment();
+        fragments.add(storeFragment);
+        fragments.add(technicianFragment);
         viewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager(), fragments, new String[] {"", ""}));
         viewPager.setOffscreenPageLimit(2);
         viewPager.addOnPageChangeListener(new TabPageChangeListener(this));

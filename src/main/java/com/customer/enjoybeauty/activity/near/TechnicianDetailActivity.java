@@ -100,32 +100,32 @@ public class TechnicianDetailActivity extends BaseActivity implements View.OnCli
         for (int i = 0; i < titles.length; i++) {
             switch (i) {
                 case 0:
-                    TechnicianMainFragment fragment = new TechnicianMainFragment();
-                    Bundle bundle = new Bundle();
-                    bundle.putInt(TechnicianMainFragment.artificerIdKey, artificerDetail.getArtificerID());
-                    fragment.setArguments(bundle);
-                    fragments.add(fragment);
+                    TechnicianMainFragment mainFragment = new TechnicianMainFragment();
+                    Bundle mainArgs = new Bundle();
+                    mainArgs.putInt(TechnicianMainFragment.artificerIdKey, artificerDetail.getArtificerID());
+                    mainFragment.setArguments(mainArgs);
+                    fragments.add(mainFragment);
                     break;
                 case 1:
                     TechnicianServiceFragment serviceFragment = new TechnicianServiceFragment();
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putInt(TechnicianServiceFragment.ARTIFICER_ID, artificerDetail.getArtificerID());
-                    serviceFragment.setArguments(bundle1);
+                    Bundle serviceArgs = new Bundle();
+                    serviceArgs.putInt(TechnicianServiceFragment.ARTIFICER_ID, artificerDetail.getArtificerID());
+                    serviceFragment.setArguments(serviceArgs);
                     fragments.add(serviceFragment);
                     break;
                 case 2:
-                    EvaluationFragment fragment1 = new EvaluationFragment();
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putInt(EvaluationFragment.ARTIFICER_ID, artificerDetail.getArtificerID());
-                    fragment1.setArguments(bundle2);
-                    fragments.add(fragment1);
+                    EvaluationFragment evaluationFragment = new EvaluationFragment();
+                    Bundle evaluationArgs = new Bundle();
+                    evaluationArgs.putInt(EvaluationFragment.ARTIFICER_ID, artificerDetail.getArtificerID());
+                    evaluationFragment.setArguments(evaluationArgs);
+                    fragments.add(evaluationFragment);
                     break;
                 case 3:
-                    TechnicianProfileFragment fragment4 = new TechnicianProfileFragment();
-                    Bundle bundle4 = new Bundle();
-                    bundle4.putParcelable(TechnicianProfileFragment.ARTIFICER_DETAIL_KEY, artificerDetail);
-                    fragment4.setArguments(bundle4);
-                    fragments.add(fragment4);
+                    TechnicianProfileFragment profileFragment = new TechnicianProfileFragment();
+                    Bundle profileArgs = new Bundle();
+                    profileArgs.putParcelable(TechnicianProfileFragment.ARTIFICER_DETAIL_KEY, artificerDetail);
+                    profileFragment.setArguments(profileArgs);
+                    fragments.add(profileFragment);
                     break;
             }
         }
