@@ -158,8 +158,8 @@ public class DateUtils {
     public static String formatRelativeTime(long ts) {
         // Elapsed time is measured in seconds. Anything up to 1 minute 59 seconds, or any future
         // timestamp, shows as "刚刚". After 10 days the month and day are shown instead.
-        long now = (System.currentTimeMillis() - ts) / 1000;
-        long minute = now / 60;
+        long seconds = (System.currentTimeMillis() - ts) / 1000;
+        long minute = seconds / 60;
         long hour = minute / 60;
         long day = hour / 24;
         if (minute <= 1) {
@@ -386,8 +386,8 @@ public class DateUtils {
      */
     public static String toFriendlyTime(String datetime) {
         Date current = new Date();
-        Date currentDate = DateUtils.parseDateTimeSeconds(datetime);
-        if (currentDate == null) {
+        Date date = DateUtils.parseDateTimeSeconds(datetime);
+        if (date == null) {
             return datetime;
         }
         Calendar calendar = Calendar.getInstance();
@@ -397,7 +397,7 @@ public class DateUtils {
         int currentDay = calendar.get(Calendar.DAY_OF_MONTH);
         int currentHour = calendar.get(Calendar.HOUR_OF_DAY);
         int currentMinute = calendar.get(Calendar.MINUTE);
-        calendar.setTime(currentDate);
+        calendar.setTime(date);
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH) + 1;
         int day = calendar.get(Calendar.DAY_OF_MONTH);

@@ -50,7 +50,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
    * refresh, or asked for again while its reply was pending) is dropped.
    */
   private MessageResponse latestReply;
-  int pendingPosition;
+  int visibleEnd;
 
   @Override protected int getLayoutId() {
     return R.layout.activity_message;

@@ -16,7 +16,7 @@ class MessageScrollListener implements AbsListView.OnScrollListener {
         // Load the next page once scrolling stops at the end of the list
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             // noMoreData stops further loads after the last page has arrived.
-            if (activity.pendingPosition == activity.adapter.getCount() && !activity.noMoreData) {
+            if (activity.visibleEnd == activity.adapter.getCount() && !activity.noMoreData) {
                 activity.refreshLayout.setRefreshing(true);
                 activity.loadMessages();
             }
@@ -28,7 +28,7 @@ class MessageScrollListener implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // One past the last visible row: first row 5 plus 5 visible gives 10, which equals a count
         // of 10 at the end.
-        activity.pendingPosition = firstVisibleItem + visibleItemCount;
+        activity.visibleEnd = firstVisibleItem + visibleItemCount;
     }
 
 }

@@ -11,10 +11,10 @@ class VerifyCodeTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         // Whole seconds left, rounded down; 59500 ms shows "59秒". The button stays disabled until
         // onFinish.
-        activity.sendCodeView.setText(l / 1000 + "秒");
+        activity.sendCodeView.setText(millisUntilFinished / 1000 + "秒");
         activity.sendCodeView.setClickable(false);
     }
 

@@ -152,15 +152,15 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
     /**
      * Result of removing the favourite. The shop ID is carried in value, not id.
      */
-    public void onEventMainThread(IntResult idResult){
-        if(shopDetail.getShopID()==idResult.value){
+    public void onEventMainThread(IntResult result){
+        if(shopDetail.getShopID()==result.value){
             hideLoading();
-            if(idResult.success){
+            if(result.success){
                 shopDetail.setCollectionFlag(false);
                 shareButton.setImageResource(R.mipmap.heart);
                 ToastUtils.showShort(getString(R.string.uncollect_success));
             }else{
-                ToastUtils.showShort(idResult.message);
+                ToastUtils.showShort(result.message);
             }
         }
     }
