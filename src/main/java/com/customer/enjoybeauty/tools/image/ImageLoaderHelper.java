@@ -47,7 +47,7 @@ public class ImageLoaderHelper {
         ImageLoader.getInstance().init(config);
     }
 
-    public static void clearMemoryCache2() {
+    public static void clearMemoryCache() {
         ImageLoader.getInstance().clearMemoryCache();
     }
 
@@ -69,15 +69,15 @@ public class ImageLoaderHelper {
                     }
                 })
                 .handler(handler).build();
-        displayImage2(imageView, "drawable://" + localResId, displayOptions);
+        displayImage(imageView, "drawable://" + localResId, displayOptions);
     }
 
     public static void displayImage3(ImageView imageView, String uri) {
         DisplayImageOptions options = defaultDisplayOptions();
-        displayImage2(imageView, uri, options);
+        displayImage(imageView, uri, options);
     }
 
-    public static void displayImage2(ImageView imageView, String uri, DisplayImageOptions options) {
+    public static void displayImage(ImageView imageView, String uri, DisplayImageOptions options) {
         displayImageWithListener(imageView, uri, options, null);
     }
 
