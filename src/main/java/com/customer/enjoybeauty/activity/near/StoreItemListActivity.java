@@ -107,7 +107,7 @@ public class StoreItemListActivity extends BaseActivity implements SwipeRefreshL
         View emptyView = getLayoutInflater().inflate(R.layout.layout_empty, (ViewGroup) recyclerView.getParent(), false);
         TextView emptyTipsText = (TextView) emptyView.findViewById(R.id.tv_empty_tips);
         emptyTipsText.setText("暂无项目");
-        adapter = new ServiceItemAdapter3(this, R.layout.item_service_items, items, dimen);
+        adapter = new StoreItemAdapter(this, R.layout.item_service_items, items, dimen);
         adapter.setOnItemClickListener(new StoreItemClickListener(this));
         adapter.setEmptyView(emptyView);
         // The adapter is given the page size and load-more enabled, and calls onLoadMore() when more items

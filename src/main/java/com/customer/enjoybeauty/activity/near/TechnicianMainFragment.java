@@ -138,8 +138,8 @@ public class TechnicianMainFragment extends BaseFragment implements View.OnClick
 
         // The adapter shares serviceItems by reference, so the response handler refills this same
         // list rather than replacing it.
-        serviceAdapter = new ServiceItemAdapter2(this, R.layout.item_service_items, serviceItems, space);
-        serviceAdapter.setOnItemClickListener(new ServiceItemClickListener2(this));
+        serviceAdapter = new TechnicianMainItemAdapter(this, R.layout.item_service_items, serviceItems, space);
+        serviceAdapter.setOnItemClickListener(new TechnicianMainItemClickListener(this));
         serviceAdapter.setEmptyView(true, emptyView);
         serviceAdapter.addHeaderView(headerView);
 

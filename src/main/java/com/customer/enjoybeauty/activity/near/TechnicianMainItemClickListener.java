@@ -9,9 +9,9 @@ import com.customer.enjoybeauty.Navigator;
 /**
  * Opens the item detail and then closes the host activity, so pressing back does not return here.
  */
-class ServiceItemClickListener2 implements BaseRecyclerAdapter.OnItemClickListener {
+class TechnicianMainItemClickListener implements BaseRecyclerAdapter.OnItemClickListener {
     final TechnicianMainFragment owner;
-    ServiceItemClickListener2(TechnicianMainFragment owner) {
+    TechnicianMainItemClickListener(TechnicianMainFragment owner) {
         this.owner = owner;
     }
 

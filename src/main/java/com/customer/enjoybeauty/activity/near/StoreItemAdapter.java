@@ -14,12 +14,12 @@ import java.util.List;
  * Binds a two-column service item card; spacing is the gap in pixels used at both edges and
  * between the columns.
  */
-class ServiceItemAdapter3 extends BaseRecyclerAdapter<ServiceItem> {
+class StoreItemAdapter extends BaseRecyclerAdapter<ServiceItem> {
 
     final StoreItemListActivity activity;
     final int spacing;
 
-    ServiceItemAdapter3(StoreItemListActivity activity, int layoutResId, List<ServiceItem> data, int spacing) {
+    StoreItemAdapter(StoreItemListActivity activity, int layoutResId, List<ServiceItem> data, int spacing) {
         super(layoutResId, data);
         this.activity = activity;
         this.spacing = spacing;

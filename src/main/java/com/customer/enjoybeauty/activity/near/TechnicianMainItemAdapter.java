@@ -13,12 +13,12 @@ import java.util.List;
 /**
  * Grid cell binder. Each image is sized so that two columns fit the screen.
  */
-class ServiceItemAdapter2 extends BaseRecyclerAdapter<ServiceItem> {
+class TechnicianMainItemAdapter extends BaseRecyclerAdapter<ServiceItem> {
 
 
     final int spacing;
     final TechnicianMainFragment owner;
-    ServiceItemAdapter2(TechnicianMainFragment owner, int layoutResId, List<ServiceItem> data, int spacing) {
+    TechnicianMainItemAdapter(TechnicianMainFragment owner, int layoutResId, List<ServiceItem> data, int spacing) {
         super(layoutResId, data);
         this.owner = owner;
         this.spacing = spacing;
