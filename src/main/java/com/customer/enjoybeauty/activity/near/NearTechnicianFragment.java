@@ -253,7 +253,7 @@ public class NearTechnicianFragment extends BaseFragment implements SwipeRefresh
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
             recyclerView.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 
-            shopAdapter = new StoreAdapter2(this, R.layout.item_store_mini, shops);
+            shopAdapter = new StorePopupAdapter(this, R.layout.item_store_mini, shops);
             shopAdapter.setOnItemClickListener(new StoreClickListener(this));
             shopAdapter.setEmptyView(emptyView);
             recyclerView.setAdapter(shopAdapter);

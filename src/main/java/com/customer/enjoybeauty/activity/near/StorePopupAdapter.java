@@ -13,11 +13,11 @@ import java.util.List;
 /**
  * Binds one shop row in the popup: image, name, distance and address.
  */
-class StoreAdapter2 extends BaseRecyclerAdapter<Shop> {
+class StorePopupAdapter extends BaseRecyclerAdapter<Shop> {
 
     final NearTechnicianFragment fragment;
 
-    StoreAdapter2(NearTechnicianFragment fragment, int layoutResId, List<Shop> data) {
+    StorePopupAdapter(NearTechnicianFragment fragment, int layoutResId, List<Shop> data) {
         super(layoutResId, data);
         this.fragment = fragment;
     }
