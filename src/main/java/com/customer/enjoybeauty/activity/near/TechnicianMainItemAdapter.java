@@ -45,6 +45,6 @@ class TechnicianMainItemAdapter extends BaseRecyclerAdapter<ServiceItem> {
         helper.setText(R.id.tv_price, String.format(owner.getString(R.string.price_int), (int) (item.getPrice())));
         helper.setText(R.id.tv_number, item.getCollectionCount() + "人喜欢");
         helper.setText(R.id.tv_technician_name, item.getArtificerName());
-        helper.setText(R.id.tv_score, String.format("%.1f", Double.valueOf(item.getCommentScore())));
+        helper.setText(R.id.tv_score, String.format("%.1f", item.getCommentScore()));
     }
 }
