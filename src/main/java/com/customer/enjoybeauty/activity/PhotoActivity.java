@@ -87,7 +87,7 @@ public class PhotoActivity extends BaseActivity
         public View createPhotoView(ViewGroup container, int position)
         {
             PhotoView photoView = new PhotoView(container.getContext());
-            ImageLoaderHelper.displayImage3(photoView, imageUrls.get(position));
+            ImageLoaderHelper.displayImage(photoView, imageUrls.get(position));
             // The view must be added to the container here; destroyItem removes it by the same
             // object.
             container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

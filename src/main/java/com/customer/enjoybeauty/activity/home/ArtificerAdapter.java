@@ -31,7 +31,7 @@ class ArtificerAdapter extends BaseRecyclerAdapter<Artificer> {
 
         //tv_profile
         helper.setText(R.id.tv_profile, String.format("", item.getArtificerName(), item.getLevelName()));
-        ImageLoaderHelper.displayImage3(headerImageView, item.getHeadImageUrl());
+        ImageLoaderHelper.displayImage(headerImageView, item.getHeadImageUrl());
 
         if (item.getServiceItemList().isEmpty()) {
             imgRightLayout.setVisibility(View.GONE);
@@ -39,16 +39,16 @@ class ArtificerAdapter extends BaseRecyclerAdapter<Artificer> {
             imgRightLayout.setVisibility(View.VISIBLE);
             // The middle and bottom slots are cleared first, so a recycled row keeps no other
             // artificer's pictures in the slots this one leaves unused.
-            ImageLoaderHelper.displayImage3(middleImageView, null);
-            ImageLoaderHelper.displayImage3(bottomImageView, null);
+            ImageLoaderHelper.displayImage(middleImageView, null);
+            ImageLoaderHelper.displayImage(bottomImageView, null);
             for (int i = 0; i < item.getServiceItemList().size(); i++) {
                 ServiceItem serviceItem = (ServiceItem) item.getServiceItemList().get(i);
                 if (i == 0) {
-                    ImageLoaderHelper.displayImage3(topImageView, serviceItem.getImageUrl());
+                    ImageLoaderHelper.displayImage(topImageView, serviceItem.getImageUrl());
                 } else if (i == 1) {
-                    ImageLoaderHelper.displayImage3(middleImageView, serviceItem.getImageUrl());
+                    ImageLoaderHelper.displayImage(middleImageView, serviceItem.getImageUrl());
                 } else if (i == 2) {
-                    ImageLoaderHelper.displayImage3(bottomImageView, serviceItem.getImageUrl());
+                    ImageLoaderHelper.displayImage(bottomImageView, serviceItem.getImageUrl());
                 }
             }
         }

@@ -27,7 +27,7 @@ class ArtificerAdapter2 extends BaseListAdapter<Artificer> {
         // The score is shown with one decimal place, e.g. 4.75 becomes "4.8".
         holder.setText(R.id.tv_score, String.format("%.1f", artificer.getCommentScore()));
         holder.setText(R.id.tv_technician_title, artificer.getLevelName());
-        ImageLoaderHelper.displayImage3((ImageView) holder.getView(R.id.img_header), artificer.getHeadImageUrl());
+        ImageLoaderHelper.displayImage((ImageView) holder.getView(R.id.img_header), artificer.getHeadImageUrl());
 
         LinearLayout ll = holder.getView(R.id.ll_technician);
         // Each bind attaches a listener holding this row's layout and artificer, so recycled rows

@@ -48,6 +48,6 @@ class HomeBannerAdapter extends BannerAdapter<Advert> {
     public void bindImage(ImageView imageView, Advert advert, int position) {
         int width = fragment.getResources().getDisplayMetrics().widthPixels;
         int height = fragment.getResources().getDimensionPixelSize(R.dimen.banner_height);
-        ImageLoaderHelper.displayImage3(imageView, String.format(String.valueOf(advert.getImageUrl()).replace("%", "%%") + "", width * 2, height * 2));
+        ImageLoaderHelper.displayImage(imageView, String.format(String.valueOf(advert.getImageUrl()).replace("%", "%%") + "", width * 2, height * 2));
     }
 }

@@ -32,7 +32,7 @@ class IndustryAdapter extends BaseRecyclerAdapter<ServiceCategory> {
 
         industryImg.getLayoutParams().width = (int) (width / 1.5F);
         industryImg.getLayoutParams().height = (int) (width / 1.5F);
-        ImageLoaderHelper.displayImage3(industryImg, item.getImageUrl());
+        ImageLoaderHelper.displayImage(industryImg, item.getImageUrl());
         helper.setText(R.id.tv_industry, item.getName());
     }
 }

@@ -302,7 +302,7 @@ public class ItemDetailActivity extends BaseActivity implements
 			int screenWidth = getResources().getDisplayMetrics().widthPixels;
 			// For a 1080 px wide screen, both placeholders become 2160.
 			String imageUrl = String.format(imageFormat, screenWidth * 2, screenWidth * 2);
-			ImageLoaderHelper.displayImage3(itemImage, imageUrl);
+			ImageLoaderHelper.displayImage(itemImage, imageUrl);
 			itemNameView.setText(serviceItemDetail.getServiceItemName());
 			// The cast drops any fraction, so 99.9 shows as 99.
 			priceView.setText(String.format(getString(R.string.price_int),
@@ -343,7 +343,7 @@ public class ItemDetailActivity extends BaseActivity implements
 			// subList(0, 3) throws if the time table has fewer than three entries. Exactly three
 			// go to showSegments, which reads indexes 0, 1 and 2.
 			showSegments(serviceItemDetail.getTimeTableList().subList(0, 3));
-			ImageLoaderHelper.displayImage3(headerImage, serviceItemDetail.getHeadImageUrl());
+			ImageLoaderHelper.displayImage(headerImage, serviceItemDetail.getHeadImageUrl());
 			technicianNameView.setText(serviceItemDetail.getArtificerName());
 			technicianTitleView.setText(serviceItemDetail.getArtificerName());
 			scoreView.setText(String.valueOf(serviceItemDetail.getCommentScore()));

@@ -30,10 +30,10 @@ class ServiceItemAdapter extends BaseRecyclerAdapter<ServiceItem> {
         itemImageView.getLayoutParams().width = imageWidth;
 
 
-        ImageLoaderHelper.displayImage3(itemImageView,
+        ImageLoaderHelper.displayImage(itemImageView,
                 String.format(imageUrl, 2 * imageWidth, 2 * imageWidth));
 
-        ImageLoaderHelper.displayImage3(headerImageView, item.getHeadImageUrl());
+        ImageLoaderHelper.displayImage(headerImageView, item.getHeadImageUrl());
 
         helper.setText(R.id.tv_item_name, item.getServiceItemName());
         helper.setText(R.id.tv_price, String.format(fragment.getString(R.string.price_int), (int) item.getPrice()));

@@ -36,8 +36,8 @@ class ServiceItemAdapter2 extends BaseRecyclerAdapter<ServiceItem> {
         imgItem.getLayoutParams().height = size;
         imgItem.getLayoutParams().width = size;
         // The image is requested at twice the cell size, e.g. 1020x1020 for a 510 px cell.
-        ImageLoaderHelper.displayImage3(imgItem, String.format(url, 2 * size, 2 * size));
-        ImageLoaderHelper.displayImage3(imgHeader, item.getHeadImageUrl());
+        ImageLoaderHelper.displayImage(imgItem, String.format(url, 2 * size, 2 * size));
+        ImageLoaderHelper.displayImage(imgHeader, item.getHeadImageUrl());
 
         viewHolder.setText(R.id.tv_item_name, item.getServiceItemName());
         // The price is truncated to an int before formatting.

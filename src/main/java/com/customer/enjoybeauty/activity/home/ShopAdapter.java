@@ -22,7 +22,7 @@ class ShopAdapter extends BaseRecyclerAdapter<Shop>{
     @Override
     protected void convert(RecyclerViewHolder viewHolder, Shop item)
     {
-        ImageLoaderHelper.displayImage3((ImageView) viewHolder.getView(R.id.img_store), item.getImageUrl());
+        ImageLoaderHelper.displayImage((ImageView) viewHolder.getView(R.id.img_store), item.getImageUrl());
         viewHolder.setText(R.id.tv_store_name, item.getShopName());
         // Distance is divided by 1000.0, so a value of 2500 is shown as 2.5 in the float format.
         viewHolder.setText(R.id.tv_location, String.format(activity.getString(R.string.distance_float), item.getDistance()/1000.0));

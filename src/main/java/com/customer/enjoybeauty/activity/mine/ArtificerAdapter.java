@@ -38,10 +38,10 @@ class ArtificerAdapter extends BaseRecyclerAdapter<Artificer> {
         tvContent.setVisibility(View.GONE);
 
         if (!TextUtils.isEmpty(artificer.getHeadImageUrl())) {
-            ImageLoaderHelper.displayImage3(imageView, artificer.getHeadImageUrl());
+            ImageLoaderHelper.displayImage(imageView, artificer.getHeadImageUrl());
         } else {
             // cleared, so a recycled row keeps no other technician's avatar
-            ImageLoaderHelper.displayImage3(imageView, null);
+            ImageLoaderHelper.displayImage(imageView, null);
         }
 
         holder.setText(R.id.tv_name, artificer.getArtificerName());
@@ -66,9 +66,9 @@ class ArtificerAdapter extends BaseRecyclerAdapter<Artificer> {
             ImageView imgRight = (ImageView) holder.getView(R.id.img_right);
             // The middle and right slots are cleared first, so a recycled row keeps no other
             // technician's items in the slots this one leaves unused.
-            ImageLoaderHelper.displayImage3(imgMiddle, null);
+            ImageLoaderHelper.displayImage(imgMiddle, null);
             imgMiddle.setOnClickListener(null);
-            ImageLoaderHelper.displayImage3(imgRight, null);
+            ImageLoaderHelper.displayImage(imgRight, null);
             imgRight.setOnClickListener(null);
 
             // Only the first three service items are shown
@@ -79,17 +79,17 @@ class ArtificerAdapter extends BaseRecyclerAdapter<Artificer> {
 
                 if (i == 0) {
 
-                    ImageLoaderHelper.displayImage3(imgLeft, item.getImageUrl());
+                    ImageLoaderHelper.displayImage(imgLeft, item.getImageUrl());
 
                     imgLeft.setOnClickListener(new ServiceItemLeftClickListener(this, item));
                 } else if (i == 1) {
 
-                    ImageLoaderHelper.displayImage3(imgMiddle, item.getImageUrl());
+                    ImageLoaderHelper.displayImage(imgMiddle, item.getImageUrl());
                     imgMiddle.setOnClickListener(new ServiceItemMiddleClickListener(this, item));
 
                 } else if (i == 2) {
 
-                    ImageLoaderHelper.displayImage3(imgRight, item.getImageUrl());
+                    ImageLoaderHelper.displayImage(imgRight, item.getImageUrl());
                     imgRight.setOnClickListener(new ServiceItemRightClickListener(this, item));
 
                 }

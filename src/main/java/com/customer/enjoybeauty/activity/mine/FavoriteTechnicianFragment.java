@@ -110,7 +110,7 @@ public class FavoriteTechnicianFragment extends BaseFragment
         // same.
         if (!TextUtils.isEmpty(url)) {
             img_photo.setVisibility(View.VISIBLE);
-            ImageLoaderHelper.displayImage3(img_photo,
+            ImageLoaderHelper.displayImage(img_photo,
                     String.format(url.replace("%", "%%") + "@%dw_%dh_1e_1c_1o.png", width, width));
         } else {
             img_photo.setVisibility(View.INVISIBLE);

@@ -47,9 +47,9 @@ class MessageAdapter extends BaseListAdapter<MessageModel.Message> {
         }
 
         if (!TextUtils.isEmpty(imgUrl)) {
-            ImageLoaderHelper.displayImage3(imageView, imgUrl);
+            ImageLoaderHelper.displayImage(imageView, imgUrl);
         } else {
-            ImageLoaderHelper.displayImage3(imageView, "drawable://" + R.mipmap.ic_launcher);
+            ImageLoaderHelper.displayImage(imageView, "drawable://" + R.mipmap.ic_launcher);
         }
 
         holder.setText(R.id.tv_content, item.getContent());

@@ -101,7 +101,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             nameText.setText(user.getNickname());
         }
         if (!TextUtils.isEmpty(user.getHeadImageUrl())) {
-            ImageLoaderHelper.displayImage3(headerImage, user.getHeadImageUrl());
+            ImageLoaderHelper.displayImage(headerImage, user.getHeadImageUrl());
         }
         if (!TextUtils.isEmpty(user.getMobile())) {
             phoneText.setText(user.getMobile());
@@ -207,7 +207,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     public void onEventMainThread(StringResult stringResult) {
         super.onEventMainThread(stringResult);
         if (stringResult.success) {
-            ImageLoaderHelper.displayImage3(headerImage, stringResult.text);
+            ImageLoaderHelper.displayImage(headerImage, stringResult.text);
         } else {
             ToastUtils.showShort(stringResult.message);
         }

@@ -89,7 +89,7 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
     }
 
     if (!TextUtils.isEmpty(user.getHeadImageUrl())) {
-      ImageLoaderHelper.displayImage3(headerView, user.getHeadImageUrl());
+      ImageLoaderHelper.displayImage(headerView, user.getHeadImageUrl());
     }
 
     if (!TextUtils.isEmpty(user.getMobile())) {

@@ -34,8 +34,8 @@ class ServiceItemAdapter extends BaseRecyclerAdapter<ServiceItem> {
         iv_item.getLayoutParams().width = width;
         // Asks for twice the shown size, 1020 x 1020 in the example, so the image stays sharp on
         // dense screens.
-        ImageLoaderHelper.displayImage3(iv_item, String.format(urlFormat, width * 2, width * 2));
-        ImageLoaderHelper.displayImage3(iv_header, item.getHeadImageUrl());
+        ImageLoaderHelper.displayImage(iv_item, String.format(urlFormat, width * 2, width * 2));
+        ImageLoaderHelper.displayImage(iv_header, item.getHeadImageUrl());
 
         helper.setText(R.id.tv_item_name, item.getServiceItemName());
         // The price is cut to a whole number, so 99.9 shows as 99.

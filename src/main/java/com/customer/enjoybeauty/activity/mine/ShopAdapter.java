@@ -28,7 +28,7 @@ class ShopAdapter extends BaseRecyclerAdapter<Shop> {
         String urlFormat = String.valueOf(item.getImageUrl()).replace("%", "%%") + "@%dw_%dh_1e_1c_1o.png";
         // Asks for double the screen width and the store_height dimension, so the image stays
         // sharp on dense screens.
-        ImageLoaderHelper.displayImage3(iv_store, String.format(urlFormat, screenWidth * 2, height * 2));
+        ImageLoaderHelper.displayImage(iv_store, String.format(urlFormat, screenWidth * 2, height * 2));
 
         helper.setText(R.id.tv_store_name, item.getShopName());
         // Distance is divided by 1000 and shown with one decimal; 2350 shows as "2.4Km".

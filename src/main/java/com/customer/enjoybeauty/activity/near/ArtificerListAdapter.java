@@ -37,9 +37,9 @@ class ArtificerListAdapter extends BaseRecyclerAdapter<Artificer> {
         // When the URL is empty, no image load starts and the avatar view is cleared, so a recycled
         // row keeps no other technician's avatar.
         if (!TextUtils.isEmpty(artificer.getHeadImageUrl())) {
-            ImageLoaderHelper.displayImage3(img_header, artificer.getHeadImageUrl());
+            ImageLoaderHelper.displayImage(img_header, artificer.getHeadImageUrl());
         } else {
-            ImageLoaderHelper.displayImage3(img_header, null);
+            ImageLoaderHelper.displayImage(img_header, null);
         }
         holder.setText(R.id.tv_name, artificer.getArtificerName());
         holder.setText(R.id.tv_item_name,artificer.getLevelName());
@@ -59,20 +59,20 @@ class ArtificerListAdapter extends BaseRecyclerAdapter<Artificer> {
             ImageView img_right = (ImageView) holder.getView(R.id.img_right);
             // Only the first three items get a slot and later items are ignored. With fewer than
             // three, the unused slots are left cleared, with no image and no listener.
-            ImageLoaderHelper.displayImage3(img_middle, null);
+            ImageLoaderHelper.displayImage(img_middle, null);
             img_middle.setOnClickListener(null);
-            ImageLoaderHelper.displayImage3(img_right, null);
+            ImageLoaderHelper.displayImage(img_right, null);
             img_right.setOnClickListener(null);
             for (int i = 0; i < artificer.getServiceItemList().size(); i++) {
                 ServiceItem item = artificer.getServiceItemList().get(i);
                 if (i == 0) {
-                    ImageLoaderHelper.displayImage3(img_left, item.getImageUrl());
+                    ImageLoaderHelper.displayImage(img_left, item.getImageUrl());
                     img_left.setOnClickListener(new StoreTechnicianFirstItemClickListener(this, item));
                 } else if (i == 1) {
-                    ImageLoaderHelper.displayImage3(img_middle, item.getImageUrl());
+                    ImageLoaderHelper.displayImage(img_middle, item.getImageUrl());
                     img_middle.setOnClickListener(new StoreTechnicianSecondItemClickListener(this, item));
                 } else if (i == 2) {
-                    ImageLoaderHelper.displayImage3(img_right, item.getImageUrl());
+                    ImageLoaderHelper.displayImage(img_right, item.getImageUrl());
                     img_right.setOnClickListener(new StoreTechnicianThirdItemClickListener(this, item));
                 }
 

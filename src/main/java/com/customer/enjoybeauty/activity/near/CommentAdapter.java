@@ -35,9 +35,9 @@ class CommentAdapter extends BaseRecyclerAdapter<OrderComment> {
         // With no avatar URL the view is cleared, so a recycled row keeps no previous user's
         // avatar.
         if (!TextUtils.isEmpty(item.getUserHeadImageUrl())) {
-            ImageLoaderHelper.displayImage3(headerImage, item.getUserHeadImageUrl());
+            ImageLoaderHelper.displayImage(headerImage, item.getUserHeadImageUrl());
         } else {
-            ImageLoaderHelper.displayImage3(headerImage, null);
+            ImageLoaderHelper.displayImage(headerImage, null);
         }
         helper.setText(R.id.tv_name, item.getNickname());
         helper.setText(R.id.tv_item_name, item.getServiceItemName());

@@ -79,7 +79,7 @@ public class EvaluationFragment extends BaseFragment implements BaseRecyclerAdap
         if (!TextUtils.isEmpty(url)) {
             imageView.setVisibility(View.VISIBLE);
             // request a thumbnail scaled to the view size
-            ImageLoaderHelper.displayImage3(imageView, String.format(url.replace("%", "%%") + "@%dw_%dh_1e_1c_1o.png", width, width));
+            ImageLoaderHelper.displayImage(imageView, String.format(url.replace("%", "%%") + "@%dw_%dh_1e_1c_1o.png", width, width));
         } else {
             // INVISIBLE rather than GONE keeps the slot's width, so the remaining thumbnails stay
             // in their grid positions.

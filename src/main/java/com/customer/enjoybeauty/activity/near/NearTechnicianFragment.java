@@ -178,7 +178,7 @@ public class NearTechnicianFragment extends BaseFragment implements SwipeRefresh
             img.setVisibility(View.VISIBLE);
             // The size suffix is appended to the URL before formatting; any % in the URL itself is
             // doubled so that it is kept as it is rather than read as a format code.
-            ImageLoaderHelper.displayImage3(img, String.format(imgUrl.replace("%", "%%") + "@%dw_%dh_1e_1c_1o.png", imgSize, imgSize));
+            ImageLoaderHelper.displayImage(img, String.format(imgUrl.replace("%", "%%") + "@%dw_%dh_1e_1c_1o.png", imgSize, imgSize));
         } else
             img.setVisibility(View.INVISIBLE);
 
@@ -275,7 +275,7 @@ public class NearTechnicianFragment extends BaseFragment implements SwipeRefresh
     }
 
     final void bindShopInfo() {
-        ImageLoaderHelper.displayImage3(storeImage, selectedShop.getImageUrl());
+        ImageLoaderHelper.displayImage(storeImage, selectedShop.getImageUrl());
         storeNameText.setText(selectedShop.getShopName());
         storeDirText.setText("地址: " + selectedShop.getAddress());
         // The distance is divided by 1000, so getDistance is taken as metres shown in kilometres.

@@ -39,6 +39,6 @@ class PhotoGridAdapter extends BaseListAdapter<String> {
         ImageView imageView = (ImageView) holder.getView(R.id.img);
         // Asks the image service for exactly the cell size, with no 2x factor.
         String nUrl = item.replace("%", "%%") + "@%dw_%dh_1e_1c_1o.png";
-        ImageLoaderHelper.displayImage3(imageView, String.format(nUrl, width, width));
+        ImageLoaderHelper.displayImage(imageView, String.format(nUrl, width, width));
     }
 }

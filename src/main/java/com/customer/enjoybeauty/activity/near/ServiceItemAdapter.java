@@ -39,9 +39,9 @@ class ServiceItemAdapter extends BaseRecyclerAdapter<ServiceItem> {
         // Requests an image at twice the view size, 1050px in the example above, which the view
         // then scales down.
         width = width * 2;
-        ImageLoaderHelper.displayImage3(itemImage, String.format(url, width, width));
+        ImageLoaderHelper.displayImage(itemImage, String.format(url, width, width));
 
-        ImageLoaderHelper.displayImage3(headerImage, item.getHeadImageUrl());
+        ImageLoaderHelper.displayImage(headerImage, item.getHeadImageUrl());
         helper.setText(R.id.tv_item_name, item.getServiceItemName());
         // The price is cast to int, so fractions are cut off: 99.9 shows as 99.
         helper.setText(R.id.tv_price, String.format(fragment.getString(R.string.price_int), (int)item.getPrice()));

@@ -31,7 +31,7 @@ class StoreAdapter extends BaseRecyclerAdapter<Shop> {
         int height = owner.getResources().getDimensionPixelSize(R.dimen.store_height);
         String urlTemplate = String.valueOf(item.getImageUrl()).replace("%", "%%") + "@%dw_%dh_1e_1c_1o.png";
         // The 2x factor asks for a sharper source image than the view's own pixel size.
-        ImageLoaderHelper.displayImage3(imageView, String.format(urlTemplate, 2*width, 2*height));
+        ImageLoaderHelper.displayImage(imageView, String.format(urlTemplate, 2*width, 2*height));
         helper.setText(R.id.tv_store_name, item.getShopName());
         // Distance is assumed to be in metres. Example: 2350 is shown as "2.4Km".
         helper.setText(R.id.tv_location, String.format("%.1fKm", item.getDistance()/1000.0));

@@ -88,7 +88,7 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
             // dimension. For example, a 1080 px screen with a 200 px height gives
             // "@2160w_400h_1e_1c_1o.png" appended to the URL.
             String url=String.format(String.valueOf(shopDetail.getImageUrl()).replace("%","%%")+"@%dw_%dh_1e_1c_1o.png",screenWidth*2,height*2);
-            ImageLoaderHelper.displayImage3(storeImage,url);
+            ImageLoaderHelper.displayImage(storeImage,url);
             tagLayout.setAdapter(new StoreIndustryTagAdapter(this,shopDetail.getIndustryTypeList()));
         } else {
             ToastUtils.showShort(response.message);

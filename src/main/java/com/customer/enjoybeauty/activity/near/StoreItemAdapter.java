@@ -40,8 +40,8 @@ class StoreItemAdapter extends BaseRecyclerAdapter<ServiceItem> {
 
         // Twice the shown size is requested, for example 1020x1020 for a 510px cell.
         imgUrl = String.format(imgUrl, imgSize * 2, imgSize * 2);
-        ImageLoaderHelper.displayImage3(itemImgImage, imgUrl);
-        ImageLoaderHelper.displayImage3(headerImage, item.getHeadImageUrl());
+        ImageLoaderHelper.displayImage(itemImgImage, imgUrl);
+        ImageLoaderHelper.displayImage(headerImage, item.getHeadImageUrl());
 
         baseViewHolder.setText(R.id.tv_item_name, item.getServiceItemName());
         // The price is cut to an int, not rounded, before formatting.

@@ -132,7 +132,7 @@ public class StoreTechnicianListActivity extends BaseActivity implements SwipeRe
         imageView.getLayoutParams().height = width;
         if (!TextUtils.isEmpty(url)) {
             imageView.setVisibility(View.VISIBLE);
-            ImageLoaderHelper.displayImage3(imageView, String
+            ImageLoaderHelper.displayImage(imageView, String
                     .format(url.replace("%", "%%") + "@%dw_%dh_1e_1c_1o.png", width, width));
         } else {
             // INVISIBLE rather than GONE keeps the square's space in the layout. The click

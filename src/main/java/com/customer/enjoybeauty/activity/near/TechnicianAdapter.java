@@ -35,9 +35,9 @@ class TechnicianAdapter extends BaseRecyclerAdapter<Artificer> {
         // With no head image URL the header is cleared, so a recycled row keeps no other
         // technician's image.
         if (!TextUtils.isEmpty(item.getHeadImageUrl()))
-            ImageLoaderHelper.displayImage3(headerImg, item.getHeadImageUrl());
+            ImageLoaderHelper.displayImage(headerImg, item.getHeadImageUrl());
         else
-            ImageLoaderHelper.displayImage3(headerImg, null);
+            ImageLoaderHelper.displayImage(headerImg, null);
 
         baseViewHolder.setText(R.id.tv_name, item.getArtificerName());
         baseViewHolder.setText(R.id.tv_item_name, item.getLevelName());
@@ -55,20 +55,20 @@ class TechnicianAdapter extends BaseRecyclerAdapter<Artificer> {
             ImageView img3 = (ImageView) baseViewHolder.getView(R.id.img_right);
             // Only the first three service items are shown; the rest are skipped. Slots past the
             // list length are left cleared, with no image and no listener.
-            ImageLoaderHelper.displayImage3(img2, null);
+            ImageLoaderHelper.displayImage(img2, null);
             img2.setOnClickListener(null);
-            ImageLoaderHelper.displayImage3(img3, null);
+            ImageLoaderHelper.displayImage(img3, null);
             img3.setOnClickListener(null);
             for (int i = 0; i < item.getServiceItemList().size(); i++) {
                 ServiceItem serviceItem = item.getServiceItemList().get(i);
                 if (i == 0) {
-                    ImageLoaderHelper.displayImage3(img1, serviceItem.getImageUrl());
+                    ImageLoaderHelper.displayImage(img1, serviceItem.getImageUrl());
                     img1.setOnClickListener(new FirstServiceItemClickListener(this, serviceItem));
                 } else if (i == 1) {
-                    ImageLoaderHelper.displayImage3(img2, serviceItem.getImageUrl());
+                    ImageLoaderHelper.displayImage(img2, serviceItem.getImageUrl());
                     img2.setOnClickListener(new SecondServiceItemClickListener(this, serviceItem));
                 } else if (i == 2) {
-                    ImageLoaderHelper.displayImage3(img3, serviceItem.getImageUrl());
+                    ImageLoaderHelper.displayImage(img3, serviceItem.getImageUrl());
                     img3.setOnClickListener(new ThirdServiceItemClickListener(this, serviceItem));
                 }
             }

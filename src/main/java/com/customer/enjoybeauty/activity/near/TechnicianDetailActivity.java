@@ -148,7 +148,7 @@ public class TechnicianDetailActivity extends BaseActivity implements View.OnCli
         if (response.success) {
             artificerDetail = response.artificerDetail;
             setTitle(artificerDetail.getArtificerName());
-            ImageLoaderHelper.displayImage3(headerImage, artificerDetail.getHeadImageUrl());
+            ImageLoaderHelper.displayImage(headerImage, artificerDetail.getHeadImageUrl());
             nameText.setText(artificerDetail.getArtificerName());
             titleText.setText(artificerDetail.getLevelName());
             // One decimal place, so a score of 4.75 shows as "4.8".

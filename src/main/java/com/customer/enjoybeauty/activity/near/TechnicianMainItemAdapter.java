@@ -38,8 +38,8 @@ class TechnicianMainItemAdapter extends BaseRecyclerAdapter<ServiceItem> {
         itemImageView.getLayoutParams().width = width;
 
         // Asks for the image at twice the cell size, 1020x1020 in the example above.
-        ImageLoaderHelper.displayImage3(itemImageView, String.format(urlTemplate, 2*width, 2*width));
-        ImageLoaderHelper.displayImage3(headerImageView, item.getHeadImageUrl());
+        ImageLoaderHelper.displayImage(itemImageView, String.format(urlTemplate, 2*width, 2*width));
+        ImageLoaderHelper.displayImage(headerImageView, item.getHeadImageUrl());
         helper.setText(R.id.tv_item_name, item.getServiceItemName());
         // The price is truncated to a whole number, not rounded, before it is formatted.
         helper.setText(R.id.tv_price, String.format(owner.getString(R.string.price_int), (int) (item.getPrice())));

@@ -87,7 +87,7 @@ public class TechnicianProfileFragment extends BaseFragment implements View.OnCl
         int width = DensityUtils.dpToPx(100.0F, dm.density);
         int height = DensityUtils.dpToPx(80.0F, dm.density);
         String url = String.format(urlTemplate, width, height);
-        ImageLoaderHelper.displayImage3(storeImage, url);
+        ImageLoaderHelper.displayImage(storeImage, url);
 
         String albumUrlString = artificerDetail.getAlbumUrlString();
         // With no album string, the whole photo section is hidden and the grid never gets an

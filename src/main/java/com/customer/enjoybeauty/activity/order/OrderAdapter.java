@@ -42,11 +42,11 @@ class OrderAdapter extends BaseRecyclerAdapter<Order> {
         // The technician head image is cleared when the URL is empty, so the recycled view keeps
         // no previous row's image.
         if (!TextUtils.isEmpty(item.getArtificerHeadImageUrl())) {
-            ImageLoaderHelper.displayImage3(head, item.getArtificerHeadImageUrl());
+            ImageLoaderHelper.displayImage(head, item.getArtificerHeadImageUrl());
         } else {
-            ImageLoaderHelper.displayImage3(head, null);
+            ImageLoaderHelper.displayImage(head, null);
         }
-        ImageLoaderHelper.displayImage3(image, item.getServiceItemImageUrl());
+        ImageLoaderHelper.displayImage(image, item.getServiceItemImageUrl());
         holder.setText(R.id.tv_technician_name, "技师：" + item.getArtificerName());
         holder.setText(R.id.tv_prj_name, "项目：" + item.getServiceItemName());
         // The price is truncated to whole yuan by the int cast, so 99.9 shows as 99.

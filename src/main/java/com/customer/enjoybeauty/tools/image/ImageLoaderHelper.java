@@ -72,7 +72,7 @@ public class ImageLoaderHelper {
         displayImage(imageView, "drawable://" + localResId, displayOptions);
     }
 
-    public static void displayImage3(ImageView imageView, String uri) {
+    public static void displayImage(ImageView imageView, String uri) {
         DisplayImageOptions options = defaultDisplayOptions();
         displayImage(imageView, uri, options);
     }

@@ -33,7 +33,7 @@ class CommentAdapter extends BaseRecyclerAdapter<OrderComment> {
         ImageView imgHeader = (ImageView) holder.getView(R.id.img_header);
         TextView tvContent = (TextView) holder.getView(R.id.tv_content);
         if (!TextUtils.isEmpty(comment.getUserHeadImageUrl())) {
-            ImageLoaderHelper.displayImage3(imgHeader, comment.getUserHeadImageUrl());
+            ImageLoaderHelper.displayImage(imgHeader, comment.getUserHeadImageUrl());
         }
         holder.setText(R.id.tv_name, comment.getNickname());
         holder.setText(R.id.tv_item_name, comment.getServiceItemName());

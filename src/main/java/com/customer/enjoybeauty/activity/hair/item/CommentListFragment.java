@@ -115,7 +115,7 @@ public class CommentListFragment extends BaseFragment
         if (!TextUtils.isEmpty(imageUrl)) {
             imageView.setVisibility(View.VISIBLE);
             String url = String.format(imageUrl.replace("%", "%%") + "", imageWidth, imageWidth);
-            ImageLoaderHelper.displayImage3(imageView, url);
+            ImageLoaderHelper.displayImage(imageView, url);
         } else {
             imageView.setVisibility(View.INVISIBLE);
         }

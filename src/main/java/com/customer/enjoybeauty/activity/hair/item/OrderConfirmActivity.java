@@ -81,7 +81,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
         Bundle bundle = getIntent().getExtras();
         serviceItemDetail = bundle.getParcelable(EXTRA_SERVICE_ITEM_DETAIL);
         isConsumeInShop = bundle.getBoolean(EXTRA_IS_CONSUME_IN_SHOP);
-        ImageLoaderHelper.displayImage3(imgServiceItem,serviceItemDetail.getImageUrl());
+        ImageLoaderHelper.displayImage(imgServiceItem,serviceItemDetail.getImageUrl());
         tvServiceItemName.setText(serviceItemDetail.getServiceItemName());
         tvPrice.setText((int) serviceItemDetail.getPrice()+"");
         tvRealPay.setText((int) serviceItemDetail.getPrice()+"");
