@@ -17,14 +17,14 @@ class CouponPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Sync the tab selection without re-triggering the checked-change callback
-        switch (i) {
+        switch (position) {
             case 0:
                 activity.titleGroup.setOnCheckedChangeListener(null);
                 activity.titleGroup.check(R.id.enable);
@@ -40,7 +40,7 @@ class CouponPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
