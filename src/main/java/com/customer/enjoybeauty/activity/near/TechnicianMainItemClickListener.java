@@ -16,10 +16,10 @@ class TechnicianMainItemClickListener implements BaseRecyclerAdapter.OnItemClick
     }
 
     @Override
-    public void onItemClick(View view, int i) {
-        // Position i indexes serviceItems directly. This assumes the adapter already subtracts the
+    public void onItemClick(View view, int position) {
+        // position indexes serviceItems directly. This assumes the adapter already subtracts the
         // header row from the position.
-        ServiceItem item = owner.serviceItems.get(i);
+        ServiceItem item = owner.serviceItems.get(position);
         Navigator.openServiceItemDetail(owner.getActivity(), item.getServiceItemID());
         owner.getActivity().finish();
     }
