@@ -10,10 +10,10 @@ import com.customer.enjoybeauty.util.JobQueue;
  * loading and refreshes.
  */
 class CancelConfirmListener implements ConfirmDialogFragment.FragmentConfirmCallback {
-    final OrderListFragment2 fragment;
+    final OrderTabFragment fragment;
     final Order order;
 
-    CancelConfirmListener(OrderListFragment2 fragment, Order order) {
+    CancelConfirmListener(OrderTabFragment fragment, Order order) {
         this.fragment = fragment;
         this.order = order;
     }

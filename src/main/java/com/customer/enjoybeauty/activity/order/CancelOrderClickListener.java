@@ -8,10 +8,10 @@ import com.customer.enjoybeauty.entity.Order;
  * Asks for confirmation before cancelling an unpaid order, status 10.
  */
 class CancelOrderClickListener implements View.OnClickListener {
-    final OrderListFragment2 fragment;
+    final OrderTabFragment fragment;
     final Order order;
 
-    CancelOrderClickListener(OrderListFragment2 fragment, Order order) {
+    CancelOrderClickListener(OrderTabFragment fragment, Order order) {
         this.fragment = fragment;
         this.order = order;
     }

@@ -8,10 +8,10 @@ import com.customer.enjoybeauty.entity.Order;
  * Asks for confirmation before marking a paid, unexpired order as consumed.
  */
 class ConfirmConsumeClickListener implements View.OnClickListener {
-    final OrderListFragment2 fragment;
+    final OrderTabFragment fragment;
     final Order order;
 
-    ConfirmConsumeClickListener(OrderListFragment2 fragment, Order order) {
+    ConfirmConsumeClickListener(OrderTabFragment fragment, Order order) {
         this.fragment = fragment;
         this.order = order;
     }

@@ -10,10 +10,10 @@ import com.customer.enjoybeauty.util.JobQueue;
  * hide the loading.
  */
 class ConsumeConfirmListener implements ConfirmDialogFragment.FragmentConfirmCallback {
-    final OrderListFragment2 fragment;
+    final OrderTabFragment fragment;
     final Order order;
 
-    ConsumeConfirmListener(OrderListFragment2 fragment, Order order) {
+    ConsumeConfirmListener(OrderTabFragment fragment, Order order) {
         this.fragment = fragment;
         this.order = order;
     }

@@ -8,10 +8,10 @@ import com.customer.enjoybeauty.entity.Order;
  * Asks for confirmation before deleting a cancelled order, status 11.
  */
 class DeleteCancelledOrderClickListener implements View.OnClickListener {
-    final OrderListFragment2 fragment;
+    final OrderTabFragment fragment;
     final Order order;
 
-    DeleteCancelledOrderClickListener(OrderListFragment2 fragment, Order order) {
+    DeleteCancelledOrderClickListener(OrderTabFragment fragment, Order order) {
         this.fragment = fragment;
         this.order = order;
     }

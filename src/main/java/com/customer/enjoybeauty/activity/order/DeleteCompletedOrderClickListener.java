@@ -8,10 +8,10 @@ import com.customer.enjoybeauty.entity.Order;
  * Asks for confirmation before deleting a completed order. It is attached for status 100.
  */
 class DeleteCompletedOrderClickListener implements View.OnClickListener {
-    final OrderListFragment2 fragment;
+    final OrderTabFragment fragment;
     final Order order;
 
-    DeleteCompletedOrderClickListener(OrderListFragment2 fragment, Order order) {
+    DeleteCompletedOrderClickListener(OrderTabFragment fragment, Order order) {
         this.fragment = fragment;
         this.order = order;
     }

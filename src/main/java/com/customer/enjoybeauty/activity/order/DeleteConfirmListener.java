@@ -10,10 +10,10 @@ import com.customer.enjoybeauty.util.JobQueue;
  * result and hides the loading.
  */
 class DeleteConfirmListener implements ConfirmDialogFragment.FragmentConfirmCallback {
-    final OrderListFragment2 fragment;
+    final OrderTabFragment fragment;
     final Order order;
 
-    DeleteConfirmListener(OrderListFragment2 fragment, Order order) {
+    DeleteConfirmListener(OrderTabFragment fragment, Order order) {
         this.fragment = fragment;
         this.order = order;
     }

@@ -8,10 +8,10 @@ import com.customer.enjoybeauty.entity.Order;
  * Asks for confirmation before deleting a refunded order, status 22.
  */
 class DeleteRefundedOrderClickListener implements View.OnClickListener {
-    final OrderListFragment2 fragment;
+    final OrderTabFragment fragment;
     final Order order;
 
-    DeleteRefundedOrderClickListener(OrderListFragment2 fragment, Order order) {
+    DeleteRefundedOrderClickListener(OrderTabFragment fragment, Order order) {
         this.fragment = fragment;
         this.order = order;
     }

@@ -11,10 +11,10 @@ import com.customer.enjoybeauty.util.JobQueue;
  * matches this fragment hides the loading.
  */
 class ExpiredRescheduleClickListener implements View.OnClickListener {
-    final OrderListFragment2 fragment;
+    final OrderTabFragment fragment;
     final Order order;
 
-    ExpiredRescheduleClickListener(OrderListFragment2 fragment, Order order) {
+    ExpiredRescheduleClickListener(OrderTabFragment fragment, Order order) {
         this.fragment = fragment;
         this.order = order;
     }

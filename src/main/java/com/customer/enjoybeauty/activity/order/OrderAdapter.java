@@ -22,9 +22,9 @@ import java.util.List;
  * place.
  */
 class OrderAdapter extends BaseRecyclerAdapter<Order> {
-    final OrderListFragment2 fragment;
+    final OrderTabFragment fragment;
 
-    OrderAdapter(OrderListFragment2 fragment, int layoutResId, List list) {
+    OrderAdapter(OrderTabFragment fragment, int layoutResId, List list) {
         super(layoutResId, list);
         this.fragment = fragment;
     }

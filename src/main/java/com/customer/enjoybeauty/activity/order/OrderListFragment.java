@@ -12,7 +12,7 @@ import com.jiewai.wanmeiyouyue.R;
 import java.util.ArrayList;
 
 /**
- * Order tabs: 全部, 进行中, 待评价. Each tab is an OrderListFragment2.
+ * Order tabs: 全部, 进行中, 待评价. Each tab is an OrderTabFragment.
  */
 public class OrderListFragment extends BaseFragment {
     private PagerSlidingTabStrip tabStrip;
@@ -59,17 +59,17 @@ public class OrderListFragment extends BaseFragment {
         // orderType equals the tab index (0 to 2); any extra title would get a bundle with no
         // orderType.
         for (int j=0; j< titles.length; j++) {
-            Fragment fragment = new OrderListFragment2();
+            Fragment fragment = new OrderTabFragment();
             Bundle bundle = new Bundle();
             switch (j) {
                 case 0:
-                    bundle.putInt("orderType", 0);
+                    bundle.putInt(OrderTabFragment.ARG_ORDER_TYPE, OrderTabFragment.ORDER_TYPE_ALL);
                     break;
                 case 1:
-                    bundle.putInt("orderType", 1);
+                    bundle.putInt(OrderTabFragment.ARG_ORDER_TYPE, OrderTabFragment.ORDER_TYPE_PENDING);
                     break;
                 case 2:
-                    bundle.putInt("orderType", 2);
+                    bundle.putInt(OrderTabFragment.ARG_ORDER_TYPE, OrderTabFragment.ORDER_TYPE_DONE);
                     break;
                 default:
                     break;

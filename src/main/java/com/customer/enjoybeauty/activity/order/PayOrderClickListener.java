@@ -11,10 +11,10 @@ import com.customer.enjoybeauty.util.JobQueue;
  * in the flag response handler.
  */
 class PayOrderClickListener implements View.OnClickListener {
-    final OrderListFragment2 fragment;
+    final OrderTabFragment fragment;
     final Order order;
 
-    PayOrderClickListener(OrderListFragment2 fragment, Order order) {
+    PayOrderClickListener(OrderTabFragment fragment, Order order) {
         this.fragment = fragment;
         this.order = order;
     }

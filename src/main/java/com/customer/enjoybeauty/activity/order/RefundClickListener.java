@@ -10,10 +10,10 @@ import com.customer.enjoybeauty.entity.Order;
  * literal 3.
  */
 class RefundClickListener implements View.OnClickListener {
-    final OrderListFragment2 fragment;
+    final OrderTabFragment fragment;
     final Order order;
 
-    RefundClickListener(OrderListFragment2 fragment, Order order) {
+    RefundClickListener(OrderTabFragment fragment, Order order) {
         this.fragment = fragment;
         this.order = order;
     }

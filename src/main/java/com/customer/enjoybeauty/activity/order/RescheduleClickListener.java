@@ -10,10 +10,10 @@ import com.customer.enjoybeauty.entity.Order;
  * passed through unchanged.
  */
 class RescheduleClickListener implements View.OnClickListener {
-    final OrderListFragment2 fragment;
+    final OrderTabFragment fragment;
     final Order order;
 
-    RescheduleClickListener(OrderListFragment2 fragment, Order order) {
+    RescheduleClickListener(OrderTabFragment fragment, Order order) {
         this.fragment = fragment;
         this.order = order;
     }

@@ -9,10 +9,10 @@ import com.customer.enjoybeauty.entity.Order;
  * Opens the review screen for the captured order. It is only attached for status 30.
  */
 class ReviewClickListener implements View.OnClickListener {
-    final OrderListFragment2 fragment;
+    final OrderTabFragment fragment;
     final Order order;
 
-    ReviewClickListener(OrderListFragment2 fragment, Order order) {
+    ReviewClickListener(OrderTabFragment fragment, Order order) {
         this.fragment = fragment;
         this.order = order;
     }
