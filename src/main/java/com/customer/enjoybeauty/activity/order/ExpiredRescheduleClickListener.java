@@ -2,13 +2,12 @@ package com.customer.enjoybeauty.activity.order;
 
 import android.view.View;
 
+import com.customer.enjoybeauty.Navigator;
+import com.customer.enjoybeauty.activity.hair.item.BookingTimeActivity;
 import com.customer.enjoybeauty.entity.Order;
-import com.customer.enjoybeauty.task.ApplyRefundJob;
-import com.customer.enjoybeauty.util.JobQueue;
 
 /**
- * Shows loading, then queues the job with the fragment as its tag. The response handler that
- * matches this fragment hides the loading.
+ * Opens the reschedule screen with the same arguments as RescheduleClickListener.
  */
 class ExpiredRescheduleClickListener implements View.OnClickListener {
     final OrderTabFragment fragment;
@@ -21,7 +20,6 @@ class ExpiredRescheduleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.fragment.showLoading(null);
-        JobQueue.addJob(new ApplyRefundJob(this.order.getOrderID(), this.fragment));
+        Navigator.openReschedule(this.fragment.getActivity(), BookingTimeActivity.TYPE_MODIFY, this.order.getOrderID(), this.fragment.orderType, this.order.getArtificerID());
     }
 }

@@ -122,8 +122,8 @@ public class OrderTabFragment extends BaseFragment implements SwipeRefreshLayout
                     textConfirm = "预约改期";
                     confirm.setVisibility(View.VISIBLE);
                     cancel.setVisibility(View.GONE);
-                    cancel.setOnClickListener(new ExpiredRescheduleClickListener(this, order));
-                    confirm.setOnClickListener(new RefundClickListener(this, order));
+                    cancel.setOnClickListener(new RefundClickListener(this, order));
+                    confirm.setOnClickListener(new ExpiredRescheduleClickListener(this, order));
                 }
                 break;
             case 21: // 申请退款中

@@ -2,12 +2,13 @@ package com.customer.enjoybeauty.activity.order;
 
 import android.view.View;
 
-import com.customer.enjoybeauty.Navigator;
 import com.customer.enjoybeauty.entity.Order;
+import com.customer.enjoybeauty.task.ApplyRefundJob;
+import com.customer.enjoybeauty.util.JobQueue;
 
 /**
- * Opens the reschedule screen with the same arguments as RescheduleClickListener, including the
- * literal 3.
+ * Shows loading, then queues the job with the fragment as its tag. The response handler that
+ * matches this fragment hides the loading.
  */
 class RefundClickListener implements View.OnClickListener {
     final OrderTabFragment fragment;
@@ -20,6 +21,7 @@ class RefundClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Navigator.openReschedule(this.fragment.getActivity(), 3, this.order.getOrderID(), this.fragment.orderType, this.order.getArtificerID());
+        this.fragment.showLoading(null);
+        JobQueue.addJob(new ApplyRefundJob(this.order.getOrderID(), this.fragment));
     }
 }

@@ -3,11 +3,11 @@ package com.customer.enjoybeauty.activity.order;
 import android.view.View;
 
 import com.customer.enjoybeauty.Navigator;
+import com.customer.enjoybeauty.activity.hair.item.BookingTimeActivity;
 import com.customer.enjoybeauty.entity.Order;
 
 /**
- * Opens the reschedule screen with the order, this tab's orderType and the technician ID. The 3 is
- * passed through unchanged.
+ * Opens the reschedule screen with the order, this tab's orderType and the technician ID.
  */
 class RescheduleClickListener implements View.OnClickListener {
     final OrderTabFragment fragment;
@@ -20,6 +20,6 @@ class RescheduleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Navigator.openReschedule(this.fragment.getActivity(), 3, this.order.getOrderID(), this.fragment.orderType, this.order.getArtificerID());
+        Navigator.openReschedule(this.fragment.getActivity(), BookingTimeActivity.TYPE_MODIFY, this.order.getOrderID(), this.fragment.orderType, this.order.getArtificerID());
     }
 }
