@@ -1,6 +1,7 @@
 package com.customer.enjoybeauty.activity.order;
 
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
@@ -61,8 +62,8 @@ class OrderAdapter extends BaseRecyclerAdapter<Order> {
         String textOfAmount = "实付：￥" + new DecimalFormat("0.##").format(item.getAmount());
         SpannableString spannableString = new SpannableString(textOfAmount);
         // The span starts at index 3, after the "实付：" prefix, so only the currency sign and amount
-        // use the 20dp size. Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE.
-        spannableString.setSpan(new AbsoluteSizeSpan(DensityUtils.dpToPx(20.0f, density)), 3, textOfAmount.length(), 17);
+        // use the 20dp size.
+        spannableString.setSpan(new AbsoluteSizeSpan(DensityUtils.dpToPx(20.0f, density)), 3, textOfAmount.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         holder.setText(R.id.tv_real_pay, spannableString);
         head.setOnClickListener(new ArtificerClickListener(this, item));
         image.setOnClickListener(new ServiceItemClickListener(this, item));
