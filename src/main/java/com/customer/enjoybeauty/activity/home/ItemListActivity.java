@@ -345,7 +345,7 @@ public class ItemListActivity extends BaseActivity implements SwipeRefreshLayout
             categoryAdapter = new ServiceCategoryAdapter(this, this, visibleCategories, R.layout.item_category);
             categoryGridView.setAdapter(categoryAdapter);
 
-            artificerAdapter = new ArtificerAdapter2(this, this, visibleArtificers, R.layout.item_technician_mini);
+            artificerAdapter = new ArtificerFilterAdapter(this, this, visibleArtificers, R.layout.item_technician_mini);
             artificerGridView.setAdapter(artificerAdapter);
 
             categoryPopup = new BottomPopup(this, popupView);

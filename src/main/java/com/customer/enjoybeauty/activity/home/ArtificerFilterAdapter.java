@@ -12,11 +12,11 @@ import com.jiewai.wanmeiyouyue.R;
 
 import java.util.List;
 
-class ArtificerAdapter2 extends BaseListAdapter<Artificer> {
+class ArtificerFilterAdapter extends BaseListAdapter<Artificer> {
 
     final ItemListActivity activity;
 
-    ArtificerAdapter2(ItemListActivity activity, Context context, List<Artificer> data, int arrayResId) {
+    ArtificerFilterAdapter(ItemListActivity activity, Context context, List<Artificer> data, int arrayResId) {
         super(context, data, arrayResId);
         this.activity = activity;
     }
@@ -32,6 +32,6 @@ class ArtificerAdapter2 extends BaseListAdapter<Artificer> {
         LinearLayout ll = holder.getView(R.id.ll_technician);
         // Each bind attaches a listener holding this row's layout and artificer, so recycled rows
         // select the right one.
-        ll.setOnClickListener(new ArtificerClickListener2(this, ll, artificer));
+        ll.setOnClickListener(new ArtificerSelectListener(this, ll, artificer));
     }
 }

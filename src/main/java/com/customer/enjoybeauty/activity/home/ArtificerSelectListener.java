@@ -5,12 +5,12 @@ import android.widget.LinearLayout;
 
 import com.customer.enjoybeauty.entity.Artificer;
 
-class ArtificerClickListener2 implements View.OnClickListener {
-    final ArtificerAdapter2 adapter;
+class ArtificerSelectListener implements View.OnClickListener {
+    final ArtificerFilterAdapter adapter;
     final LinearLayout layout;
     final Artificer artificer;
 
-    ArtificerClickListener2(ArtificerAdapter2 adapter, LinearLayout layout, Artificer artificer) {
+    ArtificerSelectListener(ArtificerFilterAdapter adapter, LinearLayout layout, Artificer artificer) {
         this.adapter = adapter;
         this.layout = layout;
         this.artificer = artificer;
