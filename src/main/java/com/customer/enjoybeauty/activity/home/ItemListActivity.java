@@ -117,8 +117,8 @@ public class ItemListActivity extends BaseActivity implements SwipeRefreshLayout
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new GridSpacingDecoration(2, space, true, false));
-        itemAdapter = new ServiceItemAdapter2(this, R.layout.item_service_items, itemList, space);
-        itemAdapter.setOnItemClickListener(new ServiceItemClickListener2(this));
+        itemAdapter = new ItemListAdapter(this, R.layout.item_service_items, itemList, space);
+        itemAdapter.setOnItemClickListener(new ItemListClickListener(this));
         itemAdapter.setEmptyView(emptyView);
         itemAdapter.openLoadMore(pageSize, true);
         itemAdapter.setOnLoadMoreListener(this);

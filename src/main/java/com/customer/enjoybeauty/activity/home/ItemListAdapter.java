@@ -10,13 +10,13 @@ import com.jiewai.wanmeiyouyue.R;
 
 import java.util.List;
 
-class ServiceItemAdapter2 extends BaseRecyclerAdapter<ServiceItem> {
+class ItemListAdapter extends BaseRecyclerAdapter<ServiceItem> {
 
     final ItemListActivity activity;
 
     final int gridSpacing;
 
-    ServiceItemAdapter2(ItemListActivity activity, int layoutResId, List<ServiceItem> data, int gridSpacing)
+    ItemListAdapter(ItemListActivity activity, int layoutResId, List<ServiceItem> data, int gridSpacing)
     {
         super(layoutResId,data);
         this.activity = activity;

@@ -6,10 +6,10 @@ import com.library.recycler.adapter.base.BaseRecyclerAdapter;
 import com.customer.enjoybeauty.Navigator;
 import com.customer.enjoybeauty.entity.ServiceItem;
 
-class ServiceItemClickListener2 implements BaseRecyclerAdapter.OnItemClickListener {
+class ItemListClickListener implements BaseRecyclerAdapter.OnItemClickListener {
     final ItemListActivity activity;
 
-    ServiceItemClickListener2(ItemListActivity activity) {
+    ItemListClickListener(ItemListActivity activity) {
         this.activity = activity;
     }
 
