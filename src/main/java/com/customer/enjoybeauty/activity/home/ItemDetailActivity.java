@@ -226,7 +226,7 @@ public class ItemDetailActivity extends BaseActivity implements
 			// px.
 			int height = (int)(getResources().getDisplayMetrics().heightPixels * 0.75f);
 			timeTablePopup = new BottomPopup(this, view, height);
-			timeTablePopup.setOnDismissListener(new ItemDetailPopupDismissListener(this));
+			timeTablePopup.setOnDismissListener(new TimeTablePopupDismissListener(this));
 		}
 		timeTablePopup.show(getWindow().getDecorView());
 		// The window is dimmed while a popup is showing. The dismiss listeners attached above
@@ -246,7 +246,7 @@ public class ItemDetailActivity extends BaseActivity implements
 					serviceItemDetail.getCouponList()));
 			int height = (int)(getResources().getDisplayMetrics().heightPixels * 0.75f);
 			couponPopup = new BottomPopup(this, view, height);
-			couponPopup.setOnDismissListener(new ItemDetailWindowDismissListener(this));
+			couponPopup.setOnDismissListener(new CouponPopupDismissListener(this));
 		}
 		couponPopup.show(getWindow().getDecorView());
 		animateAlpha(1f, 0.5f);

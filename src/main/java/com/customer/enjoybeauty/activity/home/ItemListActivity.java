@@ -312,7 +312,7 @@ public class ItemListActivity extends BaseActivity implements SwipeRefreshLayout
             recyclerView.setAdapter(storeAdapter);
             storeAdapter.notifyDataSetChanged();
             storePopup = new BottomPopup(this, popupView);
-            storePopup.setOnDismissListener(new ItemListPopupDismissListener(this));
+            storePopup.setOnDismissListener(new StorePopupDismissListener(this));
         }
         // Areas are requested after the popup is built, so tabStrip already exists when their
         // response arrives. While districts is still empty, every opening of the popup asks for
@@ -349,7 +349,7 @@ public class ItemListActivity extends BaseActivity implements SwipeRefreshLayout
             artificerGridView.setAdapter(artificerAdapter);
 
             categoryPopup = new BottomPopup(this, popupView);
-            categoryPopup.setOnDismissListener(new ItemListWindowDismissListener(this));
+            categoryPopup.setOnDismissListener(new CategoryPopupDismissListener(this));
         }
         animateAlpha(1.0f, 0.5f);
         categoryPopup.show(tvFilter);

@@ -2,10 +2,10 @@ package com.customer.enjoybeauty.activity.home;
 
 import android.widget.PopupWindow;
 
-class ItemListPopupDismissListener implements PopupWindow.OnDismissListener {
-    final ItemListActivity activity;
+class TimeTablePopupDismissListener implements PopupWindow.OnDismissListener {
+    final ItemDetailActivity activity;
 
-    ItemListPopupDismissListener(ItemListActivity activity) {
+    TimeTablePopupDismissListener(ItemDetailActivity activity) {
         this.activity = activity;
     }
 

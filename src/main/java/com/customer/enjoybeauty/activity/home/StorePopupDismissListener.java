@@ -2,10 +2,10 @@ package com.customer.enjoybeauty.activity.home;
 
 import android.widget.PopupWindow;
 
-class ItemListWindowDismissListener implements PopupWindow.OnDismissListener {
+class StorePopupDismissListener implements PopupWindow.OnDismissListener {
     final ItemListActivity activity;
 
-    ItemListWindowDismissListener(ItemListActivity activity) {
+    StorePopupDismissListener(ItemListActivity activity) {
         this.activity = activity;
     }
 

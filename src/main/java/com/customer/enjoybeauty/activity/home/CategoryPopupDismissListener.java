@@ -2,10 +2,10 @@ package com.customer.enjoybeauty.activity.home;
 
 import android.widget.PopupWindow;
 
-class ItemDetailPopupDismissListener implements PopupWindow.OnDismissListener {
-    final ItemDetailActivity activity;
+class CategoryPopupDismissListener implements PopupWindow.OnDismissListener {
+    final ItemListActivity activity;
 
-    ItemDetailPopupDismissListener(ItemDetailActivity activity) {
+    CategoryPopupDismissListener(ItemListActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.customer.enjoybeauty.activity.home;
 
 import android.widget.PopupWindow;
 
-class ItemDetailWindowDismissListener implements PopupWindow.OnDismissListener {
+class CouponPopupDismissListener implements PopupWindow.OnDismissListener {
     final ItemDetailActivity activity;
 
-    ItemDetailWindowDismissListener(ItemDetailActivity activity) {
+    CouponPopupDismissListener(ItemDetailActivity activity) {
         this.activity = activity;
     }
 
