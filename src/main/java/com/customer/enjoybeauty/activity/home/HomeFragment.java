@@ -138,7 +138,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         for (Industry item : industries) {
             ServiceItemFragment fragment = new ServiceItemFragment();
             Bundle bundle = new Bundle();
-            bundle.putInt(ServiceItemFragment.SORT_FLAG, item.getID());
+            bundle.putInt(ServiceItemFragment.ARG_INDUSTRY_ID, item.getID());
             fragment.setArguments(bundle);
 
             fragments.add(fragment);

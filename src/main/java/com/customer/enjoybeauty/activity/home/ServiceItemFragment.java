@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 public class ServiceItemFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseRecyclerAdapter.OnLoadMoreListener {
-    public final static String SORT_FLAG = "sort_flag";
+    public final static String ARG_INDUSTRY_ID = "sort_flag";
     private SwipeRefreshLayout swipeRefresh;
     private RecyclerView recyclerView;
 
@@ -35,7 +35,7 @@ public class ServiceItemFragment extends BaseFragment implements SwipeRefreshLay
 
     private BaseRecyclerAdapter<ServiceItem> adapter;
     private boolean loading = false;
-    private int pageIndex = 1, pageSize = 10, count, sortFlag;
+    private int pageIndex = 1, pageSize = 10, count, industryId;
 
     @Override
     protected int getLayoutId() {
@@ -73,7 +73,7 @@ public class ServiceItemFragment extends BaseFragment implements SwipeRefreshLay
     @Override
     protected void initData() {
         Bundle bundle = getArguments();
-        sortFlag = bundle.getInt(SORT_FLAG, 0);
+        industryId = bundle.getInt(ARG_INDUSTRY_ID, 0);
         requestServiceItems();
     }
 
@@ -92,7 +92,7 @@ public class ServiceItemFragment extends BaseFragment implements SwipeRefreshLay
 
     private void requestServiceItems() {
         Map<String, Object> params = new HashMap<>();
-        params.put("IndustryType", sortFlag);
+        params.put("IndustryType", industryId);
         params.put("CityID", UserSession.getInstance().getCity().getCityID());
         params.put("DistrictID", 0);
         params.put("CategoryID", 0);
