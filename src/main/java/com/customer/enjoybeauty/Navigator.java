@@ -120,7 +120,7 @@ public class Navigator {
 
     public static void toCommentList(Context context, long serviceItemId, int cityId, int type) {
         context.startActivity(new Intent(context, EvaluationForItemActivity.class)
-                .putExtra(EvaluationForItemActivity.EXTRA_, serviceItemId)
+                .putExtra(EvaluationForItemActivity.EXTRA_SERVICE_ITEM_ID, serviceItemId)
                 .putExtra(EvaluationForItemActivity.EXTRA_CITY_ID, cityId)
                 .putExtra(EvaluationForItemActivity.EXTRA_TYPE, type));
     }

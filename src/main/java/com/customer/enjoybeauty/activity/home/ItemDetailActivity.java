@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.library.recycler.adapter.base.BaseRecyclerAdapter;
 import com.customer.enjoybeauty.Navigator;
 import com.customer.enjoybeauty.activity.BaseActivity;
+import com.customer.enjoybeauty.activity.hair.item.EvaluationForItemActivity;
 import com.customer.enjoybeauty.entity.Coupon;
 import com.customer.enjoybeauty.entity.ServiceItemDetail;
 import com.customer.enjoybeauty.entity.TimeTable;
@@ -161,7 +162,7 @@ public class ItemDetailActivity extends BaseActivity implements
 			break;
 		case R.id.ll_comment:
 			if (serviceItemDetail != null) {
-				Navigator.toCommentList(this, serviceItemDetail.getServiceItemID(), serviceItemDetail.getCityID(), 1);
+				Navigator.toCommentList(this, serviceItemDetail.getServiceItemID(), serviceItemDetail.getCityID(), EvaluationForItemActivity.TYPE_ITEM);
 			}
 			break;
 		case R.id.tv_shop_consume:

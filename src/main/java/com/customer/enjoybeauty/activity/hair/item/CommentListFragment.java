@@ -134,11 +134,11 @@ public class CommentListFragment extends BaseFragment
         args.put("PageSize", pageSize);
         String taskId = KEY_BLANK;
         // type 1：项目评论；type 2：技师评论
-        if (type == 1) {
+        if (type == EvaluationForItemActivity.TYPE_ITEM) {
             taskId = KEY_BLANK;
             args.put("CityID", cityId);
             args.put("ServiceItemID", serviceItemId);
-        } else if (type == 2) {
+        } else if (type == EvaluationForItemActivity.TYPE_ARTIFICER) {
             taskId = KEY_BLANK;
             args.put("ArtificerID", serviceItemId);
         }

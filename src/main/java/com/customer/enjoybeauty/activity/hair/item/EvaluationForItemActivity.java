@@ -20,15 +20,15 @@ public class EvaluationForItemActivity extends BaseActivity implements View.OnCl
     private PagerSlidingTabStrip tabStrip;
     private ViewPager viewPager;
     private ArrayList<Fragment> fragments;
-    public static final String EXTRA_ = "";
+    public static final String EXTRA_SERVICE_ITEM_ID = "";
     public static final String EXTRA_CITY_ID = "cityID";
     private String[] tabTitles = new String[]{"", "", "", "", ""};
     private int cityId;
-    private long orderId;
+    private long serviceItemId;
     private int type = 0;
 
-    public static final int TYPE_FIRST = 1;
-    public static final int TYPE_SECOND = 2;
+    public static final int TYPE_ITEM = 1;
+    public static final int TYPE_ARTIFICER = 2;
 
     public static final String EXTRA_TYPE = "type";
 
@@ -47,7 +47,7 @@ public class EvaluationForItemActivity extends BaseActivity implements View.OnCl
     @Override
     protected void initData() {
         setTitle("");
-        orderId = getIntent().getLongExtra(EXTRA_,0);
+        serviceItemId = getIntent().getLongExtra(EXTRA_SERVICE_ITEM_ID,0);
         cityId = getIntent().getIntExtra(EXTRA_CITY_ID,0);
         type = getIntent().getIntExtra(EXTRA_TYPE,0);
         setupViews();
@@ -67,8 +67,8 @@ public class EvaluationForItemActivity extends BaseActivity implements View.OnCl
         for (int i = tabTitles.length; i > 0; i--) {
             Fragment fragment = new CommentListFragment();
             Bundle bundle = new Bundle();
-            bundle.putInt("index", i);
-            bundle.putLong(EXTRA_,orderId);
+            bundle.putInt(CommentListFragment.KEY_INDEX, i);
+            bundle.putLong(EXTRA_SERVICE_ITEM_ID,serviceItemId);
             bundle.putInt(EXTRA_CITY_ID, cityId);
             bundle.putInt(EXTRA_TYPE, type);
             fragment.setArguments(bundle);
