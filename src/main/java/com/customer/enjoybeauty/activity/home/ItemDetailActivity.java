@@ -15,6 +15,7 @@ import com.library.recycler.adapter.base.BaseRecyclerAdapter;
 import com.customer.enjoybeauty.Navigator;
 import com.customer.enjoybeauty.activity.BaseActivity;
 import com.customer.enjoybeauty.activity.hair.item.EvaluationForItemActivity;
+import com.customer.enjoybeauty.activity.hair.item.OrderConfirmActivity;
 import com.customer.enjoybeauty.entity.Coupon;
 import com.customer.enjoybeauty.entity.ServiceItemDetail;
 import com.customer.enjoybeauty.entity.TimeTable;
@@ -173,9 +174,9 @@ public class ItemDetailActivity extends BaseActivity implements
 				Bundle args = new Bundle();
 				// One booking screen serves both buttons, and this flag tells it which one was
 				// pressed.
-				args.putBoolean("isConsumeInShop", view.getId() == R.id.tv_shop_consume);
-				args.putParcelableArrayList("couponList", takenCoupons);
-				args.putParcelable("serviceItemDetail", serviceItemDetail);
+				args.putBoolean(OrderConfirmActivity.EXTRA_IS_CONSUME_IN_SHOP, view.getId() == R.id.tv_shop_consume);
+				args.putParcelableArrayList(OrderConfirmActivity.EXTRA_COUPON_LIST, takenCoupons);
+				args.putParcelable(OrderConfirmActivity.EXTRA_SERVICE_ITEM_DETAIL, serviceItemDetail);
 				Navigator.toBooking(this, args);
 			}
 			break;
@@ -242,7 +243,7 @@ public class ItemDetailActivity extends BaseActivity implements
 			recyclerView.setHasFixedSize(true);
 			recyclerView.setLayoutManager(new LinearLayoutManager(this,
 					LinearLayoutManager.VERTICAL, false));
-			recyclerView.addItemDecoration(new ListDividerDecoration(this, 1));
+			recyclerView.addItemDecoration(new ListDividerDecoration(this, LinearLayoutManager.VERTICAL));
 			recyclerView.setAdapter(couponAdapter = new CouponAdapter(this, R.layout.item_take_coupon,
 					serviceItemDetail.getCouponList()));
 			int height = (int)(getResources().getDisplayMetrics().heightPixels * 0.75f);

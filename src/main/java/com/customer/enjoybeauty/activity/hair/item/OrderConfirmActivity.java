@@ -137,7 +137,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
             RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-            recyclerView.addItemDecoration(new ListDividerDecoration(this, 1));
+            recyclerView.addItemDecoration(new ListDividerDecoration(this, LinearLayoutManager.VERTICAL));
             recyclerView.setAdapter(new CouponAdapter(this, R.layout.item_take_coupon, coupons));
             int height = (int) (getResources().getDisplayMetrics().heightPixels * 0.75F);
             couponPopup = new BottomPopup(this, view, height);
