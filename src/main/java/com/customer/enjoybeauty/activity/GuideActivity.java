@@ -89,9 +89,9 @@ public class GuideActivity extends BaseActivity
         public void onPageScrollStateChanged(int state)
         {
             Log.e(TAG, "onPageScrollStateChanged state:" + state);
-            // State 1 is a drag starting; any other state, such as idle or settling, clears the
-            // pending jump, so only a drag begun on the last page counts.
-            if (state == 1 && currentPage == lastPageIndex)
+            // A drag starting sets the pending jump; any other state, such as idle or settling,
+            // clears it, so only a drag begun on the last page counts.
+            if (state == ViewPager.SCROLL_STATE_DRAGGING && currentPage == lastPageIndex)
             {
                 pendingJump = true;
             } else
