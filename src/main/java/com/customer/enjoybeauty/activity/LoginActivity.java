@@ -1,6 +1,5 @@
 package com.customer.enjoybeauty.activity;
 
-import android.content.Context;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
@@ -76,7 +75,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener
                 {
                     // "107" is appended straight to the configured URL, so that URL must end where
                     // the value belongs; nothing opens without a config or URL.
-                    Navigator.openWebPage((Context) this, url + "107");
+                    Navigator.openWebPage(this, url + "107");
                 }
                 break;
             }

@@ -93,7 +93,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             case R.id.order:
                 // When not logged in the order tab is unchecked and home re-checked, so no tab
                 // stays selected without its fragment.
-                if (Navigator.checkLogin((Context) this))
+                if (Navigator.checkLogin(this))
                 {
                     switchFragment(OrderListFragment.class, "OrderFragment", null);
                 } else
@@ -336,7 +336,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                         downloadBuilder.setContentTitle("下载" + getString(R.string.app_name) + "完成");
                         downloadBuilder.setContentText("下载完成");
                         downloadBuilder.setAutoCancel(true);
-                        Navigator.installApk((Context) this, t.text);
+                        Navigator.installApk(this, t.text);
                     } else
                     {
                         String text = "下载进度: " + t.score + "%";

@@ -1,6 +1,5 @@
 package com.customer.enjoybeauty.activity.home;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.customer.enjoybeauty.Navigator;
@@ -15,6 +14,6 @@ class ArtificerClickListener implements BaseRecyclerAdapter.OnItemClickListener 
 
     @Override
     public void onItemClick(View view, int position) {
-        Navigator.openArtificerDetail((Activity) fragment.getActivity(), (long) fragment.artificers.get(position).getArtificerID());
+        Navigator.openArtificerDetail(fragment.getActivity(), fragment.artificers.get(position).getArtificerID());
     }
 }

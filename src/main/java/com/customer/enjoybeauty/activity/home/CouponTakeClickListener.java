@@ -1,6 +1,5 @@
 package com.customer.enjoybeauty.activity.home;
 
-import android.content.Context;
 import android.view.View;
 
 import com.customer.enjoybeauty.Navigator;
@@ -21,8 +20,8 @@ class CouponTakeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Nothing happens unless the user is logged in; the loading indicator is shown only when a
         // job is actually queued.
-        if (Navigator.checkLogin((Context) adapter.activity)) {
-            adapter.activity.showLoading((String) null);
+        if (Navigator.checkLogin(adapter.activity)) {
+            adapter.activity.showLoading(null);
             // The claim runs asynchronously through the job queue; whoever handles its result must
             // hide the loading indicator.
             JobQueue.addJob(new ReceiveCouponJob(coupon.getCouponID()));

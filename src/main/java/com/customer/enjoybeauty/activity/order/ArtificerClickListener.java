@@ -1,6 +1,5 @@
 package com.customer.enjoybeauty.activity.order;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.customer.enjoybeauty.Navigator;
@@ -21,6 +20,6 @@ class ArtificerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Navigator.openArtificerDetail((Activity) this.adapter.fragment.getActivity(), (long) this.order.getArtificerID());
+        Navigator.openArtificerDetail(this.adapter.fragment.getActivity(), this.order.getArtificerID());
     }
 }

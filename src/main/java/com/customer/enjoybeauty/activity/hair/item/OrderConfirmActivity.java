@@ -1,7 +1,6 @@
 package com.customer.enjoybeauty.activity.hair.item;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -150,7 +149,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
     Coupon coupon;
 
     private void submitOrder() {
-        if (Navigator.checkLogin((Context) this)){
+        if (Navigator.checkLogin(this)){
             String time;
             float bookingTime;
             if (isConsumeInShop){
