@@ -77,7 +77,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     protected void initView() {
-        setClickListeners(new int[]{R.id.tv_location, R.id.img_bar_code, R.id.tv_more_artificer});
+        setClickListeners(R.id.tv_location, R.id.img_bar_code, R.id.tv_more_artificer);
         locationView = (TextView) findView(R.id.tv_location);
         bannerPager = (AutoScrollViewPager) findView(R.id.banner_pager);
         indicator = (IconPageIndicator) findView(R.id.indicator);
@@ -227,10 +227,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 JobQueue.addJob(new ServiceCategoryTask(industry.getID(), this));
                 loadHomeData();
             } else {
-                ToastUtils.showShort("获取行业数据失败", new Object[0]);
+                ToastUtils.showShort("获取行业数据失败");
             }
         } else {
-            ToastUtils.showShort(response.message, new Object[0]);
+            ToastUtils.showShort(response.message);
         }
     }
 
@@ -243,7 +243,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             indicator.setViewPager(bannerPager, 0);
             bannerPager.startAutoScroll(5000);
         } else {
-            ToastUtils.showLong(result.message, new Object[0]);
+            ToastUtils.showLong(result.message);
         }
     }
 
@@ -266,7 +266,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
             artificerAdapter.notifyDataSetChanged();
         } else {
-            ToastUtils.showShort("", new Object[0]);
+            ToastUtils.showShort("");
         }
     }
 
@@ -281,7 +281,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 }
             }
         } else {
-            ToastUtils.showShort("", new Object[0]);
+            ToastUtils.showShort("");
         }
     }
 }

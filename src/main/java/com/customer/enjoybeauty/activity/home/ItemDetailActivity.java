@@ -108,8 +108,8 @@ public class ItemDetailActivity extends BaseActivity implements
 
 	@Override
 	protected void initView() {
-		setClickListeners(new int[]{R.id.btn_back, R.id.img_share, R.id.tv_check_booking_table, R.id.ll_technician,
-				R.id.ll_comment, R.id.ll_take_coupon, R.id.tv_shop_consume, R.id.tv_online_booking});
+		setClickListeners(R.id.btn_back, R.id.img_share, R.id.tv_check_booking_table, R.id.ll_technician,
+				R.id.ll_comment, R.id.ll_take_coupon, R.id.tv_shop_consume, R.id.tv_online_booking);
 		setTitle("项目详情");
 		heartButton = (ImageButton) findView(R.id.img_share);
 		itemImage = (ImageView) findView(R.id.img);

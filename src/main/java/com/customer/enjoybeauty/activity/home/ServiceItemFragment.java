@@ -124,7 +124,7 @@ public class ServiceItemFragment extends BaseFragment implements SwipeRefreshLay
                 pageIndex++;
             }
         } else {
-            ToastUtils.showShort(response.message, new Object[0]);
+            ToastUtils.showShort(response.message);
             adapter.notifyDataChangedAfterLoadMore(false);
         }
 
