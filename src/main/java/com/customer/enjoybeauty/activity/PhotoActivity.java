@@ -80,8 +80,7 @@ public class PhotoActivity extends BaseActivity
         @Override
         public Object instantiateItem(ViewGroup container, int position)
         {
-            View photoView = createPhotoView(container, position);
-            return photoView;
+            return createPhotoView(container, position);
         }
 
         public View createPhotoView(ViewGroup container, int position)

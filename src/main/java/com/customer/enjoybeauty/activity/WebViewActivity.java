@@ -31,8 +31,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         shareImageView = findView(R.id.img_share);
         setClickListeners(R.id.btn_back,R.id.img_share);
         titleView = findView(R.id.tv_action_title);
-        WebViewChromeClient client = new WebViewChromeClient(this);
-        webView.setWebChromeClient(client);
+        webView.setWebChromeClient(new WebViewChromeClient(this));
         webView.setWebViewClient(new WebViewPageClient(this));
         webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         webView.getSettings().setDomStorageEnabled(true);

@@ -1,7 +1,6 @@
 package com.customer.enjoybeauty.activity.home;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -166,7 +165,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        Context context = getActivity();
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 1007:

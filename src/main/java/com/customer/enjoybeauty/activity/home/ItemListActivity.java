@@ -515,12 +515,10 @@ public class ItemListActivity extends BaseActivity implements SwipeRefreshLayout
                 // Slot 0 is the extra "全部" tab, so area i is titled and paged at index i + 1, and
                 // titles has one more entry than the number of areas.
                 String[] titles = new String[response.areas.size() + 1];
-                Fragment tmpFragment = new Fragment();
-                fragments.add(tmpFragment);
+                fragments.add(new Fragment());
                 titles[0] = "全部";
                 for (int i = 0; i < response.areas.size(); i++) {
-                    tmpFragment = new Fragment();
-                    fragments.add(tmpFragment);
+                    fragments.add(new Fragment());
                     Area area = response.areas.get(i);
                     titles[i + 1] = area.getAreaName();
                     District district = new District();

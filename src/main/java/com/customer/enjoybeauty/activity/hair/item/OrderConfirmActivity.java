@@ -165,9 +165,8 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
                     String[] timeArr = dateArr[1].split(":");
                     int hour = Integer.parseInt(timeArr[0]);
                     int min = Integer.parseInt(timeArr[1]);
-                    float time2 = hour + (min/60.0F);
                     time = date;
-                    bookingTime = time2;
+                    bookingTime = hour + (min/60.0F);
                 }
             }
             Map<String, Object> params = new HashMap<>();
