@@ -105,9 +105,9 @@ public class GuideActivity extends BaseActivity
      * On a failed flag the stored user keeps its object but loses token and ID, so the main screen
      * treats it as logged out; either way the guide closes.
      */
-    public void onEventMainThread(FlagResponse t)
+    public void onEventMainThread(FlagResponse response)
     {
-        if (!t.success)
+        if (!response.success)
         {
             User loggedUser = UserSession.getInstance().getUser();
             loggedUser.setToken("");

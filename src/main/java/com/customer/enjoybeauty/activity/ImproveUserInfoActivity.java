@@ -156,10 +156,10 @@ public class ImproveUserInfoActivity extends BaseActivity implements View.OnClic
         }
     }
 
-    public void onEventMainThread(AckResponse t)
+    public void onEventMainThread(AckResponse response)
     {
         hideLoading();
-        if (t.success)
+        if (response.success)
         {
             // The activity closes before MainActivity opens, so Back from the main screen does not
             // return here.
@@ -167,7 +167,7 @@ public class ImproveUserInfoActivity extends BaseActivity implements View.OnClic
             Navigator.open(this, MainActivity.class);
         } else
         {
-            ToastUtils.showShort(t.message);
+            ToastUtils.showShort(response.message);
         }
     }
 }

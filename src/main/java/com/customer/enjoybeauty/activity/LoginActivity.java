@@ -147,37 +147,37 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    public void onEventMainThread(FlagResponse t)
+    public void onEventMainThread(FlagResponse response)
     {
         hideLoading();
-        if (t.success)
+        if (response.success)
         {
             finish();
         } else
         {
             // A failure with flag set goes to the profile step with the typed number; the server
             // message is shown in both failure cases.
-            if (t.flag)
+            if (response.flag)
             {
                 Navigator.openImproveUserInfo(this, mobileInput.getText().toString());
                 finish();
             }
-            ToastUtils.showLong(t.message);
+            ToastUtils.showLong(response.message);
         }
     }
 
-    public void onEventMainThread(FlagMessageResult t)
+    public void onEventMainThread(FlagMessageResult result)
     {
-        if (t.success)
+        if (result.success)
         {
             // enabled only comes with a voice code, and text is shown as the expected call number.
-            if (t.enabled)
+            if (result.enabled)
             {
-                ToastUtils.showShort("请留意以下来电:" + t.text);
+                ToastUtils.showShort("请留意以下来电:" + result.text);
             }
         } else
         {
-            ToastUtils.showLong(t.message);
+            ToastUtils.showLong(result.message);
             if (countDownTimer != null)
             {
                 // onFinish is called by hand so the send controls reset at once, then cancel stops

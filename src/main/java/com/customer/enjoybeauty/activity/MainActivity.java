@@ -269,12 +269,12 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         }
     }
 
-    public void onEventMainThread(ObjectResult t)
+    public void onEventMainThread(ObjectResult result)
     {
-        if (t.payload == this)
+        if (result.payload == this)
         {
             hideLoading();
-            if (t.success)
+            if (result.success)
             {
                 checkCityAndSelectHome();
             } else
@@ -285,15 +285,15 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         }
     }
 
-    public void onEventMainThread(ExitAppEvent t)
+    public void onEventMainThread(ExitAppEvent event)
     {
         ((EnjoyBeautyApplication)getApplication()).finishActivities();
         finish();
     }
 
-    public void onEventMainThread(OpenOrdersResponse t)
+    public void onEventMainThread(OpenOrdersResponse response)
     {
-        if (t.success)
+        if (response.success)
         {
             switchOrderOnResume = true;
             // Near is cleared first so the radio group reports a change even when order was
@@ -303,43 +303,43 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         }
     }
 
-    public void onEventMainThread(ShowOrdersEvent t)
+    public void onEventMainThread(ShowOrdersEvent event)
     {
         switchOrderOnResume = true;
     }
 
-    public void onEventMainThread(ShowNearPageEvent t)
+    public void onEventMainThread(ShowNearPageEvent event)
     {
         switchNearOnResume = true;
-        nearPage = t.value;
+        nearPage = event.value;
         nearTab.setChecked(true);
     }
 
-    public void onEventMainThread(DownloadProgressResult t)
+    public void onEventMainThread(DownloadProgressResult result)
     {
         // Only flagged events belong to the download; the first success only creates the
         // notification, and later ones update it.
-        if (t.flagged)
+        if (result.flagged)
         {
-            if (t.success)
+            if (result.success)
             {
                 if (downloadBuilder == null)
                 {
                     showDownloadNotification();
                 } else
                 {
-                    // A score of 100 means done: the text is finished and installApk gets t.text,
+                    // A score of 100 means done: the text is finished and installApk gets result.text,
                     // which must be the file path.
-                    if (t.score == 100)
+                    if (result.score == 100)
                     {
                         downloadBuilder.setTicker("下载完成");
                         downloadBuilder.setContentTitle("下载" + getString(R.string.app_name) + "完成");
                         downloadBuilder.setContentText("下载完成");
                         downloadBuilder.setAutoCancel(true);
-                        Navigator.installApk(this, t.text);
+                        Navigator.installApk(this, result.text);
                     } else
                     {
-                        String text = "下载进度: " + t.score + "%";
+                        String text = "下载进度: " + result.score + "%";
                         downloadBuilder.setContentText(text);
                     }
                     notificationManager.notify(0, downloadBuilder.build());
@@ -361,7 +361,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         }
     }
 
-    public void onEventMainThread(LogoutEvent t)
+    public void onEventMainThread(LogoutEvent event)
     {
         ((EnjoyBeautyApplication)getApplication()).finishActivities();
         // All activities are closed before the relaunch so no old screen stays under the new
