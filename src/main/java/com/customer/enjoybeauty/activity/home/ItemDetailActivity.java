@@ -267,8 +267,8 @@ public class ItemDetailActivity extends BaseActivity implements
 		barView3.getLayoutParams().width = segmentWidth;
 	}
 
-	List<BarSegment> buildSegments(long t) {
-		SparseArray<Integer> intervalColors = DateUtils.buildSlotColors(t);
+	List<BarSegment> buildSegments(long timeValue) {
+		SparseArray<Integer> intervalColors = DateUtils.buildSlotColors(timeValue);
 		List<BarSegment> list = new ArrayList<BarSegment>();
 		// Indexes 16 to 47 give exactly 32 segments, the same 32 that initSegmentWidths divides
 		// the bar width by.
@@ -281,12 +281,9 @@ public class ItemDetailActivity extends BaseActivity implements
 
 	private void showSegments(List<TimeTable> timeTables) {
 		// Expects at least three entries, one per bar view, in list order.
-		long t1 = timeTables.get(0).getTimeValue();
-		barView1.setSegments(buildSegments(t1));
-		long t2 = timeTables.get(1).getTimeValue();
-		barView2.setSegments(buildSegments(t2));
-		long t3 = timeTables.get(2).getTimeValue();
-		barView3.setSegments(buildSegments(t3));
+		barView1.setSegments(buildSegments(timeTables.get(0).getTimeValue()));
+		barView2.setSegments(buildSegments(timeTables.get(1).getTimeValue()));
+		barView3.setSegments(buildSegments(timeTables.get(2).getTimeValue()));
 	}
 
 	public void onEventMainThread(ServiceItemDetailResponse response) {

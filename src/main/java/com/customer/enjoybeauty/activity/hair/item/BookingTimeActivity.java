@@ -69,7 +69,7 @@ public class BookingTimeActivity extends BaseActivity implements View.OnClickLis
     //服务器当前时间的时分
     private String firstTime;
     //服务器当前时间
-    private String selectedDate;
+    private String serverTime;
     //选择的预约时间点
     private String selectedTime;
     //当前预约单id
@@ -184,8 +184,8 @@ public class BookingTimeActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         if (textWithTagResponse.success) {
-            selectedDate = textWithTagResponse.text;
-            JobQueue.addJob(new TimeTableTask(artificerId, DateUtils.normalizeDate(selectedDate), BookingTimeActivity.this));
+            serverTime = textWithTagResponse.text;
+            JobQueue.addJob(new TimeTableTask(artificerId, DateUtils.normalizeDate(serverTime), BookingTimeActivity.this));
         } else {
             hideLoading();
             ToastUtils.showShort(textWithTagResponse.message);
@@ -202,22 +202,22 @@ public class BookingTimeActivity extends BaseActivity implements View.OnClickLis
             //build tab title
             try {
                 SimpleDateFormat format = new SimpleDateFormat("");
-                SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd");
-                SimpleDateFormat format3 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+                SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 SimpleDateFormat weekFormat = new SimpleDateFormat("EEEE");
                 dates = new String[dayCount];
                 dateTitles = new String[dayCount];
-                Date selected = format2.parse(selectedDate);
+                Date serverDay = dateFormat.parse(serverTime);
                 StringBuilder builder = new StringBuilder();
                 Calendar calendar = Calendar.getInstance();
                 for (int i = 0; i < dayCount; i++) {
-                    calendar.setTime(selected);
+                    calendar.setTime(serverDay);
                     calendar.add(Calendar.DAY_OF_MONTH, i);
                     Date date = calendar.getTime();
-                    dates[i] = format2.format(date);
+                    dates[i] = dateFormat.format(date);
                     switch (i) {
                         case 0:
-                            calendar.setTime(format3.parse(selectedDate));
+                            calendar.setTime(dateTimeFormat.parse(serverTime));
                             int hour = calendar.get(Calendar.HOUR_OF_DAY);
                             int min = calendar.get(Calendar.MINUTE);
                             firstTime = String.format("", hour, min);
