@@ -19,8 +19,8 @@ class SelectCityAdapter extends BaseListAdapter<Area> {
     }
 
     @Override
-    public void bindData(ListViewHolder mHolder, Area area) {
-        mHolder.setText(R.id.tv_item_city, area.getAreaName());
+    public void bindData(ListViewHolder holder, Area area) {
+        holder.setText(R.id.tv_item_city, area.getAreaName());
     }
 
 }

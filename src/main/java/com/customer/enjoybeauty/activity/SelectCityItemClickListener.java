@@ -18,8 +18,8 @@ class SelectCityItemClickListener implements AdapterView.OnItemClickListener{
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		Area area = activity.areas.get(arg2);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		Area area = activity.areas.get(position);
 		UserSession.getInstance().setSelectedArea(area);
 		EventBus.getDefault().post(new CityChangedEvent());
 		activity.finish();		

@@ -42,7 +42,7 @@ class ArtificerAdapter extends BaseRecyclerAdapter<Artificer> {
             ImageLoaderHelper.displayImage(middleImageView, null);
             ImageLoaderHelper.displayImage(bottomImageView, null);
             for (int i = 0; i < item.getServiceItemList().size(); i++) {
-                ServiceItem serviceItem = (ServiceItem) item.getServiceItemList().get(i);
+                ServiceItem serviceItem = item.getServiceItemList().get(i);
                 if (i == 0) {
                     ImageLoaderHelper.displayImage(topImageView, serviceItem.getImageUrl());
                 } else if (i == 1) {

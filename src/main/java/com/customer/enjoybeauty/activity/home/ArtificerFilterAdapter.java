@@ -16,8 +16,8 @@ class ArtificerFilterAdapter extends BaseListAdapter<Artificer> {
 
     final ItemListActivity activity;
 
-    ArtificerFilterAdapter(ItemListActivity activity, Context context, List<Artificer> data, int arrayResId) {
-        super(context, data, arrayResId);
+    ArtificerFilterAdapter(ItemListActivity activity, Context context, List<Artificer> data, int itemLayoutId) {
+        super(context, data, itemLayoutId);
         this.activity = activity;
     }
 
@@ -29,9 +29,9 @@ class ArtificerFilterAdapter extends BaseListAdapter<Artificer> {
         holder.setText(R.id.tv_technician_title, artificer.getLevelName());
         ImageLoaderHelper.displayImage((ImageView) holder.getView(R.id.img_header), artificer.getHeadImageUrl());
 
-        LinearLayout ll = holder.getView(R.id.ll_technician);
+        LinearLayout technicianLayout = holder.getView(R.id.ll_technician);
         // Each bind attaches a listener holding this row's layout and artificer, so recycled rows
         // select the right one.
-        ll.setOnClickListener(new ArtificerSelectListener(this, ll, artificer));
+        technicianLayout.setOnClickListener(new ArtificerSelectListener(this, technicianLayout, artificer));
     }
 }

@@ -14,8 +14,8 @@ class ServiceCategoryAdapter extends BaseListAdapter<ServiceCategory> {
 
     final ItemListActivity activity;
 
-    ServiceCategoryAdapter(ItemListActivity activity, Context context, List<ServiceCategory> data, int arrayResId) {
-        super(context, data, arrayResId);
+    ServiceCategoryAdapter(ItemListActivity activity, Context context, List<ServiceCategory> data, int itemLayoutId) {
+        super(context, data, itemLayoutId);
         this.activity = activity;
     }
 
