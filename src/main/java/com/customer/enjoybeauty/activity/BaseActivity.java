@@ -102,7 +102,7 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     public final void setTitle(String title) {
-        TextView textView = (TextView) findView(R.id.tv_action_title);
+        TextView textView = findView(R.id.tv_action_title);
         if (textView != null && !TextUtils.isEmpty(title)) {
             textView.setText(title);
         }

@@ -71,7 +71,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected final void setTitle(String title) {
-        TextView textView = (TextView) findView(R.id.tv_action_title);
+        TextView textView = findView(R.id.tv_action_title);
         if (textView != null && !TextUtils.isEmpty(title)) {
             textView.setText(title);
         }

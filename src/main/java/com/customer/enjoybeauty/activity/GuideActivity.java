@@ -30,7 +30,7 @@ public class GuideActivity extends BaseActivity
     @Override
     protected void initView()
     {
-        pager = (ViewPager) findView(R.id.guide_pager);
+        pager = findView(R.id.guide_pager);
     }
 
     @Override

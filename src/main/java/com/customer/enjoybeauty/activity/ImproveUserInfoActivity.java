@@ -54,14 +54,14 @@ public class ImproveUserInfoActivity extends BaseActivity implements View.OnClic
                 R.id.ll_male,
                 R.id.ll_female,
                 R.id.btn_register);
-        avatarView = (CircleImageView) findView(R.id.img_header);
-        nicknameInput = (EditText) findView(R.id.edit_nickname);
-        maleText = (TextView) findView(R.id.tv_male);
-        femaleText = (TextView) findView(R.id.tv_female);
-        maleLayout = (LinearLayout) findView(R.id.ll_male);
-        femaleLayout = (LinearLayout) findView(R.id.ll_female);
-        maleIcon = (ImageView) findView(R.id.img_male);
-        femaleIcon = (ImageView) findView(R.id.img_female);
+        avatarView = findView(R.id.img_header);
+        nicknameInput = findView(R.id.edit_nickname);
+        maleText = findView(R.id.tv_male);
+        femaleText = findView(R.id.tv_female);
+        maleLayout = findView(R.id.ll_male);
+        femaleLayout = findView(R.id.ll_female);
+        maleIcon = findView(R.id.img_male);
+        femaleIcon = findView(R.id.img_female);
     }
 
     @Override

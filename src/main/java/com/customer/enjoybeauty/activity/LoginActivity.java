@@ -39,11 +39,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void initView()
     {
-        mobileInput = (EditText) findView(R.id.edit_mobile);
-        codeInput = (EditText) findView(R.id.edit_verify);
-        sendCodeView = (TextView) findView(R.id.tv_send_check_code);
+        mobileInput = findView(R.id.edit_mobile);
+        codeInput = findView(R.id.edit_verify);
+        sendCodeView = findView(R.id.tv_send_check_code);
         voiceVerifyView = findView(R.id.voice_verify_layout);
-        licenceText = (TextView) findView(R.id.tv_licence);
+        licenceText = findView(R.id.tv_licence);
         setClickListeners(R.id.login_btn, R.id.btn_back, R.id.tv_send_check_code,
                 R.id.ll_remind, R.id.voice_verify_layout);
     }

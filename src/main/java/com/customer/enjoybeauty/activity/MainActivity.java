@@ -66,11 +66,11 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     @Override
     protected void initView()
     {
-        tabGroup = (RadioGroup) findView(R.id.radio_group);
-        homeTab = (RadioButton) findView(R.id.home);
-        orderTab = (RadioButton) findView(R.id.order);
-        nearTab = (RadioButton) findView(R.id.nearly);
-        mineTab = (RadioButton) findView(R.id.mine);
+        tabGroup = findView(R.id.radio_group);
+        homeTab = findView(R.id.home);
+        orderTab = findView(R.id.order);
+        nearTab = findView(R.id.nearly);
+        mineTab = findView(R.id.mine);
         tabGroup.setOnCheckedChangeListener(this);
     }
 

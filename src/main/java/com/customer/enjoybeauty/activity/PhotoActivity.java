@@ -36,8 +36,8 @@ public class PhotoActivity extends BaseActivity
     @Override
     protected void initView()
     {
-        viewPager = (HackyViewPager) findView(R.id.view_pager);
-        indicatorText = (TextView) findView(R.id.tv_indicator);
+        viewPager = findView(R.id.view_pager);
+        indicatorText = findView(R.id.tv_indicator);
     }
 
     @Override

@@ -77,14 +77,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     @Override
     protected void initView() {
         setClickListeners(R.id.tv_location, R.id.img_bar_code, R.id.tv_more_artificer);
-        locationView = (TextView) findView(R.id.tv_location);
-        bannerPager = (AutoScrollViewPager) findView(R.id.banner_pager);
-        indicator = (IconPageIndicator) findView(R.id.indicator);
+        locationView = findView(R.id.tv_location);
+        bannerPager = findView(R.id.banner_pager);
+        indicator = findView(R.id.indicator);
 
-        categoryRecycler = (RecyclerView) findView(R.id.recycler_view_category);
-        artificerRecycler = (RecyclerView) findView(R.id.recycler_view_artificer);
+        categoryRecycler = findView(R.id.recycler_view_category);
+        artificerRecycler = findView(R.id.recycler_view_artificer);
 
-        viewPager = (ViewPager) findView(R.id.view_pager);
+        viewPager = findView(R.id.view_pager);
 
         bannerAdapter = new HomeBannerAdapter(this, getActivity(), adverts);
         bannerPager.setAdapter(bannerAdapter);

@@ -111,34 +111,34 @@ public class ItemDetailActivity extends BaseActivity implements
 		setClickListeners(R.id.btn_back, R.id.img_share, R.id.tv_check_booking_table, R.id.ll_technician,
 				R.id.ll_comment, R.id.ll_take_coupon, R.id.tv_shop_consume, R.id.tv_online_booking);
 		setTitle("项目详情");
-		heartButton = (ImageButton) findView(R.id.img_share);
-		itemImage = (ImageView) findView(R.id.img);
+		heartButton = findView(R.id.img_share);
+		itemImage = findView(R.id.img);
 		int screenWidth = getResources().getDisplayMetrics().widthPixels;
 		// The item image is made a square, screen width by screen width.
 		itemImage.getLayoutParams().width = screenWidth;
 		itemImage.getLayoutParams().height = screenWidth;
-		itemNameView = (TextView) findView(R.id.tv_item_name);
-		priceView = (TextView) findView(R.id.tv_item_price);
-		marketPriceView = (TextView) findView(R.id.tv_item_market_price);
+		itemNameView = findView(R.id.tv_item_name);
+		priceView = findView(R.id.tv_item_price);
+		marketPriceView = findView(R.id.tv_item_market_price);
 		// Strike-through marks the market price as the former price. This setter replaces any
 		// paint flags the view already had.
 		marketPriceView.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-		likeNumView = (TextView) findView(R.id.tv_like_num);
-		descView = (TextView) findView(R.id.tv_desc);
-		durationView = (TextView) findView(R.id.tv_duration);
-		coupon1View = (TextView) findView(R.id.tv_coupon1);
-		coupon2View = (TextView) findView(R.id.tv_coupon2);
-		coupon3View = (TextView) findView(R.id.tv_coupon3);
-		barView1 = (SegmentedBarView) findView(R.id.bar_view1);
-		barView2 = (SegmentedBarView) findView(R.id.bar_view2);
-		barView3 = (SegmentedBarView) findView(R.id.bar_view3);
-		headerImage = (ImageView) findView(R.id.img_header);
-		technicianNameView = (TextView) findView(R.id.tv_technician_name);
-		technicianTitleView = (TextView) findView(R.id.tv_technician_title);
-		scoreView = (TextView) findView(R.id.tv_score);
-		arrowImage = (ImageView) findView(R.id.img_arrow);
-		commentNumView = (TextView) findView(R.id.tv_comment_num);
-		takeCouponLayout = (LinearLayout) findView(R.id.ll_take_coupon);
+		likeNumView = findView(R.id.tv_like_num);
+		descView = findView(R.id.tv_desc);
+		durationView = findView(R.id.tv_duration);
+		coupon1View = findView(R.id.tv_coupon1);
+		coupon2View = findView(R.id.tv_coupon2);
+		coupon3View = findView(R.id.tv_coupon3);
+		barView1 = findView(R.id.bar_view1);
+		barView2 = findView(R.id.bar_view2);
+		barView3 = findView(R.id.bar_view3);
+		headerImage = findView(R.id.img_header);
+		technicianNameView = findView(R.id.tv_technician_name);
+		technicianTitleView = findView(R.id.tv_technician_title);
+		scoreView = findView(R.id.tv_score);
+		arrowImage = findView(R.id.img_arrow);
+		commentNumView = findView(R.id.tv_comment_num);
+		takeCouponLayout = findView(R.id.ll_take_coupon);
 		initSegmentWidths();
 	}
 
@@ -217,7 +217,7 @@ public class ItemDetailActivity extends BaseActivity implements
 			// The popup ruler uses the same width as the ruler on the page, so its marks line up
 			// with the bars.
 			view.findViewById(R.id.ruler).getLayoutParams().width = rulerWidth;
-			RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+			RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
 			recyclerView.setHasFixedSize(true);
 			recyclerView.setLayoutManager(new LinearLayoutManager(this,
 					LinearLayoutManager.VERTICAL, false));
@@ -239,7 +239,7 @@ public class ItemDetailActivity extends BaseActivity implements
 	private void showCouponPopup() {
 		if (couponPopup == null) {
 			View view = getLayoutInflater().inflate(R.layout.popup_take_coupon, null);
-			RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+			RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
 			recyclerView.setHasFixedSize(true);
 			recyclerView.setLayoutManager(new LinearLayoutManager(this,
 					LinearLayoutManager.VERTICAL, false));

@@ -90,25 +90,25 @@ public class ItemListActivity extends BaseActivity implements SwipeRefreshLayout
     @Override
     protected void initView() {
         setClickListeners(R.id.btn_back, R.id.tv_action_title, R.id.tv_sum_mark, R.id.ll_sold_filter, R.id.ll_price_filter, R.id.tv_filter);
-        tvTitle = (TextView) findView(R.id.tv_action_title);
+        tvTitle = findView(R.id.tv_action_title);
         tvTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.mipmap.down_arrow), null);
-        tvSortDefault = (TextView) findView(R.id.tv_sum_mark);
-        tvSortSold = (TextView) findView(R.id.tv_sold_mark);
-        tvSortPrice = (TextView) findView(R.id.tv_price_mark);
-        tvFilter = (TextView) findView(R.id.tv_filter);
-        imgSortSold = (ImageView) findView(R.id.img_sold_mark);
-        imgSortPrice = (ImageView) findView(R.id.img_price_mark);
-        swipeRefresh = (SwipeRefreshLayout) findView(R.id.swipe_refresh);
-        recyclerView = (RecyclerView) findView(R.id.recycler_view);
+        tvSortDefault = findView(R.id.tv_sum_mark);
+        tvSortSold = findView(R.id.tv_sold_mark);
+        tvSortPrice = findView(R.id.tv_price_mark);
+        tvFilter = findView(R.id.tv_filter);
+        imgSortSold = findView(R.id.img_sold_mark);
+        imgSortPrice = findView(R.id.img_price_mark);
+        swipeRefresh = findView(R.id.swipe_refresh);
+        recyclerView = findView(R.id.recycler_view);
 
-        swipeRefresh = (SwipeRefreshLayout) findView(R.id.swipe_refresh);
+        swipeRefresh = findView(R.id.swipe_refresh);
         swipeRefresh.setOnRefreshListener(this);
         swipeRefresh.setColorSchemeResources(android.R.color.holo_blue_light,
                 android.R.color.holo_orange_light,
                 android.R.color.holo_green_light,
                 android.R.color.holo_red_light);
 
-        recyclerView = (RecyclerView) findView(R.id.recycler_view);
+        recyclerView = findView(R.id.recycler_view);
         View emptyView = getLayoutInflater().inflate(R.layout.layout_empty, (ViewGroup) recyclerView.getParent(), false);
         ((TextView) emptyView.findViewById(R.id.tv_empty_tips)).setText("暂无项目");
 
@@ -297,11 +297,11 @@ public class ItemListActivity extends BaseActivity implements SwipeRefreshLayout
             loadShopsByDistrict(0);
             View popupView = getLayoutInflater().inflate(R.layout.popup_store, null);
             View emptyView = getLayoutInflater().inflate(R.layout.layout_empty, (ViewGroup) popupView, false);
-            tabStrip = (PagerSlidingTabStrip) popupView.findViewById(R.id.pager_title_strip);
-            RecyclerView recyclerView = (RecyclerView) popupView.findViewById(R.id.recycler_view);
+            tabStrip = popupView.findViewById(R.id.pager_title_strip);
+            RecyclerView recyclerView = popupView.findViewById(R.id.recycler_view);
             recyclerView.setHasFixedSize(true);
 
-            TextView textEmpty = ((TextView) emptyView.findViewById(R.id.tv_empty_tips));
+            TextView textEmpty = emptyView.findViewById(R.id.tv_empty_tips);
             textEmpty.setText("该地区暂无门店");
             textEmpty.setVisibility(View.VISIBLE);
             recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
@@ -328,11 +328,11 @@ public class ItemListActivity extends BaseActivity implements SwipeRefreshLayout
     private void showCategoryPopup() {
         if (categoryPopup == null) {
             View popupView = getLayoutInflater().inflate(R.layout.popup_category, null);
-            categoryTitleLayout = (RelativeLayout) popupView.findViewById(R.id.rl_category_title);
-            GridView categoryGridView = (GridView) popupView.findViewById(R.id.category_grid_view);
-            GridView artificerGridView = (GridView) popupView.findViewById(R.id.artificer_grid_view);
-            categoryExpandButton = (ImageButton) popupView.findViewById(R.id.img_category_expand);
-            artificerExpandButton = (ImageButton) popupView.findViewById(R.id.img_artificer_expand);
+            categoryTitleLayout = popupView.findViewById(R.id.rl_category_title);
+            GridView categoryGridView = popupView.findViewById(R.id.category_grid_view);
+            GridView artificerGridView = popupView.findViewById(R.id.artificer_grid_view);
+            categoryExpandButton = popupView.findViewById(R.id.img_category_expand);
+            artificerExpandButton = popupView.findViewById(R.id.img_artificer_expand);
             categoryExpandButton.setOnClickListener(this);
             artificerExpandButton.setOnClickListener(this);
 

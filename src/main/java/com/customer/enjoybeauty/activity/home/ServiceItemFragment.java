@@ -44,8 +44,8 @@ public class ServiceItemFragment extends BaseFragment implements SwipeRefreshLay
 
     @Override
     protected void initView() {
-        swipeRefresh = (SwipeRefreshLayout) findView(R.id.swipe_refresh);
-        recyclerView = (RecyclerView) findView(R.id.recycler_view);
+        swipeRefresh = findView(R.id.swipe_refresh);
+        recyclerView = findView(R.id.recycler_view);
 
         swipeRefresh.setOnRefreshListener(this);
         swipeRefresh.setColorSchemeResources(android.R.color.holo_blue_light,

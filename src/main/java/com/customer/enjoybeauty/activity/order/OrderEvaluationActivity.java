@@ -59,10 +59,10 @@ public class OrderEvaluationActivity extends BaseActivity implements View.OnClic
         setClickListeners(R.id.btn_back, R.id.btn_commit);
         setTitle("订单评价");
 
-        gridView = (GridView) findView(R.id.gridView);
-        ratingBar = (RatingBar) findView(R.id.rating_bar);
-        evaluationEdit = (EditText) findView(R.id.evaluation_edit);
-        degreeText = (TextView) findView(R.id.tv_degree);
+        gridView = findView(R.id.gridView);
+        ratingBar = findView(R.id.rating_bar);
+        evaluationEdit = findView(R.id.evaluation_edit);
+        degreeText = findView(R.id.tv_degree);
 
         ratingBar.setRating(5);
         degreeText.setText("非常满意");

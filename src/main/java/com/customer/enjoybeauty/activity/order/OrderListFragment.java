@@ -41,8 +41,8 @@ public class OrderListFragment extends BaseFragment {
     }
 
     private void initViews() {
-        tabStrip = (PagerSlidingTabStrip) findView(R.id.pager_title_strip);
-        viewPager = (ViewPager) findView(R.id.sub_pager);
+        tabStrip = findView(R.id.pager_title_strip);
+        viewPager = findView(R.id.sub_pager);
 
         // Keeps every tab's fragment alive, so switching tabs does not rebuild or reload them.
         viewPager.setOffscreenPageLimit(titles.length);

@@ -197,15 +197,15 @@ public class OrderTabFragment extends BaseFragment implements SwipeRefreshLayout
     @Override
     protected void initView() {
         // These views come from the layout returned by getLayoutId, so both ids must exist in it.
-        recyclerView = (RecyclerView) findView(R.id.recycler_view);
-        refreshLayout = (SwipeRefreshLayout) findView(R.id.swipe_refresh);
+        recyclerView = findView(R.id.recycler_view);
+        refreshLayout = findView(R.id.swipe_refresh);
 
         LayoutInflater inflater = getActivity().getLayoutInflater();
         // The parent is passed only for layout params. attachToRoot is false, so the adapter
         // decides where the empty view goes.
         View emptyView = inflater.inflate(R.layout.layout_empty, (ViewGroup) recyclerView.getParent(),
                 false);
-        TextView view = (TextView) emptyView.findViewById(R.id.tv_empty_tips);
+        TextView view = emptyView.findViewById(R.id.tv_empty_tips);
         view.setText("暂无订单");
 
         refreshLayout.setColorSchemeResources(android.R.color.holo_blue_light,

@@ -57,12 +57,12 @@ public class CommentListFragment extends BaseFragment
 
     @Override
     protected void initView() {
-        recyclerView = (RecyclerView) findView(R.id.recycler_view);
-        refreshLayout = (SwipeRefreshLayout) findView(R.id.swipe_refresh);
+        recyclerView = findView(R.id.recycler_view);
+        refreshLayout = findView(R.id.swipe_refresh);
         View empty = getActivity()
                 .getLayoutInflater()
                 .inflate(R.layout.layout_empty, (ViewGroup) recyclerView.getParent(), false);
-        TextView tvTips = (TextView) empty.findViewById(R.id.tv_empty_tips);
+        TextView tvTips = empty.findViewById(R.id.tv_empty_tips);
         tvTips.setText(KEY_BLANK);
 
         refreshLayout.setOnRefreshListener(this);

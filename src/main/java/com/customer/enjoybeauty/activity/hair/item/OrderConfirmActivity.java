@@ -133,7 +133,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
     private void showCouponPopup() {
         if (couponPopup == null) {
             View view = getLayoutInflater().inflate(R.layout.popup_take_coupon, null);
-            RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+            RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             recyclerView.addItemDecoration(new ListDividerDecoration(this, LinearLayoutManager.VERTICAL));

@@ -28,8 +28,8 @@ class TimeSlotClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (adapter.fragment.selectedView != null) {
             adapter.fragment.selectedView.setSelected(false);
-            TextView lastStatus = (TextView) adapter.fragment.selectedView.findViewById(R.id.tv_status);
-            TextView lastTime = (TextView) adapter.fragment.selectedView.findViewById(R.id.tv_time_of_day);
+            TextView lastStatus = adapter.fragment.selectedView.findViewById(R.id.tv_status);
+            TextView lastTime = adapter.fragment.selectedView.findViewById(R.id.tv_time_of_day);
             lastStatus.setTextColor(adapter.fragment.getResources().getColor(R.color.book_enable_bg_color));
             lastTime.setTextColor(adapter.fragment.getResources().getColor(R.color.black));
         }
