@@ -131,7 +131,7 @@ public abstract class BaseActivity extends FragmentActivity {
             if (fragment != null) {
                 Bundle bundle = fragment.getArguments();
                 if(null != bundle && null != args && fragment instanceof NearFragment){
-                    bundle.putInt("page", args.getInt("page"));
+                    bundle.putInt(NearFragment.PAGE_KEY, args.getInt(NearFragment.PAGE_KEY));
                 }
                 transaction.show(fragment);
             } else {

@@ -50,9 +50,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     private boolean switchOrderOnResume = false, switchNearOnResume = false;
     /**
      * Page passed to NearFragment; a ShowNearPageEvent can override it for one switch, after which it
-     * returns to 3.
+     * returns to DEFAULT_PAGE.
      */
-    private int nearPage = 3;
+    private int nearPage = NearFragment.DEFAULT_PAGE;
 
     private NotificationCompat.Builder downloadBuilder;
     private NotificationManager notificationManager;
@@ -105,9 +105,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
             case R.id.nearly:
                 Bundle bundle = new Bundle();
-                bundle.putInt("page", nearPage);
+                bundle.putInt(NearFragment.PAGE_KEY, nearPage);
                 // Reset right after use so only the next switch carries a page set by an event.
-                nearPage = 3;
+                nearPage = NearFragment.DEFAULT_PAGE;
                 switchFragment(NearFragment.class, "NearFragment", bundle);
                 break;
 

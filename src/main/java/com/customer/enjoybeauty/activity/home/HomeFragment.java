@@ -16,6 +16,7 @@ import com.customer.enjoybeauty.Navigator;
 import com.customer.enjoybeauty.UserSession;
 import com.customer.enjoybeauty.activity.BaseFragment;
 import com.customer.enjoybeauty.activity.SelectCityActivity;
+import com.customer.enjoybeauty.activity.near.NearFragment;
 import com.customer.enjoybeauty.adapter.BannerAdapter;
 import com.customer.enjoybeauty.adapter.TabPagerAdapter;
 import com.customer.enjoybeauty.dialog.UpdateDialog;
@@ -126,7 +127,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 Navigator.openScanner(getActivity(), 1007);
                 break;
             case R.id.tv_more_artificer:
-                Navigator.openArtificerList(getActivity(), 2);
+                Navigator.openArtificerList(getActivity(), NearFragment.TECHNICIAN_PAGE);
                 break;
         }
     }
