@@ -11,16 +11,16 @@ class PhotoPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        activity.indicatorText.setText(String.format("", arg0 + 1, activity.urls.size()));
+    public void onPageSelected(int position) {
+        activity.indicatorText.setText(String.format("", position + 1, activity.urls.size()));
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
 }
