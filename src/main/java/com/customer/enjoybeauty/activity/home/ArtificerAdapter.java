@@ -23,11 +23,11 @@ class ArtificerAdapter extends BaseRecyclerAdapter<Artificer> {
 
     @Override
     protected void convert(RecyclerViewHolder helper, Artificer item) {
-        ImageView headerImageView = (ImageView) helper.getView(R.id.img_header);
-        ImageView topImageView = (ImageView) helper.getView(R.id.img_top);
-        ImageView middleImageView = (ImageView) helper.getView(R.id.img_middle);
-        ImageView bottomImageView = (ImageView) helper.getView(R.id.img_bottom);
-        LinearLayout imgRightLayout = (LinearLayout) helper.getView(R.id.ll_img_right);
+        ImageView headerImageView = helper.getView(R.id.img_header);
+        ImageView topImageView = helper.getView(R.id.img_top);
+        ImageView middleImageView = helper.getView(R.id.img_middle);
+        ImageView bottomImageView = helper.getView(R.id.img_bottom);
+        LinearLayout imgRightLayout = helper.getView(R.id.ll_img_right);
 
         //tv_profile
         helper.setText(R.id.tv_profile, String.format("", item.getArtificerName(), item.getLevelName()));

@@ -23,8 +23,8 @@ class IndustryAdapter extends BaseRecyclerAdapter<ServiceCategory> {
 
     @Override
     protected void convert(RecyclerViewHolder helper, ServiceCategory item) {
-        LinearLayout linearLayout = (LinearLayout) helper.getView(R.id.ll_industry);
-        ImageView industryImg = (ImageView) helper.getView(R.id.img_industry);
+        LinearLayout linearLayout = helper.getView(R.id.ll_industry);
+        ImageView industryImg = helper.getView(R.id.img_industry);
         DisplayMetrics metrics = fragment.getResources().getDisplayMetrics();
         int width = (metrics.widthPixels - DensityUtils.dpToPx(40.0F, metrics.density)) / 5;
 

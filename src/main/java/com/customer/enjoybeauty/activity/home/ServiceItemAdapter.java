@@ -22,8 +22,8 @@ class ServiceItemAdapter extends BaseRecyclerAdapter<ServiceItem> {
 
     @Override
     protected void convert(RecyclerViewHolder helper, ServiceItem item) {
-        ImageView itemImageView = (ImageView) helper.getView(R.id.img_item);
-        ImageView headerImageView = (ImageView) helper.getView(R.id.img_header);
+        ImageView itemImageView = helper.getView(R.id.img_item);
+        ImageView headerImageView = helper.getView(R.id.img_header);
         String imageUrl = String.valueOf(item.getImageUrl()).replace("%", "%%") + "";
         int imageWidth = (fragment.getResources().getDisplayMetrics().widthPixels - itemSpace * 3) / 2;
         itemImageView.getLayoutParams().height = imageWidth;

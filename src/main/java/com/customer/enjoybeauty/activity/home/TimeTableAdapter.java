@@ -26,8 +26,8 @@ class TimeTableAdapter extends BaseRecyclerAdapter<TimeTable> {
 
     @Override
     protected void convert(RecyclerViewHolder helper, TimeTable item) {
-        TextView dateView = (TextView) helper.getView(R.id.tv_date);
-        SegmentedBarView segmentedBarView = (SegmentedBarView) helper.getView(R.id.sbv);
+        TextView dateView = helper.getView(R.id.tv_date);
+        SegmentedBarView segmentedBarView = helper.getView(R.id.sbv);
         segmentedBarView.getLayoutParams().width = activity.segmentWidth;
         segmentedBarView.setSegments(activity.buildSegments(item.getTimeValue()));
 

@@ -32,8 +32,8 @@ class ArtificerAdapter extends BaseRecyclerAdapter<Artificer> {
     @Override
     protected void convert(RecyclerViewHolder holder, final Artificer artificer) {
 
-        ImageView imageView = (ImageView) holder.getView(R.id.img_header);
-        TextView tvContent = (TextView) holder.getView(R.id.tv_content);
+        ImageView imageView = holder.getView(R.id.img_header);
+        TextView tvContent = holder.getView(R.id.tv_content);
         // The content line is hidden for every row in this list.
         tvContent.setVisibility(View.GONE);
 
@@ -50,7 +50,7 @@ class ArtificerAdapter extends BaseRecyclerAdapter<Artificer> {
         // e.g. 4.56 shows "4.6".
         holder.setText(R.id.tv_score, String.format("%.1f", (float) artificer.getCommentScore()));
 
-        LinearLayout layoutImage = (LinearLayout) holder.getView(R.id.ll_image);
+        LinearLayout layoutImage = holder.getView(R.id.ll_image);
 
         // With no service items the whole thumbnail strip is hidden.
         if (artificer.getServiceItemList().isEmpty()) {
@@ -61,9 +61,9 @@ class ArtificerAdapter extends BaseRecyclerAdapter<Artificer> {
 
             layoutImage.setVisibility(View.VISIBLE);
 
-            ImageView imgLeft = (ImageView) holder.getView(R.id.img_left);
-            ImageView imgMiddle = (ImageView) holder.getView(R.id.img_middle);
-            ImageView imgRight = (ImageView) holder.getView(R.id.img_right);
+            ImageView imgLeft = holder.getView(R.id.img_left);
+            ImageView imgMiddle = holder.getView(R.id.img_middle);
+            ImageView imgRight = holder.getView(R.id.img_right);
             // The middle and right slots are cleared first, so a recycled row keeps no other
             // technician's items in the slots this one leaves unused.
             ImageLoaderHelper.displayImage(imgMiddle, null);

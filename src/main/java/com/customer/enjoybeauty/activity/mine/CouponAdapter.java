@@ -28,9 +28,9 @@ class CouponAdapter extends BaseRecyclerAdapter<UserCoupon> {
     @Override
     protected void convert(RecyclerViewHolder holder, UserCoupon userCoupon) {
 
-        TextView tvStatus = (TextView) holder.getView(R.id.tv_status);
-        TextView tvPrice = (TextView) holder.getView(R.id.tv_price);
-        TextView tvCondition = (TextView) holder.getView(R.id.tv_condition);
+        TextView tvStatus = holder.getView(R.id.tv_status);
+        TextView tvPrice = holder.getView(R.id.tv_price);
+        TextView tvCondition = holder.getView(R.id.tv_condition);
 
         holder.setText(R.id.tv_coupon_name, userCoupon.getCouponName());
         holder.setText(R.id.tv_deadline, "使用期限" + DateUtils.normalizeDate(userCoupon.getBeginDate()) + "至" + DateUtils.normalizeDate(userCoupon.getEndDate()));

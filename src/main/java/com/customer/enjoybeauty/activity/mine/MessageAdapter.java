@@ -33,7 +33,7 @@ class MessageAdapter extends BaseListAdapter<MessageModel.Message> {
         if (item == null)
             return;
 
-        CircleImageView imageView = (CircleImageView) holder.getView(R.id.img_header);
+        CircleImageView imageView = holder.getView(R.id.img_header);
 
         // extData must be a JSON object. On a parse error, or when the "ImageUrl" key is missing,
         // the header shows the layout's icon again, so a recycled row keeps no other message's

@@ -19,7 +19,7 @@ class SelectorAdapter extends BaseListAdapter<String> {
 
     @Override
     public void bindData(ListViewHolder holder, String item) {
-        RadioButton rdBtn = (RadioButton) holder.getView(R.id.rb_state);
+        RadioButton rdBtn = holder.getView(R.id.rb_state);
         // The item matching the default is checked and remembered so a later tap can uncheck it;
         // rows are recycled, so every other row is cleared.
         if (activity.defaultValue.equals(item)) {

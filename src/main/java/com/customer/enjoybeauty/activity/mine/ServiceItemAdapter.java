@@ -23,8 +23,8 @@ class ServiceItemAdapter extends BaseRecyclerAdapter<ServiceItem> {
 
     @Override
     protected void convert(RecyclerViewHolder helper, ServiceItem item) {
-        ImageView iv_item = (ImageView) helper.getView(R.id.img_item);
-        ImageView iv_header = (ImageView) helper.getView(R.id.img_header);
+        ImageView iv_item = helper.getView(R.id.img_item);
+        ImageView iv_header = helper.getView(R.id.img_header);
         // The image URL gets a size suffix; width and height are filled in below.
         String urlFormat = String.valueOf(item.getImageUrl()).replace("%", "%%") + "@%dw_%dh_1e_1c_1o.png";
         // Two columns with three gaps; on a 1080 px screen and 20 px spacing, (1080 - 60) / 2 =

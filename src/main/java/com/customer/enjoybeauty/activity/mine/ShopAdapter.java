@@ -22,7 +22,7 @@ class ShopAdapter extends BaseRecyclerAdapter<Shop> {
 
     @Override
     protected void convert(RecyclerViewHolder helper, Shop item) {
-        ImageView iv_store = (ImageView) helper.getView(R.id.img_store);
+        ImageView iv_store = helper.getView(R.id.img_store);
         int screenWidth = fragment.getResources().getDisplayMetrics().widthPixels;
         int height = fragment.getResources().getDimensionPixelSize(R.dimen.store_height);
         String urlFormat = String.valueOf(item.getImageUrl()).replace("%", "%%") + "@%dw_%dh_1e_1c_1o.png";
@@ -35,7 +35,7 @@ class ShopAdapter extends BaseRecyclerAdapter<Shop> {
         helper.setText(R.id.tv_location, String.format("%.1fKm", item.getDistance() / 1000.0));
         helper.setText(R.id.tv_store_dir, "地址: " + item.getAddress());
 
-        TagFlowLayout layout = (TagFlowLayout) helper.getView(R.id.flow_layout);
+        TagFlowLayout layout = helper.getView(R.id.flow_layout);
         List<ShopIndustry> industryTypeList = item.getIndustryTypeList();
         // A new tag adapter is set on each bind, since recycled rows would otherwise keep the last
         // shop's tags.

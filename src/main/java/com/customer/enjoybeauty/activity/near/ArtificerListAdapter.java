@@ -29,8 +29,8 @@ class ArtificerListAdapter extends BaseRecyclerAdapter<Artificer> {
 
     @Override
     protected void convert(RecyclerViewHolder holder, Artificer artificer) {
-        ImageView img_header = (ImageView) holder.getView(R.id.img_header);
-        TextView tv_content = (TextView) holder.getView(R.id.tv_content);
+        ImageView img_header = holder.getView(R.id.img_header);
+        TextView tv_content = holder.getView(R.id.tv_content);
         // The content line is always hidden in this list, whatever the layout's default visibility
         // is.
         tv_content.setVisibility(View.GONE);
@@ -46,7 +46,7 @@ class ArtificerListAdapter extends BaseRecyclerAdapter<Artificer> {
         // The score is shown with one decimal in the default locale, e.g. 4 becomes "4.0".
         holder.setText(R.id.tv_score, String.format("%.1f", (float)artificer.getCommentScore()));
 
-        LinearLayout ll_image = (LinearLayout) holder.getView(R.id.ll_image);
+        LinearLayout ll_image = holder.getView(R.id.ll_image);
         // Assumes getServiceItemList() is non-null; a row with no items hides the whole thumbnail
         // strip.
         if (artificer.getServiceItemList().isEmpty()) {
@@ -54,9 +54,9 @@ class ArtificerListAdapter extends BaseRecyclerAdapter<Artificer> {
         } else {
             ll_image.setVisibility(View.VISIBLE);
 
-            ImageView img_left = (ImageView) holder.getView(R.id.img_left);
-            ImageView img_middle = (ImageView) holder.getView(R.id.img_middle);
-            ImageView img_right = (ImageView) holder.getView(R.id.img_right);
+            ImageView img_left = holder.getView(R.id.img_left);
+            ImageView img_middle = holder.getView(R.id.img_middle);
+            ImageView img_right = holder.getView(R.id.img_right);
             // Only the first three items get a slot and later items are ignored. With fewer than
             // three, the unused slots are left cleared, with no image and no listener.
             ImageLoaderHelper.displayImage(img_middle, null);

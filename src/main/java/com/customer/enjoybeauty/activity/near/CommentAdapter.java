@@ -30,8 +30,8 @@ class CommentAdapter extends BaseRecyclerAdapter<OrderComment> {
 
     @Override
     protected void convert(RecyclerViewHolder helper, OrderComment item) {
-        ImageView headerImage = (ImageView) helper.getView(R.id.img_header);
-        TextView contentText = (TextView) helper.getView(R.id.tv_content);
+        ImageView headerImage = helper.getView(R.id.img_header);
+        TextView contentText = helper.getView(R.id.tv_content);
         // With no avatar URL the view is cleared, so a recycled row keeps no previous user's
         // avatar.
         if (!TextUtils.isEmpty(item.getUserHeadImageUrl())) {
@@ -50,7 +50,7 @@ class CommentAdapter extends BaseRecyclerAdapter<OrderComment> {
             contentText.setVisibility(View.GONE);
         }
 
-        LinearLayout layout = (LinearLayout) helper.getView(R.id.ll_image);
+        LinearLayout layout = helper.getView(R.id.ll_image);
         if (TextUtils.isEmpty(item.getCommentImageUrl1()) && TextUtils.isEmpty(item.getCommentImageUrl2()) && TextUtils.isEmpty(item.getCommentImageUrl3())) {
             layout.setVisibility(View.GONE);
         } else {
@@ -61,9 +61,9 @@ class CommentAdapter extends BaseRecyclerAdapter<OrderComment> {
             photos.add(item.getCommentImageUrl1());
             photos.add(item.getCommentImageUrl2());
             photos.add(item.getCommentImageUrl3());
-            ImageView img1 = (ImageView) helper.getView(R.id.img_left);
-            ImageView img2 = (ImageView) helper.getView(R.id.img_middle);
-            ImageView img3 = (ImageView) helper.getView(R.id.img_right);
+            ImageView img1 = helper.getView(R.id.img_left);
+            ImageView img2 = helper.getView(R.id.img_middle);
+            ImageView img3 = helper.getView(R.id.img_right);
             img1.setOnClickListener(new LeftCommentPhotoListener(this, photos));
             img2.setOnClickListener(new MiddleCommentPhotoListener(this, photos));
             img3.setOnClickListener(new RightCommentPhotoListener(this, photos));

@@ -33,10 +33,10 @@ class PhotoGridAdapter extends BaseListAdapter<String> {
         // and density 3, (1080-60-6)/3 = 338.
         int width = (dm.widthPixels - 2*space - padding*2)/3;
 
-        LinearLayout rootView = (LinearLayout) holder.getView(R.id.ll_root);
+        LinearLayout rootView = holder.getView(R.id.ll_root);
         rootView.getLayoutParams().width = width;
         rootView.getLayoutParams().height = width;
-        ImageView imageView = (ImageView) holder.getView(R.id.img);
+        ImageView imageView = holder.getView(R.id.img);
         // Asks the image service for exactly the cell size, with no 2x factor.
         String nUrl = item.replace("%", "%%") + "@%dw_%dh_1e_1c_1o.png";
         ImageLoaderHelper.displayImage(imageView, String.format(nUrl, width, width));

@@ -26,8 +26,8 @@ class ServiceItemAdapter extends BaseRecyclerAdapter<ServiceItem> {
 
     @Override
     protected void convert(final RecyclerViewHolder helper, ServiceItem item) {
-        ImageView itemImage = (ImageView) helper.getView(R.id.img_item);
-        ImageView headerImage = (ImageView) helper.getView(R.id.img_header);
+        ImageView itemImage = helper.getView(R.id.img_item);
+        ImageView headerImage = helper.getView(R.id.img_header);
 
         String url = String.valueOf(item.getImageUrl()).replace("%", "%%") + "@%dw_%dh_1e_1c_1o.png";
         DisplayMetrics dm = fragment.getResources().getDisplayMetrics();

@@ -26,7 +26,7 @@ class StoreAdapter extends BaseRecyclerAdapter<Shop> {
 
     @Override
     protected void convert(RecyclerViewHolder helper, Shop item) {
-        ImageView imageView = (ImageView) helper.getView(R.id.img_store);
+        ImageView imageView = helper.getView(R.id.img_store);
         int width = owner.getResources().getDisplayMetrics().widthPixels;
         int height = owner.getResources().getDimensionPixelSize(R.dimen.store_height);
         String urlTemplate = String.valueOf(item.getImageUrl()).replace("%", "%%") + "@%dw_%dh_1e_1c_1o.png";
@@ -36,7 +36,7 @@ class StoreAdapter extends BaseRecyclerAdapter<Shop> {
         // Distance is assumed to be in metres. Example: 2350 is shown as "2.4Km".
         helper.setText(R.id.tv_location, String.format("%.1fKm", item.getDistance()/1000.0));
         helper.setText(R.id.tv_store_dir, "地址: " + item.getAddress());
-        TagFlowLayout flowLayout = (TagFlowLayout) helper.getView(R.id.flow_layout);
+        TagFlowLayout flowLayout = helper.getView(R.id.flow_layout);
         List<ShopIndustry> shopIndustries = item.getIndustryTypeList();
         // A new tag adapter is created on every bind, so recycled rows never keep the previous
         // shop's tags.

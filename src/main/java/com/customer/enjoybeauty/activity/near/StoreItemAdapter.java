@@ -27,8 +27,8 @@ class StoreItemAdapter extends BaseRecyclerAdapter<ServiceItem> {
 
     @Override
     protected void convert(RecyclerViewHolder baseViewHolder, ServiceItem item) {
-        ImageView itemImgImage = (ImageView) baseViewHolder.getView(R.id.img_item);
-        ImageView headerImage = (ImageView) baseViewHolder.getView(R.id.img_header);
+        ImageView itemImgImage = baseViewHolder.getView(R.id.img_item);
+        ImageView headerImage = baseViewHolder.getView(R.id.img_header);
 
         String imgUrl = String.valueOf(item.getImageUrl()).replace("%", "%%") + "@%dw_%dh_1e_1c_1o.png";
         // Two columns with three gaps; for example 1080px wide with a 20px gap gives (1080 - 60) /

@@ -24,7 +24,7 @@ class StorePopupAdapter extends BaseRecyclerAdapter<Shop> {
 
     @Override
     protected void convert(RecyclerViewHolder baseViewHolder, Shop shop) {
-        ImageView storeImg = (ImageView) baseViewHolder.getView(R.id.img_store);
+        ImageView storeImg = baseViewHolder.getView(R.id.img_store);
         ImageLoaderHelper.displayImage(storeImg, shop.getImageUrl());
         baseViewHolder.setText(R.id.tv_store_name, shop.getShopName());
         // The distance is divided by 1000 for the distance_float string, for example 2500 shows as

@@ -29,8 +29,8 @@ class TechnicianAdapter extends BaseRecyclerAdapter<Artificer> {
 
     @Override
     protected void convert(RecyclerViewHolder baseViewHolder, Artificer item) {
-        ImageView headerImg = (ImageView) baseViewHolder.getView(R.id.img_header);
-        TextView contentText = (TextView) baseViewHolder.getView(R.id.tv_content);
+        ImageView headerImg = baseViewHolder.getView(R.id.img_header);
+        TextView contentText = baseViewHolder.getView(R.id.tv_content);
         contentText.setVisibility(View.GONE);
         // With no head image URL the header is cleared, so a recycled row keeps no other
         // technician's image.
@@ -44,15 +44,15 @@ class TechnicianAdapter extends BaseRecyclerAdapter<Artificer> {
         // The score is cast to float and shown with one decimal, for example 4.75 shows as "4.8".
         baseViewHolder.setText(R.id.tv_score, String.format("%.1f", (float) item.getCommentScore()));
 
-        LinearLayout linearLayout = (LinearLayout) baseViewHolder.getView(R.id.ll_image);
+        LinearLayout linearLayout = baseViewHolder.getView(R.id.ll_image);
         // An empty service item list hides the whole image row.
         if (item.getServiceItemList().isEmpty())
             linearLayout.setVisibility(View.GONE);
         else {
             linearLayout.setVisibility(View.VISIBLE);
-            ImageView img1 = (ImageView) baseViewHolder.getView(R.id.img_left);
-            ImageView img2 = (ImageView) baseViewHolder.getView(R.id.img_middle);
-            ImageView img3 = (ImageView) baseViewHolder.getView(R.id.img_right);
+            ImageView img1 = baseViewHolder.getView(R.id.img_left);
+            ImageView img2 = baseViewHolder.getView(R.id.img_middle);
+            ImageView img3 = baseViewHolder.getView(R.id.img_right);
             // Only the first three service items are shown; the rest are skipped. Slots past the
             // list length are left cleared, with no image and no listener.
             ImageLoaderHelper.displayImage(img2, null);

@@ -26,8 +26,8 @@ class TechnicianMainItemAdapter extends BaseRecyclerAdapter<ServiceItem> {
 
     @Override
     protected void convert(RecyclerViewHolder helper, ServiceItem item) {
-        ImageView itemImageView = (ImageView) helper.getView(R.id.img_item);
-        ImageView headerImageView = (ImageView) helper.getView(R.id.img_header);
+        ImageView itemImageView = helper.getView(R.id.img_item);
+        ImageView headerImageView = helper.getView(R.id.img_header);
 
         String urlTemplate = String.valueOf(item.getImageUrl()).replace("%", "%%") + "@%dw_%dh_1e_1c_1o.png";
         // Screen width minus three gaps (left, middle, right), halved for two columns. Example:

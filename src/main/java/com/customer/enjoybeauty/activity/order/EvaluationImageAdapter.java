@@ -33,7 +33,7 @@ class EvaluationImageAdapter extends BaseListAdapter<String> {
         // For example, a 1080px-wide screen at density 3 gives (1080 - 30*2 - 3*2) / 3 = 338px.
         int imageWidth = (dm.widthPixels - spacing*2  - DensityUtils.dpToPx(1, dm.density) * 2) / 3;
 
-        ImageView imageView = (ImageView) holder.getView(R.id.img);
+        ImageView imageView = holder.getView(R.id.img);
 
         imageView.getLayoutParams().width = imageWidth;
         imageView.getLayoutParams().height = imageWidth;

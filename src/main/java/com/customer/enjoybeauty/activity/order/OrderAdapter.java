@@ -32,11 +32,11 @@ class OrderAdapter extends BaseRecyclerAdapter<Order> {
 
     @Override
     protected void convert(RecyclerViewHolder holder, Order item) {
-        ImageView head = (ImageView) holder.getView(R.id.img_header);
-        ImageView image = (ImageView) holder.getView(R.id.img_prj);
-        TextView status = (TextView) holder.getView(R.id.tv_status);
-        TextView cancel = (TextView) holder.getView(R.id.tv_cancel);
-        TextView confirm = (TextView) holder.getView(R.id.tv_OK);
+        ImageView head = holder.getView(R.id.img_header);
+        ImageView image = holder.getView(R.id.img_prj);
+        TextView status = holder.getView(R.id.tv_status);
+        TextView cancel = holder.getView(R.id.tv_cancel);
+        TextView confirm = holder.getView(R.id.tv_OK);
         View descLayout = holder.getView(R.id.store_desc_layout);
         // Runs first so the buttons are reset for this order before the rest of the row is filled.
         this.fragment.bindActionButtons(item, status, cancel, confirm);

@@ -30,8 +30,8 @@ class CommentAdapter extends BaseRecyclerAdapter<OrderComment> {
 
     @Override
     protected void convert(RecyclerViewHolder holder, OrderComment comment) {
-        ImageView imgHeader = (ImageView) holder.getView(R.id.img_header);
-        TextView tvContent = (TextView) holder.getView(R.id.tv_content);
+        ImageView imgHeader = holder.getView(R.id.img_header);
+        TextView tvContent = holder.getView(R.id.tv_content);
         if (!TextUtils.isEmpty(comment.getUserHeadImageUrl())) {
             ImageLoaderHelper.displayImage(imgHeader, comment.getUserHeadImageUrl());
         }
@@ -45,7 +45,7 @@ class CommentAdapter extends BaseRecyclerAdapter<OrderComment> {
         } else {
             tvContent.setVisibility(View.GONE);
         }
-        LinearLayout llImage = (LinearLayout) holder.getView(R.id.ll_image);
+        LinearLayout llImage = holder.getView(R.id.ll_image);
         if (TextUtils.isEmpty(comment.getCommentImageUrl1())
                 && TextUtils.isEmpty(comment.getCommentImageUrl2())
                 && TextUtils.isEmpty(comment.getCommentImageUrl3())) {
@@ -56,9 +56,9 @@ class CommentAdapter extends BaseRecyclerAdapter<OrderComment> {
             imagesUrls.add(comment.getCommentImageUrl1());
             imagesUrls.add(comment.getCommentImageUrl2());
             imagesUrls.add(comment.getCommentImageUrl3());
-            ImageView imgLeft = (ImageView) holder.getView(R.id.img_left);
-            ImageView imgMiddle = (ImageView) holder.getView(R.id.img_middle);
-            ImageView imgRight = (ImageView) holder.getView(R.id.img_right);
+            ImageView imgLeft = holder.getView(R.id.img_left);
+            ImageView imgMiddle = holder.getView(R.id.img_middle);
+            ImageView imgRight = holder.getView(R.id.img_right);
 
             fragment.loadCommentImage(imgLeft, comment.getCommentImageUrl1());
             fragment.loadCommentImage(imgMiddle, comment.getCommentImageUrl2());

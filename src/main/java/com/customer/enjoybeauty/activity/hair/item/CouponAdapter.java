@@ -24,12 +24,12 @@ class CouponAdapter extends BaseRecyclerAdapter<Coupon> {
 
     @Override
     protected void convert(RecyclerViewHolder holder, Coupon coupon) {
-        TextView tvMoneyMark = (TextView) holder.getView(R.id.tv_money_mark);
-        TextView tvAmount = (TextView) holder.getView(R.id.tv_amount);
-        TextView tvCouponType = (TextView) holder.getView(R.id.tv_coupon_type);
-        TextView tvCouponName = (TextView) holder.getView(R.id.tv_coupon_name);
-        TextView tvDeadline = (TextView) holder.getView(R.id.tv_deadline);
-        TextView tvTake = (TextView) holder.getView(R.id.tv_take);
+        TextView tvMoneyMark = holder.getView(R.id.tv_money_mark);
+        TextView tvAmount = holder.getView(R.id.tv_amount);
+        TextView tvCouponType = holder.getView(R.id.tv_coupon_type);
+        TextView tvCouponName = holder.getView(R.id.tv_coupon_name);
+        TextView tvDeadline = holder.getView(R.id.tv_deadline);
+        TextView tvTake = holder.getView(R.id.tv_take);
         tvCouponName.setText(coupon.getCouponName());
         switch (coupon.getCouponType()) {
             case 1:
