@@ -273,7 +273,7 @@ public class MiscTest {
         order.put("CouponID", 0);
         Thread t = new Thread(() -> {
             try {
-                PostApi.post2("Order.C1", order).body().string();
+                PostApi.post("Order.C1", order).body().string();
             } catch (java.io.IOException e) {
                 throw new IllegalStateException(e);
             }

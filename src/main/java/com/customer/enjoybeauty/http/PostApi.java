@@ -26,7 +26,7 @@ import java.util.Map;
 public class PostApi {
 	private final static MediaType imageType = MediaType.parse("image/png");
 
-	public static Response post2(String cmd, Map<String, Object> params) throws IOException {
+	public static Response post(String cmd, Map<String, Object> params) throws IOException {
 
 		params = withUserParams(params);
 

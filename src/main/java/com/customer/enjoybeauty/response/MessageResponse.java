@@ -4,10 +4,10 @@ import com.customer.enjoybeauty.entity.MessageModel;
 
 public class MessageResponse extends ApiResult {
 
-    public MessageModel message2;
+    public MessageModel messageModel;
 
-    public MessageResponse(boolean success, String message, MessageModel message2) {
+    public MessageResponse(boolean success, String message, MessageModel messageModel) {
         super(success, message);
-        this.message2 = message2;
+        this.messageModel = messageModel;
     }
 }

@@ -28,7 +28,7 @@ public class AddFavoriteTask extends BaseJob {
     public void onRun() throws Throwable {
         Map<String, Object> params = new HashMap<>();
         params.put("ID", id);
-        Response response = PostApi.post2(apiName, params);
+        Response response = PostApi.post(apiName, params);
         String json = response.body().string();
         JSONObject jsonObj;
         if (response.isSuccessful()) {

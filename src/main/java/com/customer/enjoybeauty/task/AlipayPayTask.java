@@ -34,7 +34,7 @@ public class AlipayPayTask extends BaseJob {
         params.put("Token", user.getToken());
         params.put("Sign", sign);
 
-        Response response = PostApi.post2("Alipay.P2", params);
+        Response response = PostApi.post("Alipay.P2", params);
         String responseText = response.body().string();
 
         if (response.isSuccessful()) {

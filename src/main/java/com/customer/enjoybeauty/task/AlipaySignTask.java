@@ -38,7 +38,7 @@ public class AlipaySignTask extends BaseJob {
 
         // Reads the body before checking the status so the failure handler also receives the
         // content.
-        Response response = PostApi.post2("Alipay.P1", params);
+        Response response = PostApi.post("Alipay.P1", params);
         String content = response.body().string();
         if (response.isSuccessful()) {
             // optString yields an empty string when Sign is missing, so success can carry an empty

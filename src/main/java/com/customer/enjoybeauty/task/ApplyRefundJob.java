@@ -34,7 +34,7 @@ public class ApplyRefundJob extends BaseJob {
         data.put("Token", user.getToken());
         data.put("OrderID", orderId);
 
-        Response response = PostApi.post2("Order.C5", data);
+        Response response = PostApi.post("Order.C5", data);
         String body = response.body().string();
         if (response.isSuccessful()) {
             JSONObject json=new JSONObject(body);

@@ -24,7 +24,7 @@ public class AreaOptionsTask extends BaseJob {
 
     @Override
     public void onRun() throws Throwable {
-        Response response = PostApi.post2("Area.Q5", null);
+        Response response = PostApi.post("Area.Q5", null);
         // The body is read before the status check, so failure handling also gets the server's
         // text.
         String responseText = response.body().string();

@@ -29,7 +29,7 @@ public class ArtificerDetailTask extends BaseJob {
         Map<String, Object> params = new HashMap<String, Object>();
         // The long ID is put into the map boxed as a Long.
         params.put("ArtificerID", artificerId);
-        Response response = PostApi.post2("ATC.Q2", params);
+        Response response = PostApi.post("ATC.Q2", params);
         String responseText = response.body().string();
 
         if (response.isSuccessful()) {

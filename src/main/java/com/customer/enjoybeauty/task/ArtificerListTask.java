@@ -28,7 +28,7 @@ public class ArtificerListTask extends BaseJob {
 
     @Override
     public void onRun() throws Throwable {
-        Response response = PostApi.post2("ATC.Q3", params);
+        Response response = PostApi.post("ATC.Q3", params);
         String responseText = response.body().string();
 
         if (response.isSuccessful()) {

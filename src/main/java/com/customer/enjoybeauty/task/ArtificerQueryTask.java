@@ -28,7 +28,7 @@ public class ArtificerQueryTask extends BaseJob {
 
     @Override
     public void onRun() throws Throwable {
-        Response response = PostApi.post2("ATC.Q1", params);
+        Response response = PostApi.post("ATC.Q1", params);
         String responseText = response.body().string();
 
         if (response.isSuccessful()) {

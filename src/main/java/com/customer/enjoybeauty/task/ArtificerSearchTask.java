@@ -28,7 +28,7 @@ public class ArtificerSearchTask extends BaseJob {
 
     @Override
     public void onRun() throws Throwable {
-        Response response = PostApi.post2("ATC.Q6", params);
+        Response response = PostApi.post("ATC.Q6", params);
         // The body can be read only once, so it is stored as a string for either branch.
         String responseText = response.body().string();
 

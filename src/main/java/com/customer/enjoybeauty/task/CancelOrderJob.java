@@ -36,7 +36,7 @@ public class CancelOrderJob extends BaseJob {
         // cancelType is not sent; only the order id identifies the request.
         data.put("OrderID", orderId);
 
-        Response response = PostApi.post2("Order.C2", data);
+        Response response = PostApi.post("Order.C2", data);
         String body = response.body().string();
         if (response.isSuccessful()) {
             JSONObject json=new JSONObject(body);

@@ -42,7 +42,7 @@ public class ChangeMobileJob extends BaseJob {
         data.put("Mobile", mobile);
         data.put("CheckCode", checkCode);
 
-        Response response = PostApi.post2("User.C3", data);
+        Response response = PostApi.post("User.C3", data);
         String body = response.body().string();
         if (response.isSuccessful()) {
             JSONObject json=new JSONObject(body);

@@ -39,7 +39,7 @@ public class ChangePasswordJob extends BaseJob {
         data.put("NewPwd", newPassword);
 
 
-        Response response = PostApi.post2("User.A5", data);
+        Response response = PostApi.post("User.A5", data);
         String body = response.body().string();
         if (response.isSuccessful()) {
             JSONObject json=new JSONObject(body);

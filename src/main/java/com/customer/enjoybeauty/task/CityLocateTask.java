@@ -35,7 +35,7 @@ public class CityLocateTask extends BaseJob {
         // Longitude and latitude are sent as separate doubles under "LNG" and "LAT".
         params.put("LNG", lng);
         params.put("LAT", lat);
-        Response response = PostApi.post2("LBS.Q3", params);
+        Response response = PostApi.post("LBS.Q3", params);
         String responseText = response.body().string();
 
         if (response.isSuccessful()) {

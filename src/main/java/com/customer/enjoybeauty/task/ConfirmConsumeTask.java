@@ -34,7 +34,7 @@ public class ConfirmConsumeTask extends BaseJob {
         params.put("UserID", user.getUserID());
         params.put("Token", user.getToken());
         params.put("OrderID", orderId);
-        Response response = PostApi.post2("Order.C6", params);
+        Response response = PostApi.post("Order.C6", params);
         String json = response.body().string();
         JSONObject jsonObj;
         if (response.isSuccessful()) {

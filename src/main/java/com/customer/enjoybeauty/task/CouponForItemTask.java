@@ -34,7 +34,7 @@ public class CouponForItemTask extends BaseJob {
         params.put("ServiceItemID", serviceItemId);
         // usedDate is sent unchanged; a null here is still put into the map.
         params.put("UsedDate", usedDate);
-        Response response = PostApi.post2("Coupon.Q3", params);
+        Response response = PostApi.post("Coupon.Q3", params);
         String responseText = response.body().string();
 
         if (response.isSuccessful()) {

@@ -27,7 +27,7 @@ public class CreateOrderTask extends BaseJob {
 
     @Override
     public void onRun() throws Throwable {
-        Response response = PostApi.post2("Order.C1", params);
+        Response response = PostApi.post("Order.C1", params);
         String json = response.body().string();
         if (response.isSuccessful()) {
             JSONObject jsonObj = new JSONObject(json);

@@ -29,7 +29,7 @@ public class CurrentUserInfoTask extends BaseJob {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("UserID", user.getUserID());
         params.put("Token", user.getToken());
-        Response response = PostApi.post2("User.Q1", params);
+        Response response = PostApi.post("User.Q1", params);
         String responseText = response.body().string();
 
         if (response.isSuccessful()) {

@@ -27,7 +27,7 @@ public class DeleteMessageTask extends BaseJob {
     @Override
     public void onRun() throws Throwable {
         // params are sent as-is; the caller picks which messages are deleted.
-        Response response = PostApi.post2("MSG.C2", params);
+        Response response = PostApi.post("MSG.C2", params);
         String json = response.body().string();
         if (response.isSuccessful()) {
             JSONObject jsonObj = new JSONObject(json);

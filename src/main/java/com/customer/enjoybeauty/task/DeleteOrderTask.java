@@ -37,7 +37,7 @@ public class DeleteOrderTask extends BaseJob {
         params.put("UserID", user.getUserID());
         params.put("Token", user.getToken());
         params.put("OrderID", orderId);
-        Response response = PostApi.post2("Order.C3", params);
+        Response response = PostApi.post("Order.C3", params);
         String json = response.body().string();
         JSONObject jsonObj;
         if (response.isSuccessful()) {

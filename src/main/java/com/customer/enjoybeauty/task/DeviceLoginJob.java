@@ -38,7 +38,7 @@ public class DeviceLoginJob extends BaseJob {
         data.put("LNG", longitude);
         data.put("LAT", latitude);
         data.put("DeviceID", deviceId);
-        Response response = PostApi.post2("User.A3", data);
+        Response response = PostApi.post("User.A3", data);
         String body = response.body().string();
         if (response.isSuccessful()) {
             // The whole response body is parsed as the User, not a nested field.

@@ -27,7 +27,7 @@ public class DistrictListTask extends BaseJob {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("CityID", cityId);
 
-		Response response = PostApi.post2("Area.Q4", map);
+		Response response = PostApi.post("Area.Q4", map);
 		String json = response.body().string();
 		if (response.isSuccessful()) {
 			GsonConverter<Area> converter = new GsonConverter<Area>(Area.class);

@@ -25,7 +25,7 @@ public class IndustryListTask extends BaseJob {
     public void onRun() throws Throwable {
         Map<String, Object> params = new HashMap<>();
         // Sent without user ID or token, so no login is needed.
-        Response response = PostApi.post2("Industry.Q1", params);
+        Response response = PostApi.post("Industry.Q1", params);
         String content = response.body().string();
         if (response.isSuccessful()) {
             GsonConverter<Industry> converter = new GsonConverter<>(Industry.class);

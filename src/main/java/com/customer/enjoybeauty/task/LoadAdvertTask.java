@@ -31,7 +31,7 @@ public class LoadAdvertTask extends BaseJob {
     public void onRun() throws Throwable {
         HashMap<String, Object> params = new HashMap<>();
         params.put("Position", position);
-        Response response = PostApi.post2("SYS.A1", params);
+        Response response = PostApi.post("SYS.A1", params);
         String json = response.body().string();
         if (response.isSuccessful()) {
             GsonConverter<Advert> converter = new GsonConverter<>(Advert.class);

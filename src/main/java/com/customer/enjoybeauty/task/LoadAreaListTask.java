@@ -28,7 +28,7 @@ public class LoadAreaListTask extends BaseJob {
     @Override
     public void onRun() throws Throwable {
         // The area list takes no parameters.
-        Response response = PostApi.post2("Area.Q1", null);
+        Response response = PostApi.post("Area.Q1", null);
         String json = response.body().string();
         if (response.isSuccessful()) {
             GsonConverter<Area> converter = new GsonConverter<>(Area.class);

@@ -33,7 +33,7 @@ public class LoadAreasByProvinceTask extends BaseJob {
         // The ID and the name are both sent; the server decides which one it uses.
         params.put("ProvinceID", provinceId);
         params.put("ProvinceName", provinceName);
-        Response response = PostApi.post2("Area.Q2", params);
+        Response response = PostApi.post("Area.Q2", params);
         String json = response.body().string();
         if (response.isSuccessful()) {
             GsonConverter<Area> converter = new GsonConverter<>(Area.class);

@@ -37,7 +37,7 @@ public class LoadArtificerCollectionTask extends BaseJob {
         Map<String, Object> params = new HashMap<>();
         params.put("PageIndex", pageIndex);
         params.put("PageSize", pageSize);
-        Response response = PostApi.post2("Collection.Q2", params);
+        Response response = PostApi.post("Collection.Q2", params);
         String json = response.body().string();
         if (response.isSuccessful()) {
             GsonConverter<Artificer> converter = new GsonConverter<>(Artificer.class);

@@ -40,7 +40,7 @@ public class LoadBalanceLogTask extends BaseJob {
         // the limits.
         params.put("PageIndex", pageIndex);
         params.put("PageSize", pageSize);
-        Response response = PostApi.post2("User.Q3", params);
+        Response response = PostApi.post("User.Q3", params);
         String json = response.body().string();
         if (response.isSuccessful()) {
             GsonConverter<BalanceLog> converter = new GsonConverter<>(BalanceLog.class);

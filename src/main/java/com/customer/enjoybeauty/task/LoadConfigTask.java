@@ -25,7 +25,7 @@ public class LoadConfigTask extends BaseJob {
     @Override
     public void onRun() throws Throwable {
         // Sends an empty map rather than null.
-        Response response = PostApi.post2("SYS.CFG", new HashMap<>());
+        Response response = PostApi.post("SYS.CFG", new HashMap<>());
         String json = response.body().string();
         if (response.isSuccessful()) {
             GsonConverter<Config> converter = new GsonConverter<>(Config.class);

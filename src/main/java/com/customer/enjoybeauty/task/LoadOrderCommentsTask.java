@@ -34,7 +34,7 @@ public class LoadOrderCommentsTask extends BaseJob {
 
     @Override
     public void onRun() throws Throwable {
-        Response response = PostApi.post2(apiName, params);
+        Response response = PostApi.post(apiName, params);
         String json = response.body().string();
         if (response.isSuccessful()) {
             GsonConverter<OrderComment> converter = new GsonConverter<>(OrderComment.class);

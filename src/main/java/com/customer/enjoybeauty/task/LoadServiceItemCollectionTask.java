@@ -36,7 +36,7 @@ public class LoadServiceItemCollectionTask extends BaseJob {
         params.put("PageIndex", pageIndex);
         params.put("PageSize", pageSize);
         // Collection.Q3 returns the collected service items page by page.
-        Response response = PostApi.post2("Collection.Q3", params);
+        Response response = PostApi.post("Collection.Q3", params);
         String json = response.body().string();
         if (response.isSuccessful()) {
             GsonConverter<ServiceItem> converter = new GsonConverter<>(ServiceItem.class);

@@ -37,7 +37,7 @@ public class LoadShopCollectionTask extends BaseJob {
         params.put("PageIndex", pageIndex);
         params.put("PageSize", pageSize);
         // Collection.Q1 returns the collected shops page by page.
-        Response response = PostApi.post2("Collection.Q1", params);
+        Response response = PostApi.post("Collection.Q1", params);
         String json = response.body().string();
         if (response.isSuccessful()) {
             GsonConverter<Shop> converter = new GsonConverter<>(Shop.class);

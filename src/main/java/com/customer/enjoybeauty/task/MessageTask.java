@@ -29,14 +29,14 @@ public class MessageTask extends BaseJob {
         super.onRun();
 
         // Uses the caller's map as is; the task adds no user ID or token of its own.
-        Response response = PostApi.post2("MSG.Q1", params);
+        Response response = PostApi.post("MSG.Q1", params);
         String content = response.body().string();
         if (response.isSuccessful()) {
             MessageModel messageModel = new GsonConverter<>(MessageModel.class).convert(new JsonParser().parse(content));
             MessageResponse event = getEvent();
             event.success = true;
-            // Stored in message2, leaving the inherited message field untouched.
-            event.message2 = messageModel;
+            // Stored in messageModel, leaving the inherited message field untouched.
+            event.messageModel = messageModel;
             EventBus.getDefault().post(event);
         } else {
             handleFailure(response.code(), content);

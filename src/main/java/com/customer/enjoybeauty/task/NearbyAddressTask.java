@@ -34,7 +34,7 @@ public class NearbyAddressTask extends BaseJob {
         params.put("LNG", longitude);
         params.put("LAT", latitude);
         // Sent with coordinates only and no user credentials.
-        Response response = PostApi.post2("LBS.Q1", params);
+        Response response = PostApi.post("LBS.Q1", params);
         String content = response.body().string();
         if (response.isSuccessful()) {
             GsonConverter<String> converter = new GsonConverter<>(String.class);

@@ -32,7 +32,7 @@ public class OrderCheckTask extends BaseJob {
         params.put("ArtificerID", order.getArtificerID());
         params.put("BookingDate", order.getBookingDate());
         params.put("BookingTime", order.getBookingTime());
-        Response response = PostApi.post2("Order.Q4", params);
+        Response response = PostApi.post("Order.Q4", params);
         String responseText = response.body().string();
         if (response.isSuccessful()) {
             OrderFlagResponse posted = getEvent();

@@ -33,7 +33,7 @@ public class OrderDetailTask extends BaseJob {
         params.put("Token", user.getToken());
         params.put("OrderID", orderId);
 
-        Response response = PostApi.post2("Order.Q2", params);
+        Response response = PostApi.post("Order.Q2", params);
         String content = response.body().string();
 
         if (response.isSuccessful()) {

@@ -39,7 +39,7 @@ public class OrderListTask extends BaseJob {
         params.put("PageSize", pageSize);
 
         // PostApi adds the session's user ID and token, as for every command.
-        Response response = PostApi.post2("Order.Q1", params);
+        Response response = PostApi.post("Order.Q1", params);
         String content = response.body().string();
         if (response.isSuccessful()) {
             GsonConverter<Order> converter = new GsonConverter<>(Order.class);

@@ -35,7 +35,7 @@ public class ParseAddressJob extends BaseJob {
         data.put("LAT", EnjoyBeautyApplication.latitude);
         data.put("LNG", EnjoyBeautyApplication.longitude);
         data.put("IsParsePOI", isParsePoi);
-        Response response = PostApi.post2("LBS.Q2", data);
+        Response response = PostApi.post("LBS.Q2", data);
         String body = response.body().string();
         if (response.isSuccessful()) {
             // The whole body maps to AddressParse; a body that is not JSON throws and is reported

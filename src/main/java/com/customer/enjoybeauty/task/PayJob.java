@@ -36,7 +36,7 @@ public class PayJob extends BaseJob {
         data.put("TradeID", tradeId);
         data.put("TradeObject", tradeObject);
 
-        Response response = PostApi.post2("Pay.P1", data);
+        Response response = PostApi.post("Pay.P1", data);
         String body = response.body().string();
         if (response.isSuccessful()) {
             JSONObject json=new JSONObject(body);

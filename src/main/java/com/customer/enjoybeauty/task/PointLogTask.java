@@ -44,7 +44,7 @@ public class PointLogTask extends BaseJob {
         params.put("PageIndex", pageIndex);
         params.put("PageSize", pageSize);
 
-        Response response = PostApi.post2("User.Q4", params);
+        Response response = PostApi.post("User.Q4", params);
         String content = response.body().string();
         if (response.isSuccessful()) {
             GsonConverter<PointLog> converter = new GsonConverter<>(PointLog.class);

@@ -29,7 +29,7 @@ public class QueryOrderTask extends BaseJob {
         Map<String, Object> params = new HashMap<>();
         params.put("UserID", user.getUserID());
         params.put("Token", user.getToken());
-        Response response = PostApi.post2("Order.Q4", params);
+        Response response = PostApi.post("Order.Q4", params);
         String json = response.body().string();
         if (response.isSuccessful()) {
             JSONObject jsonObj = new JSONObject(json);

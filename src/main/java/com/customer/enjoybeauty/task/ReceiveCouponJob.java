@@ -28,7 +28,7 @@ public class ReceiveCouponJob extends BaseJob {
         Map<String, Object> data = new HashMap<>();
         data.put("CouponID", couponId);
 
-        Response response = PostApi.post2("Coupon.C1", data);
+        Response response = PostApi.post("Coupon.C1", data);
         String body = response.body().string();
         if (response.isSuccessful()) {
             JSONObject json = new JSONObject(body);

@@ -31,7 +31,7 @@ public class RemoveFavoriteJob extends BaseJob {
         Map<String, Object> data = new HashMap<>();
         data.put("ID", itemId);
 
-        Response response = PostApi.post2(endpoint, data);
+        Response response = PostApi.post(endpoint, data);
         String body = response.body().string();
         if (response.isSuccessful()) {
             JSONObject json = new JSONObject(body);

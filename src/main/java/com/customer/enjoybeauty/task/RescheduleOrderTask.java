@@ -31,7 +31,7 @@ public class RescheduleOrderTask extends BaseJob {
     @Override
     public void onRun() throws Throwable {
         // The body can be read only once, so it is kept as a string for both branches.
-        Response response = PostApi.post2("Order.C4", params);
+        Response response = PostApi.post("Order.C4", params);
         String json = response.body().string();
         JSONObject jsonObj;
         if (response.isSuccessful()) {

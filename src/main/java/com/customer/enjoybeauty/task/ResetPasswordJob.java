@@ -35,7 +35,7 @@ public class ResetPasswordJob extends BaseJob {
         data.put("CheckCode", checkCode);
         data.put("NewPwd", newPassword);
 
-        Response response = PostApi.post2("User.A7", data);
+        Response response = PostApi.post("User.A7", data);
         String body = response.body().string();
         if (response.isSuccessful()) {
             JSONObject json = new JSONObject(body);

@@ -25,7 +25,7 @@ public class SendCodeJob extends BaseJob {
     public void onRun() throws Throwable {
         HashMap<String, Object> data = new HashMap<>();
         data.put("Mobile", mobile);
-        Response response = PostApi.post2("SYS.M3", data);
+        Response response = PostApi.post("SYS.M3", data);
         String body = response.body().string();
         if (response.isSuccessful()) {
             JSONObject json = new JSONObject(body);

@@ -29,7 +29,7 @@ public class SendFeedbackTask extends BaseJob {
     public void onRun() throws Throwable {
         Map<String, Object> params = new HashMap<>();
         params.put("Content", content);
-        Response response = PostApi.post2("SYS.U1", params);
+        Response response = PostApi.post("SYS.U1", params);
         String json = response.body().string();
         JSONObject jsonObj;
         if (response.isSuccessful()) {

@@ -33,7 +33,7 @@ public class SendSmsCodeTask extends BaseJob {
         Map<String, Object> params = new HashMap<>();
         params.put("Mobile", mobile);
         params.put("IsVoice", isVoice);
-        Response response = PostApi.post2("SYS.M1", params);
+        Response response = PostApi.post("SYS.M1", params);
         String json = response.body().string();
         JSONObject jsonObj;
         if (response.isSuccessful()) {

@@ -36,7 +36,7 @@ public class SendVerifyCodeJob extends BaseJob {
         data.put("IsCheckExist", isCheckExist);
         data.put("IsVoice", isVoice);
 
-        Response response = PostApi.post2("SYS.M1", data);
+        Response response = PostApi.post("SYS.M1", data);
         String body = response.body().string();
         if (response.isSuccessful()) {
             JSONObject json = new JSONObject(body);

@@ -27,7 +27,7 @@ public class ServerTimeTask extends BaseJob {
         Map<String, Object> params = new HashMap<String, Object>();
         // The server is sent this pattern, so the returned text is expected in the same layout.
         params.put("format", dateFormat);
-        Response response = PostApi.post2("SRV.T.2", params);
+        Response response = PostApi.post("SRV.T.2", params);
         String responseText = response.body().string();
 
         if (response.isSuccessful()) {

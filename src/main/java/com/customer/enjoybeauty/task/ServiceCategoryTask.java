@@ -32,7 +32,7 @@ public class ServiceCategoryTask extends BaseJob {
         // name.
         params.put("IndustryType", industryType);
 
-        Response response = PostApi.post2("SC.Q1", params);
+        Response response = PostApi.post("SC.Q1", params);
         String responseText = response.body().string();
 
         if (response.isSuccessful()) {

@@ -26,7 +26,7 @@ public class ServiceItemDetailTask extends BaseJob {
         // Only the item ID is sent; this request needs no login.
         params.put("ServiceItemID", serviceItemId);
 
-        Response response = PostApi.post2("SI.Q2", params);
+        Response response = PostApi.post("SI.Q2", params);
         String content = response.body().string();
         if (response.isSuccessful()) {
             // A malformed body throws from parse, so no event is posted at all.

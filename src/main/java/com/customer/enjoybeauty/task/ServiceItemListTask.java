@@ -26,7 +26,7 @@ public class ServiceItemListTask extends BaseJob {
     @Override
     public void onRun() throws Throwable {
         // The caller's map is sent as is; any paging or filter keys must already be in it.
-        Response response = PostApi.post2("SI.Q1", params);
+        Response response = PostApi.post("SI.Q1", params);
         String content = response.body().string();
         if (response.isSuccessful()) {
             GsonConverter<ServiceItem> converter = new GsonConverter<>(ServiceItem.class);

@@ -28,7 +28,7 @@ public class ServiceItemSearchTask extends BaseJob {
 
     @Override
     public void onRun() throws Throwable {
-        Response response = PostApi.post2("SI.Q6", params);
+        Response response = PostApi.post("SI.Q6", params);
         // The body is read once and kept for both the parse and the failure path.
         String responseText = response.body().string();
 

@@ -46,7 +46,7 @@ public class ShopArtificerPageTask extends BaseJob {
         params.put("PageSize", pageSize);
         params.put("UserID", user.getUserID());
         params.put("Token", user.getToken());
-        Response response = PostApi.post2("ATC.Q4", params);
+        Response response = PostApi.post("ATC.Q4", params);
         String responseText = response.body().string();
 
         if (response.isSuccessful()) {

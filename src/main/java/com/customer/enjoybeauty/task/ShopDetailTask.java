@@ -28,7 +28,7 @@ public class ShopDetailTask extends BaseJob {
     public void onRun() throws Throwable {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("ShopID", shopId);
-        Response response = PostApi.post2("Shop.Q2", params);
+        Response response = PostApi.post("Shop.Q2", params);
         String responseText = response.body().string();
 
         if (response.isSuccessful()) {

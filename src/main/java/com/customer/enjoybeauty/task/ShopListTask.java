@@ -29,7 +29,7 @@ public class ShopListTask extends BaseJob {
 
     @Override
     public void onRun() throws Throwable {
-        Response response = PostApi.post2("Shop.Q1", params);
+        Response response = PostApi.post("Shop.Q1", params);
         String responseText = response.body().string();
 
         if (response.isSuccessful()) {

@@ -41,7 +41,7 @@ public class SmsLoginJob extends BaseJob {
         data.put("LNG", EnjoyBeautyApplication.longitude);
         data.put("LAT", EnjoyBeautyApplication.latitude);
 
-        Response response = PostApi.post2("User.A1", data);
+        Response response = PostApi.post("User.A1", data);
         String body = response.body().string();
         if (response.isSuccessful()) {
             FlagResponse event = getEvent();

@@ -50,7 +50,7 @@ public class TimeTableTask extends BaseJob {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("ArtificerID", artificerId);
         params.put("Date", date);
-        Response response = PostApi.post2("ATC.Q5", params);
+        Response response = PostApi.post("ATC.Q5", params);
         String responseText = response.body().string();
 
         if (response.isSuccessful()) {

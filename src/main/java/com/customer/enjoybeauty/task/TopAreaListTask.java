@@ -29,7 +29,7 @@ public class TopAreaListTask extends BaseJob {
         Map<String, Object> params = new HashMap<>();
         // Top caps how many areas are asked for; the value is sent unchecked.
         params.put("Top", limit);
-        Response response = PostApi.post2("Area.Q3", params);
+        Response response = PostApi.post("Area.Q3", params);
         String content = response.body().string();
         if (response.isSuccessful()) {
             GsonConverter<Area> converter = new GsonConverter<>(Area.class);

@@ -38,7 +38,7 @@ public class UpdateUserFieldJob extends BaseJob {
         // Value is sent as a string whatever the field's type.
         data.put("FieldValue", fieldValue);
 
-        Response response = PostApi.post2("User.C2", data);
+        Response response = PostApi.post("User.C2", data);
         String body = response.body().string();
         if (response.isSuccessful()) {
             JSONObject json=new JSONObject(body);

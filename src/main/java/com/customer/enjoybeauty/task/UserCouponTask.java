@@ -42,7 +42,7 @@ public class UserCouponTask extends BaseJob {
         params.put("PageIndex", pageIndex);
         // Page values are sent without checks and are not copied into the event.
         params.put("PageSize", pageSize);
-        Response response = PostApi.post2("Coupon.Q1", params);
+        Response response = PostApi.post("Coupon.Q1", params);
         String responseText = response.body().string();
 
         if (response.isSuccessful()) {

@@ -33,7 +33,7 @@ public class UserInfoTask extends BaseJob {
         params.put("UserID", user.getUserID());
         params.put("Token", user.getToken());
         params.put("TargetUserID", targetUserId);
-        Response response = PostApi.post2("User.Q2", params);
+        Response response = PostApi.post("User.Q2", params);
         String content = response.body().string();
         if (response.isSuccessful()) {
             // Named user2 so it does not shadow the session user above.

@@ -27,7 +27,7 @@ public class VersionTask extends BaseJob {
     public void onRun() throws Throwable {
         Map<String, Object> params = new HashMap<>();
         // Sent with no parameters and no user credentials.
-        Response response = PostApi.post2("SYS.VER", params);
+        Response response = PostApi.post("SYS.VER", params);
         String content = response.body().string();
         if (response.isSuccessful()) {
             // The body is parsed as a single object, not as a list.

@@ -131,7 +131,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     if (event.success) {
       // Page 1 replaces the list; later pages append.
       if (pageIndex == 1) messages.clear();
-      messages.addAll(event.message2.getData());
+      messages.addAll(event.messageModel.getData());
 
       // Only one of the two refresh layouts is visible at a time: the empty one when the list has
       // no rows.
@@ -148,7 +148,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
       pageIndex++;
 
       // A short page means the end: with pageSize 10, a reply of 7 rows sets noMoreData.
-      if (event.message2.getData().size() < pageSize) {
+      if (event.messageModel.getData().size() < pageSize) {
         noMoreData = true;
       } else {
         noMoreData = false;
