@@ -27,7 +27,7 @@ import com.customer.enjoybeauty.activity.near.StoreDetailActivity;
 import com.customer.enjoybeauty.activity.near.TechnicianDetailActivity;
 import com.customer.enjoybeauty.activity.order.OrderEvaluationActivity;
 import com.customer.enjoybeauty.activity.order.OrderPayActivity;
-import com.customer.enjoybeauty.response.TimestampResult;
+import com.customer.enjoybeauty.response.OrderCreatedResult;
 import com.customer.enjoybeauty.task.CreateOrderTask;
 import com.customer.enjoybeauty.util.JobQueue;
 import com.google.gson.JsonArray;
@@ -102,7 +102,7 @@ public class OrderTest {
     public static class Reply {
         boolean success;
 
-        public void onEventMainThread(TimestampResult result) {
+        public void onEventMainThread(OrderCreatedResult result) {
             success = result.success;
         }
     }

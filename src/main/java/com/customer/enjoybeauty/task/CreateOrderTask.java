@@ -1,7 +1,7 @@
 package com.customer.enjoybeauty.task;
 
 import com.customer.enjoybeauty.http.PostApi;
-import com.customer.enjoybeauty.response.TimestampResult;
+import com.customer.enjoybeauty.response.OrderCreatedResult;
 import com.customer.enjoybeauty.util.ValueFormatter;
 import com.squareup.okhttp.Response;
 
@@ -21,7 +21,7 @@ public class CreateOrderTask extends BaseJob {
      * params hold the whole order; the caller fills them in.
      */
     public CreateOrderTask(Map<String, Object> params) {
-        super(new TimestampResult(false, null, 0L));
+        super(new OrderCreatedResult(false, null, 0L));
         this.params = params;
     }
 
@@ -31,11 +31,11 @@ public class CreateOrderTask extends BaseJob {
         String json = response.body().string();
         if (response.isSuccessful()) {
             JSONObject jsonObj = new JSONObject(json);
-            TimestampResult r = getEvent();
+            OrderCreatedResult r = getEvent();
             r.success = true;
-            // The returned OrderID is stored in the timestamp field; its value is whatever
+            // The returned OrderID is stored in orderId; its value is whatever
             // ValueFormatter.parseLong yields for missing or malformed text.
-            r.timestamp = ValueFormatter.parseLong(jsonObj.optString("OrderID"));
+            r.orderId = ValueFormatter.parseLong(jsonObj.optString("OrderID"));
             EventBus.getDefault().post(r);
         } else {
             handleFailure(response.code(), json);

@@ -1,7 +1,7 @@
 package com.customer.enjoybeauty.task;
 
 import com.customer.enjoybeauty.http.PostApi;
-import com.customer.enjoybeauty.response.TimedFlagResult;
+import com.customer.enjoybeauty.response.CouponReceiveResult;
 import com.squareup.okhttp.Response;
 
 import de.greenrobot.event.EventBus;
@@ -19,7 +19,7 @@ public class ReceiveCouponJob extends BaseJob {
     private long couponId;
 
     public ReceiveCouponJob(long couponId) {
-        super(new TimedFlagResult(false, null, couponId, false));
+        super(new CouponReceiveResult(false, null, couponId, false));
         this.couponId = couponId;
     }
 
@@ -32,13 +32,13 @@ public class ReceiveCouponJob extends BaseJob {
         String body = response.body().string();
         if (response.isSuccessful()) {
             JSONObject json = new JSONObject(body);
-            TimedFlagResult event = getEvent();
+            CouponReceiveResult event = getEvent();
             // A 2xx reply always counts as success; whether the coupon was actually claimed is
-            // reported separately in enabled.
+            // reported separately in received.
             event.success = true;
             // getBoolean throws when Flag is missing, unlike the optBoolean used elsewhere.
-            event.enabled = json.getBoolean("Flag");
-            if (!event.enabled) {
+            event.received = json.getBoolean("Flag");
+            if (!event.received) {
                 event.message = "领取失败,已领完啦";
             }
             EventBus.getDefault().post(event);

@@ -22,7 +22,7 @@ import com.customer.enjoybeauty.entity.TimeTable;
 import com.customer.enjoybeauty.response.IdResult;
 import com.customer.enjoybeauty.response.IntResult;
 import com.customer.enjoybeauty.response.ServiceItemDetailResponse;
-import com.customer.enjoybeauty.response.TimedFlagResult;
+import com.customer.enjoybeauty.response.CouponReceiveResult;
 import com.customer.enjoybeauty.task.AddFavoriteTask;
 import com.customer.enjoybeauty.task.RemoveFavoriteJob;
 import com.customer.enjoybeauty.task.ServiceItemDetailTask;
@@ -389,18 +389,18 @@ public class ItemDetailActivity extends BaseActivity implements
 	}
 
 	/**
-	 * No id check here. The result's timestamp field is matched against coupon IDs to find the
+	 * No id check here. The result's couponId is matched against coupon IDs to find the
 	 * coupon that was taken.
 	 */
-	public void onEventMainThread(TimedFlagResult timedFlagResult) {
+	public void onEventMainThread(CouponReceiveResult result) {
 		hideLoading();
-		if (timedFlagResult.success) {
-			if (timedFlagResult.enabled) {
+		if (result.success) {
+			if (result.received) {
 				ToastUtils.showShort("领取成功");
 				for (Coupon coupon : serviceItemDetail.getCouponList()) {
 					// Stops at the first coupon with a matching ID. takenCoupons is what onClick
 					// passes on to the booking screen.
-					if (coupon.getCouponID() == timedFlagResult.timestamp) {
+					if (coupon.getCouponID() == result.couponId) {
 						coupon.setTake(true);
 						takenCoupons.add(coupon);
 						break;
@@ -413,7 +413,7 @@ public class ItemDetailActivity extends BaseActivity implements
 				ToastUtils.showShort("领取失败,已领完");
 			}
 		} else {
-			ToastUtils.showShort(timedFlagResult.message);
+			ToastUtils.showShort(result.message);
 		}
 	}
 }

@@ -24,7 +24,7 @@ import com.customer.enjoybeauty.response.OrderPageResponse;
 import com.customer.enjoybeauty.response.PayloadResult;
 import com.customer.enjoybeauty.response.StatusCodeResult;
 import com.customer.enjoybeauty.response.TextWithTagResponse;
-import com.customer.enjoybeauty.response.TimestampResult;
+import com.customer.enjoybeauty.response.OrderCreatedResult;
 import com.customer.enjoybeauty.response.UpdateResult;
 import com.customer.enjoybeauty.task.OrderListTask;
 import com.customer.enjoybeauty.task.ServerTimeTask;
@@ -405,7 +405,7 @@ public class OrderTabFragment extends BaseFragment implements SwipeRefreshLayout
         }
     }
 
-    public void onEventMainThread(TimestampResult result) {
+    public void onEventMainThread(OrderCreatedResult result) {
         if (result.success) {
             refreshLayout.setRefreshing(true);
             onRefresh();

@@ -15,7 +15,7 @@ import com.customer.enjoybeauty.activity.BaseActivity;
 import com.customer.enjoybeauty.entity.Coupon;
 import com.customer.enjoybeauty.entity.ServiceItemDetail;
 import com.customer.enjoybeauty.response.CouponListResponse;
-import com.customer.enjoybeauty.response.TimestampResult;
+import com.customer.enjoybeauty.response.OrderCreatedResult;
 import com.customer.enjoybeauty.task.CouponForItemTask;
 import com.customer.enjoybeauty.task.CreateOrderTask;
 import com.customer.enjoybeauty.tools.image.ImageLoaderHelper;
@@ -194,7 +194,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
     }
 
     private List<Coupon> coupons;
-    public void onEventMainThread(TimestampResult result){
+    public void onEventMainThread(OrderCreatedResult result){
         hideLoading();
         if (result.success){
             Navigator.openOrderResult(this);
