@@ -6,10 +6,10 @@ import java.util.List;
 
 public class ArtificerListResponse extends ApiResult {
 
-    public List<Artificer> artificers;
-
-	public ArtificerListResponse(boolean success, String message, List<Artificer> artificers) {
-		super(success, message);
+    public ArtificerListResponse(boolean success, String message, List<Artificer> artificers) {
+        super(success, message);
         this.artificers = artificers;
-	}
+    }
+
+    public List<Artificer> artificers;
 }

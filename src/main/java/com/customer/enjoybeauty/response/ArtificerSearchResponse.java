@@ -6,10 +6,10 @@ import java.util.List;
 
 public class ArtificerSearchResponse extends ApiResult {
 
-    public ArtificerSearchResponse(boolean success, String message, List<Artificer> artificers) {
-        super(success, message);
-        this.artificers = artificers;
-    }
-
     public List<Artificer> artificers;
+
+	public ArtificerSearchResponse(boolean success, String message, List<Artificer> artificers) {
+		super(success, message);
+        this.artificers = artificers;
+	}
 }

@@ -4,7 +4,7 @@ import com.customer.enjoybeauty.entity.Artificer;
 import com.customer.enjoybeauty.http.PostApi;
 import com.customer.enjoybeauty.json.GsonConverter;
 import com.customer.enjoybeauty.json.GsonUtils;
-import com.customer.enjoybeauty.response.ArtificerSearchResponse;
+import com.customer.enjoybeauty.response.ArtificerListResponse;
 import com.google.gson.JsonParser;
 import com.squareup.okhttp.Response;
 
@@ -14,15 +14,14 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Posts the artificers from "ATC.Q3" as an ArtificerSearchResponse, while ArtificerSearchTask
- * posts an ArtificerListResponse.
+ * Posts the artificers from "ATC.Q3" as an ArtificerListResponse.
  */
 public class ArtificerListTask extends BaseJob {
 
     private Map<String, Object> params;
 
     public ArtificerListTask(Map<String, Object> params) {
-        super(new ArtificerSearchResponse(false, null, null));
+        super(new ArtificerListResponse(false, null, null));
         this.params = params;
     }
 
@@ -34,8 +33,8 @@ public class ArtificerListTask extends BaseJob {
         if (response.isSuccessful()) {
             GsonConverter<Artificer> converter = new GsonConverter<Artificer>(Artificer.class);
             List<Artificer> artificers = GsonUtils.parseList(new JsonParser().parse(responseText), converter);
-            // getEvent's cast matches the ArtificerSearchResponse built in the constructor.
-            ArtificerSearchResponse posted = getEvent();
+            // getEvent's cast matches the ArtificerListResponse built in the constructor.
+            ArtificerListResponse posted = getEvent();
             posted.success = true;
             posted.artificers = artificers;
 

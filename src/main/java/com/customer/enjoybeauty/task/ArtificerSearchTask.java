@@ -4,7 +4,7 @@ import com.customer.enjoybeauty.entity.Artificer;
 import com.customer.enjoybeauty.http.PostApi;
 import com.customer.enjoybeauty.json.GsonConverter;
 import com.customer.enjoybeauty.json.GsonUtils;
-import com.customer.enjoybeauty.response.ArtificerListResponse;
+import com.customer.enjoybeauty.response.ArtificerSearchResponse;
 import com.google.gson.JsonParser;
 import com.squareup.okhttp.Response;
 
@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Posts the artificer list for "ATC.Q6" as an ArtificerListResponse; the caller owns the params
+ * Posts the artificer list for "ATC.Q6" as an ArtificerSearchResponse; the caller owns the params
  * map.
  */
 public class ArtificerSearchTask extends BaseJob {
@@ -22,7 +22,7 @@ public class ArtificerSearchTask extends BaseJob {
     private Map<String, Object> params;
 
     public ArtificerSearchTask(Map<String, Object> params) {
-        super(new ArtificerListResponse(false, null, null));
+        super(new ArtificerSearchResponse(false, null, null));
         this.params = params;
     }
 
@@ -35,8 +35,8 @@ public class ArtificerSearchTask extends BaseJob {
         if (response.isSuccessful()) {
             GsonConverter<Artificer> converter = new GsonConverter<Artificer>(Artificer.class);
             List<Artificer> artificers = GsonUtils.parseList(new JsonParser().parse(responseText), converter);
-            // getEvent's cast holds because the constructor always supplies an ArtificerListResponse.
-            ArtificerListResponse posted = getEvent();
+            // getEvent's cast holds because the constructor always supplies an ArtificerSearchResponse.
+            ArtificerSearchResponse posted = getEvent();
             posted.success = true;
             posted.artificers = artificers;
 

@@ -25,7 +25,7 @@ import com.customer.enjoybeauty.entity.Artificer;
 import com.customer.enjoybeauty.entity.City;
 import com.customer.enjoybeauty.entity.Industry;
 import com.customer.enjoybeauty.entity.ServiceCategory;
-import com.customer.enjoybeauty.response.ArtificerListResponse;
+import com.customer.enjoybeauty.response.ArtificerSearchResponse;
 import com.customer.enjoybeauty.response.AdvertListResult;
 import com.customer.enjoybeauty.response.NetworkStateEvent;
 import com.customer.enjoybeauty.response.IndustryListResponse;
@@ -258,7 +258,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         }
     }
 
-    public void onEventMainThread(ArtificerListResponse response) {
+    public void onEventMainThread(ArtificerSearchResponse response) {
         if (response.success) {
             artificers.clear();
             artificers.addAll(response.artificers);
