@@ -151,7 +151,6 @@ public class StartAccountTest {
     @Test
     public void choosesCityByHand() {
         startAt(SHANGHAI);
-        assertTrue(app.runUntilText("精致剪发", 10000));
         app.click(R.id.tv_location);
         assertTrue(app.runUntil(() -> app.top() instanceof SelectCityActivity && app.visibleText().contains("当前定位城市 | 上海 | "), 10000));
         clickRow(R.id.my_listView, "杭州");

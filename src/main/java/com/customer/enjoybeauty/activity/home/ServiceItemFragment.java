@@ -36,6 +36,7 @@ public class ServiceItemFragment extends BaseFragment implements SwipeRefreshLay
     private BaseRecyclerAdapter<ServiceItem> adapter;
     private boolean loading = false;
     private int pageIndex = 1, pageSize = 10, count, industryId;
+    private ServiceItemListWithTagResponse latestReply;
 
     @Override
     protected int getLayoutId() {
@@ -102,11 +103,14 @@ public class ServiceItemFragment extends BaseFragment implements SwipeRefreshLay
         params.put("PageIndex", pageIndex);
         params.put("PageSize", pageSize);
 
-        JobQueue.addJob(new ServiceItemListTask(params, this));
+        ServiceItemListTask job = new ServiceItemListTask(params, this);
+        latestReply = job.getEvent();
+        JobQueue.addJob(job);
     }
 
     public void onEventMainThread(ServiceItemListWithTagResponse response) {
-        if (this != response.extra) {
+        // Only the latest request's reply counts, as an earlier page (or the old city's) may answer late.
+        if (this != response.extra || response != latestReply) {
             return;
         }
 
