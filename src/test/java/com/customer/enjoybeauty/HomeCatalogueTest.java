@@ -24,9 +24,11 @@ import com.customer.enjoybeauty.activity.home.ItemDetailActivity;
 import com.customer.enjoybeauty.activity.home.ItemListActivity;
 import com.customer.enjoybeauty.activity.near.StoreDetailActivity;
 import com.customer.enjoybeauty.activity.near.TechnicianDetailActivity;
+import com.customer.enjoybeauty.response.ServiceItemListWithTagResponse;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jiewai.wanmeiyouyue.R;
+import de.greenrobot.event.EventBus;
 
 import org.junit.After;
 import org.junit.Test;
@@ -128,9 +130,17 @@ public class HomeCatalogueTest {
         assertFalse(app.visibleText().contains("精致剪发"));
         app.click(R.id.ll_sold_filter); // sold, most first: the list reloads in that order at once
         assertTrue(app.runUntil(() -> inOrder(app.visibleText(), "韩式烫发", "日系烫发", "纹理烫", "空气烫"), 10000));
-        app.click(R.id.ll_price_filter); // price, high to low; a pull keeps it
-        pull(app.top().findViewById(R.id.swipe_refresh));
-        assertTrue(app.runUntil(() -> inOrder(app.visibleText(), "韩式烫发", "日系烫发", "纹理烫", "空气烫"), 10000));
+        LateReply late = new LateReply(); // the first price tap's page answers after the second's
+        EventBus.getDefault().register(late, 1);
+        app.click(R.id.ll_price_filter); // price, high to low, then at once low to high: the second tap's order stays
+        app.click(R.id.ll_price_filter);
+        assertTrue(app.runUntil(() -> late.held != null && inOrder(app.visibleText(), "空气烫", "纹理烫", "日系烫发", "韩式烫发"), 10000));
+        EventBus.getDefault().unregister(late);
+        EventBus.getDefault().post(late.held);
+        app.run(200);
+        assertTrue(inOrder(app.visibleText(), "空气烫", "纹理烫", "日系烫发", "韩式烫发"));
+        pull(app.top().findViewById(R.id.swipe_refresh)); // a pull keeps it
+        assertTrue(app.runUntil(() -> inOrder(app.visibleText(), "空气烫", "纹理烫", "日系烫发", "韩式烫发"), 10000));
 
         app.click(R.id.tv_action_title); // the store picker
         assertTrue(app.runUntil(() -> texts(popup()).contains("浦东新区"), 10000));
@@ -146,6 +156,18 @@ public class HomeCatalogueTest {
         clickIn(popup(), "Jason");
         popup().findViewById(R.id.tv_ok).performClick();
         assertTrue(app.runUntil(() -> app.visibleText().contains("潮色染发") && !app.visibleText().contains("韩式烫发"), 10000));
+    }
+
+    /** Holds back the page sorted by price high to low, to post it again late. */
+    public static class LateReply {
+        volatile ServiceItemListWithTagResponse held;
+
+        public void onEvent(ServiceItemListWithTagResponse reply) {
+            if (reply.success && "韩式烫发".equals(reply.serviceItems.get(0).getServiceItemName())) {
+                held = reply;
+                EventBus.getDefault().cancelEventDelivery(reply);
+            }
+        }
     }
 
     /** The first page lands while another screen is over the list: back on it, the list is filled. */

@@ -64,6 +64,7 @@ public class ItemListActivity extends BaseActivity implements SwipeRefreshLayout
     List<ServiceItem> itemList = new ArrayList<>();
     private boolean isLoading = false;
     int pageIndex = 1;
+    private ServiceItemListWithTagResponse latestReply;
     private int pageSize = 10;
     int categoryId = 0, artificerId = 0;
     Shop selectedShop;
@@ -390,7 +391,9 @@ public class ItemListActivity extends BaseActivity implements SwipeRefreshLayout
         params.put("SortFlag", sortFlag);
         params.put("PageIndex", pageIndex);
         params.put("PageSize", pageSize);
-        JobQueue.addJob(new ServiceItemListTask(params, this));
+        ServiceItemListTask job = new ServiceItemListTask(params, this);
+        latestReply = job.getEvent();
+        JobQueue.addJob(job);
     }
 
     private void loadArtificers() {
@@ -480,9 +483,9 @@ public class ItemListActivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     public void onEventMainThread(ServiceItemListWithTagResponse response) {
-        // Only pages this activity asked for are handled (the extra is this activity), also when
-        // they arrive while another screen is on top of it.
-        if (response.extra == this) {
+        // Only the latest page this activity asked for is handled (the extra is this activity), also
+        // when it arrives while another screen is on top of it; an earlier sort's page may answer late.
+        if (response.extra == this && response == latestReply) {
             swipeRefresh.setRefreshing(false);
             if (response.success) {
                 // pageIndex is reset to 1 by onRefresh, by tv_ok and by the initial value, so a
